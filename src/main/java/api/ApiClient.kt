@@ -1,0 +1,57 @@
+package api
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+import interceptor.Interceptor1
+import interceptor.Interceptor2
+import interceptor.Interceptor3
+
+/** HTTP Client 单例 */
+private val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
+    // BODY level logs full request and response bodies, including headers and payloads.
+    val logging = HttpLoggingInterceptor()
+    logging.level = HttpLoggingInterceptor.Level.BODY
+    addInterceptor(logging)
+    // Interceptors run in the order added, after the logger, so logged requests exclude changes
+    // these make.
+    addInterceptor(Interceptor1())
+    addInterceptor(Interceptor2())
+    addInterceptor(Interceptor3())
+
+
+    // 设置连接超时时间
+    connectTimeout(5, TimeUnit.SECONDS)
+    // 设置读取超时时间
+    readTimeout(5, TimeUnit.SECONDS)
+    // 设置写入超时时间
+    writeTimeout(5, TimeUnit.SECONDS)
+    // 设置整个请求的超时时间，包括网络传输时间
+    callTimeout(5, TimeUnit.SECONDS)
+
+
+}.build()
+
+/**
+ * The relative paths in GifApiService resolve against this base URL, which must end with a slash.
+ */
+private val retrofit = Retrofit.Builder()
+    .client(httpClient)
+    .baseUrl("https://api.example/")
+    .addConverterFactory(GsonConverterFactory.create())
+    .build()
+
+val apiService: GifApiService = retrofit.create(GifApiService::class.java)
+
+
+/** 全局单例 Scope */
+val applicationScope = CoroutineScope(Dispatchers.IO)
+
+/**
+ * This client is separate from httpClient and carries none of its interceptors or timeouts.
+ */
+val okHttpClient = OkHttpClient()

@@ -1,0 +1,173 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.landeza.gifmaker.R;
+import com.landeza.gifmaker.trim.NumberView;
+import com.landeza.gifmaker.trim.VideoRangeSeekBar;
+
+import g.n0_2;
+import g.p0_2;
+import t2.a_2;
+import t2.b_2;
+
+/**
+ * Same required-view binding as the trim screen, except video_view here is a TextureView.
+ */
+public final class ActivityVideoTrimOldBinding implements a_2 {
+  @n0_2
+  public final LinearLayout rootView;
+
+  @n0_2
+  public final ImageView back;
+
+  @n0_2
+  public final Button next;
+
+  @n0_2
+  public final NumberView numberEnd;
+
+  @n0_2
+  public final NumberView numberStart;
+
+  @n0_2
+  public final ImageView play;
+
+  @n0_2
+  public final TextView title;
+
+  @n0_2
+  public final TextView trimDuration;
+
+  @n0_2
+  public final FrameLayout videoContainer;
+
+  @n0_2
+  public final VideoRangeSeekBar videoSeekBar;
+
+  @n0_2
+  public final TextureView videoView;
+
+  public ActivityVideoTrimOldBinding(@n0_2 LinearLayout rootView, @n0_2 ImageView back,
+      @n0_2 Button next, @n0_2 NumberView numberEnd, @n0_2 NumberView numberStart,
+      @n0_2 ImageView play, @n0_2 TextView title, @n0_2 TextView trimDuration,
+      @n0_2 FrameLayout videoContainer, @n0_2 VideoRangeSeekBar videoSeekBar,
+      @n0_2 TextureView videoView) {
+    this.rootView = rootView;
+    this.back = back;
+    this.next = next;
+    this.numberEnd = numberEnd;
+    this.numberStart = numberStart;
+    this.play = play;
+    this.title = title;
+    this.trimDuration = trimDuration;
+    this.videoContainer = videoContainer;
+    this.videoSeekBar = videoSeekBar;
+    this.videoView = videoView;
+  }
+
+  @Override
+  @n0_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @n0_2
+  public static ActivityVideoTrimOldBinding inflate(@n0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @n0_2
+  public static ActivityVideoTrimOldBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 ViewGroup parent, boolean attachToParent) {
+    // Inflates detached then adds the view, so a null parent with attachToParent true throws.
+    View root = inflater.inflate(R.layout.activity_video_trim_old, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @n0_2
+  public static ActivityVideoTrimOldBinding bind(@n0_2 View rootView) {
+    int id;
+    // id is updated before each lookup so the error path can report exactly which view was absent.
+    missingId: {
+      id = R.id.back;
+      ImageView back = b_2.a(rootView, id);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.next;
+      Button next = b_2.a(rootView, id);
+      if (next == null) {
+        break missingId;
+      }
+
+      id = R.id.numberEnd;
+      NumberView numberEnd = b_2.a(rootView, id);
+      if (numberEnd == null) {
+        break missingId;
+      }
+
+      id = R.id.numberStart;
+      NumberView numberStart = b_2.a(rootView, id);
+      if (numberStart == null) {
+        break missingId;
+      }
+
+      id = R.id.play;
+      ImageView play = b_2.a(rootView, id);
+      if (play == null) {
+        break missingId;
+      }
+
+      // title resolves through the billing module's R class, not this app's.
+      id = com.billing.R.id.title;
+      TextView title = b_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.trim_duration;
+      TextView trimDuration = b_2.a(rootView, id);
+      if (trimDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.video_container;
+      FrameLayout videoContainer = b_2.a(rootView, id);
+      if (videoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.video_seekBar;
+      VideoRangeSeekBar videoSeekBar = b_2.a(rootView, id);
+      if (videoSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.video_view;
+      // The layout's video_view must really be a TextureView, not a VideoView.
+      TextureView videoView = b_2.a(rootView, id);
+      if (videoView == null) {
+        break missingId;
+      }
+
+      return new ActivityVideoTrimOldBinding((LinearLayout) rootView, back, next, numberEnd,
+          numberStart, play, title, trimDuration, videoContainer, videoSeekBar, videoView);
+    }
+    // getResourceName gives a readable name for the missing id in the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import com.landeza.gifmaker.R;
+
+import g.n0_2;
+import g.p0_2;
+import t2.a_2;
+import t2.b_2;
+
+/**
+ * View binding for a GIF cell whose root card doubles as layoutRoot.
+ */
+public final class AdapterGifsBinding implements a_2 {
+  @n0_2
+  public final CardView rootView;
+
+  @n0_2
+  public final ImageView gif;
+
+  @n0_2
+  public final CardView layoutRoot;
+
+  public AdapterGifsBinding(@n0_2 CardView rootView, @n0_2 ImageView gif,
+      @n0_2 CardView layoutRoot) {
+    this.rootView = rootView;
+    this.gif = gif;
+    this.layoutRoot = layoutRoot;
+  }
+
+  @Override
+  @n0_2
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @n0_2
+  public static AdapterGifsBinding inflate(@n0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @n0_2
+  public static AdapterGifsBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 ViewGroup parent, boolean attachToParent) {
+    // Parent is needed only to supply layout params; adding happens after inflation.
+    View root = inflater.inflate(R.layout.adapter_gifs, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @n0_2
+  public static AdapterGifsBinding bind(@n0_2 View rootView) {
+    int id;
+    missingId: {
+      id = R.id.gif;
+      ImageView gif = b_2.a(rootView, id);
+      if (gif == null) {
+        break missingId;
+      }
+
+      // layoutRoot needs no lookup because it is the root view itself, so only gif can be missing.
+      CardView layoutRoot = (CardView) rootView;
+
+      return new AdapterGifsBinding((CardView) rootView, gif, layoutRoot);
+    }
+    // Reached only when gif is absent; the message names that id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

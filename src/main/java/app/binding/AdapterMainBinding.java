@@ -1,0 +1,96 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.billing.R;
+
+import g.n0_2;
+import g.p0_2;
+import t2.a_2;
+import t2.b_2;
+
+/**
+ * View binding for the main adapter card; the root and the cardView field are the same CardView.
+ */
+public final class AdapterMainBinding implements a_2 {
+  @n0_2
+  public final CardView rootView;
+
+  @n0_2
+  public final CardView cardView;
+
+  @n0_2
+  public final ImageView image;
+
+  @n0_2
+  public final TextView title;
+
+  public AdapterMainBinding(@n0_2 CardView rootView, @n0_2 CardView cardView,
+      @n0_2 ImageView image, @n0_2 TextView title) {
+    this.rootView = rootView;
+    this.cardView = cardView;
+    this.image = image;
+    this.title = title;
+  }
+
+  @Override
+  @n0_2
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @n0_2
+  public static AdapterMainBinding inflate(@n0_2 LayoutInflater inflater) {
+    // With no parent the root is inflated detached, so its layout params are not taken from a
+    // container.
+    return inflate(inflater, null, false);
+  }
+
+  @n0_2
+  public static AdapterMainBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 ViewGroup parent, boolean attachToParent) {
+    // Always inflated with attach false; attaching is done below, so the root given to bind is the
+    // item itself and not the parent.
+    View root = inflater.inflate(com.landeza.gifmaker.R.layout.adapter_main, parent, false);
+    if (attachToParent) {
+      // A true attachToParent with a null parent throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @n0_2
+  public static AdapterMainBinding bind(@n0_2 View rootView) {
+    // Breaking out of the labeled block means a required child view is missing.
+    int id;
+    missingId: {
+      // The root itself is the card, so it is cast here and not looked up by ID.
+      CardView cardView = (CardView) rootView;
+
+      // id is set before each lookup so the error names whichever view was missing.
+      id = R.id.image;
+      ImageView image = (ImageView) b_2.a(rootView, R.id.image);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) b_2.a(rootView, R.id.title);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new AdapterMainBinding((CardView) rootView, cardView, image, title);
+    }
+    // Only reached by a break, when a required view is missing; the resource name goes into the
+    // message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,75 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import g.n0_2;
+import g.p0_2;
+
+/**
+ * Binding for a layout with no variables: binding never writes values and only clears dirty state.
+ */
+public class FragmentTextGifAnimationBindingImpl extends FragmentTextGifAnimationBinding  {
+
+    @p0_2
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @p0_2
+    public static final SparseIntArray sViewsWithIds = null;
+
+    public FragmentTextGifAnimationBindingImpl(@p0_2 DataBindingComponent bindingComponent, @n0_2 View root) {
+        // The 1 is the number of views mapped; the RecyclerView root is at index 0.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    public FragmentTextGifAnimationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[0]
+            );
+        // Clearing the tag stops the view being treated as bound again later.
+        this.recyclerView.setTag(null);
+        setRootTag(root);
+        Z();
+    }
+
+    @Override
+    public void Z() {
+        synchronized(this) {
+            // Marks everything dirty so the first pass runs, then schedules it.
+            this.mDirtyFlags = 0x1L;
+        }
+        r0();
+    }
+
+    @Override
+    public boolean X() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @p0_2 Object variable)  {
+        boolean variableSet = true;
+
+        // Returns true for any ID, although no variable is stored.
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+    }
+
+
+    @Override
+    public void q() {
+        synchronized(this) {
+            // Nothing to bind, so it only clears the flags.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

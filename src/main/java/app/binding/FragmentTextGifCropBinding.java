@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landeza.gifmaker.R;
+
+import g.n0_2;
+import g.p0_2;
+
+/**
+ * Binding for the crop fragment, exposing the crop-size label and the aspect-ratio list.
+ */
+public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
+  @n0_2
+  public final TextView cropSize;
+
+  @n0_2
+  public final RecyclerView rvAspectRatio;
+
+  public FragmentTextGifCropBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView cropSize, RecyclerView rvAspectRatio) {
+    // The generated subclass gives these views by their mapped positions, 1 and 2.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cropSize = cropSize;
+    this.rvAspectRatio = rvAspectRatio;
+  }
+
+  @n0_2
+  public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 ViewGroup root, boolean attachToRoot) {
+    // Uses the default binding component from DataBindingUtil.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+  }
+
+  @n0_2
+  @Deprecated
+  public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+    // When attachToRoot is true the inflated layout is also added to root.
+    return ViewDataBinding.<FragmentTextGifCropBinding>inflateInternal(inflater, R.layout.fragment_text_gif_crop, root, attachToRoot, component);
+  }
+
+  @n0_2
+  public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
+  }
+
+  @n0_2
+  @Deprecated
+  public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 Object component) {
+    // With no parent the root comes back detached, so its layout params are not taken from a
+    // container.
+    return ViewDataBinding.<FragmentTextGifCropBinding>inflateInternal(inflater, R.layout.fragment_text_gif_crop, null, false, component);
+  }
+
+  public static FragmentTextGifCropBinding bind(@n0_2 View view) {
+    return bind(view, DataBindingUtil.i());
+  }
+
+  @Deprecated
+  public static FragmentTextGifCropBinding bind(@n0_2 View view, @p0_2 Object component) {
+    // The cast assumes the view was inflated from fragment_text_gif_crop.
+    return (FragmentTextGifCropBinding)bind(component, view, R.layout.fragment_text_gif_crop);
+  }
+}

@@ -1,0 +1,88 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.landeza.gifmaker.R;
+
+import g.n0_2;
+import g.p0_2;
+
+/**
+ * Binding for the crop layout, with no variables: ID-mapped views only, nothing bound.
+ */
+public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  {
+
+    @p0_2
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @p0_2
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // These views have IDs but no bindings, so they are mapped to slots 1 and 2; the root
+        // stays at slot 0.
+        sViewsWithIds.put(R.id.crop_size, 1);
+        sViewsWithIds.put(R.id.rv_aspect_ratio, 2);
+    }
+    @n0_2
+    public final android.widget.LinearLayout mboundView0;
+
+    public FragmentTextGifCropBindingImpl(@p0_2 DataBindingComponent bindingComponent, @n0_2 View root) {
+        // Three slots: root 0, crop size 1, aspect-ratio list 2.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    public FragmentTextGifCropBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        // Only the root is tagged by data binding and needs its tag cleared; the ID-mapped views
+        // keep theirs.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        Z();
+    }
+
+    @Override
+    public void Z() {
+        synchronized(this) {
+            // Starts with a dirty flag so a first pass runs, even though it binds nothing.
+            this.mDirtyFlags = 0x1L;
+        }
+        r0();
+    }
+
+    @Override
+    public boolean X() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @p0_2 Object variable)  {
+        boolean variableSet = true;
+
+        // Accepts any variable ID without storing anything.
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+    }
+
+
+    @Override
+    public void q() {
+        synchronized(this) {
+            // Nothing to bind, so it only resets the flags.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,85 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landeza.gifmaker.R;
+import com.landeza.gifmaker.model.TextAnimationModel;
+
+import g.n0_2;
+import g.p0_2;
+
+/**
+ * Binding for one animation list item, holding the model shown in it and its root FrameLayout.
+ */
+public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
+  @n0_2
+  public final FrameLayout itemTextGifAnimation;
+
+  /**
+   * Holds the model last passed to setModel; getModel returns it as is, and it may be null.
+   */
+  @Bindable
+  public TextAnimationModel mModel;
+
+  public ItemTextGifAnimationBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, FrameLayout itemTextGifAnimation) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.itemTextGifAnimation = itemTextGifAnimation;
+  }
+
+  /**
+   * Subclasses must store the model, mark it dirty and schedule a rebind.
+   */
+  public abstract void setModel(@p0_2 TextAnimationModel model);
+
+  @p0_2
+  public TextAnimationModel getModel() {
+    return mModel;
+  }
+
+  @n0_2
+  public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 ViewGroup root, boolean attachToRoot) {
+    // Uses the default binding component, the same as the four-argument overload with
+    // DataBindingUtil.i().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+  }
+
+  @n0_2
+  @Deprecated
+  public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+    // When attachToRoot is true the inflated item is added to root at once; list adapters usually
+    // pass false.
+    return ViewDataBinding.<ItemTextGifAnimationBinding>inflateInternal(inflater, R.layout.item_text_gif_animation, root, attachToRoot, component);
+  }
+
+  @n0_2
+  public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
+  }
+
+  @n0_2
+  @Deprecated
+  public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 Object component) {
+    return ViewDataBinding.<ItemTextGifAnimationBinding>inflateInternal(inflater, R.layout.item_text_gif_animation, null, false, component);
+  }
+
+  public static ItemTextGifAnimationBinding bind(@n0_2 View view) {
+    return bind(view, DataBindingUtil.i());
+  }
+
+  @Deprecated
+  public static ItemTextGifAnimationBinding bind(@n0_2 View view, @p0_2 Object component) {
+    // The cast assumes the view was inflated from the item_text_gif_animation layout.
+    return (ItemTextGifAnimationBinding)bind(component, view, R.layout.item_text_gif_animation);
+  }
+}

@@ -1,0 +1,85 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landeza.gifmaker.R;
+import com.landeza.gifmaker.model.TextAnimationModel;
+
+import g.n0_2;
+import g.p0_2;
+
+/**
+ * Binding for the "nothing" animation item, which shows only the indicator from its model.
+ */
+public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding {
+  @n0_2
+  public final FrameLayout itemTextGifAnimationNothing;
+
+  /**
+   * Holds the last model given to setModel, and may be null.
+   */
+  @Bindable
+  public TextAnimationModel mModel;
+
+  public ItemTextGifAnimationNothingBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, FrameLayout itemTextGifAnimationNothing) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.itemTextGifAnimationNothing = itemTextGifAnimationNothing;
+  }
+
+  /**
+   * Subclasses must record the model, mark it dirty, and request a rebind.
+   */
+  public abstract void setModel(@p0_2 TextAnimationModel model);
+
+  @p0_2
+  public TextAnimationModel getModel() {
+    return mModel;
+  }
+
+  @n0_2
+  public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 ViewGroup root, boolean attachToRoot) {
+    // Passes the default component from DataBindingUtil.i().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+  }
+
+  @n0_2
+  @Deprecated
+  public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+    // When attachToRoot is true the item is added to root at once; adapters usually pass false.
+    return ViewDataBinding.<ItemTextGifAnimationNothingBinding>inflateInternal(inflater, R.layout.item_text_gif_animation_nothing, root, attachToRoot, component);
+  }
+
+  @n0_2
+  public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
+  }
+
+  @n0_2
+  @Deprecated
+  public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater,
+      @p0_2 Object component) {
+    // No parent is given, so the returned root is detached.
+    return ViewDataBinding.<ItemTextGifAnimationNothingBinding>inflateInternal(inflater, R.layout.item_text_gif_animation_nothing, null, false, component);
+  }
+
+  public static ItemTextGifAnimationNothingBinding bind(@n0_2 View view) {
+    return bind(view, DataBindingUtil.i());
+  }
+
+  @Deprecated
+  public static ItemTextGifAnimationNothingBinding bind(@n0_2 View view,
+      @p0_2 Object component) {
+    // The cast assumes the view was inflated from item_text_gif_animation_nothing.
+    return (ItemTextGifAnimationNothingBinding)bind(component, view, R.layout.item_text_gif_animation_nothing);
+  }
+}

@@ -1,0 +1,17 @@
+package app.deeplink;
+
+import annotation.Keep;
+import annotation.NonNull;
+import annotation.UiThread;
+
+import smartlink.DeeplinkListener;
+
+/**
+ * Delivers a deeplink to the listener within a timeout.
+ */
+@Keep
+public interface DeeplinkCallback
+{
+    @UiThread
+    void deliver(@NonNull String url, long timeoutMillis, @NonNull DeeplinkListener listener);
+}

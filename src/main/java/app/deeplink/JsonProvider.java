@@ -1,0 +1,16 @@
+package app.deeplink;
+
+import app.json.JsonMap;
+
+import annotation.Keep;
+import annotation.NonNull;
+
+/**
+ * Provides a JSON map for a payload to store or queue.
+ */
+@Keep
+public interface JsonProvider
+{
+    @NonNull
+    JsonMap getJson();
+}

@@ -1,0 +1,16 @@
+package app.event;
+
+import g.NonNull;
+
+/**
+ * Provides the name of an event.
+ */
+@g.d_2
+public interface EventNamed
+{
+	/**
+	 * @return Defines a {@link String} that will represent the name of the event.
+	 */
+	@NonNull
+	String getEventName();
+}

@@ -1,0 +1,16 @@
+package app.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.c_2;
+
+import g.n0_2;
+
+/**
+ * Hook for adjusting the builder passed in before it is used.
+ */
+@Deprecated
+public interface LegacyOptionsModule
+{
+    void applyOptions(@n0_2 Context context, @n0_2 c_2 builder);
+}

@@ -1,0 +1,111 @@
+package app.json;
+
+import com.kochava.core.json.internal.JsonType;
+
+import g.d_2;
+import g.n0_2;
+
+/**
+ * One JSON value of any type. JSON null and the invalid case are ordinary elements, so callers
+ * test isNull and isValid rather than checking for Java null.
+ */
+@d_2
+public interface JsonElement
+{
+    /**
+     * Gets the raw representation of the data.
+     *
+     * @return The raw representation of the data.
+     */
+    @n0_2
+    Object getRaw();
+
+    /**
+     * The type of the raw value. isNull and isValid are defined by comparing it with JsonType.Null
+     * and JsonType.Invalid. In JsonValue it is worked out from the raw value on each call.
+     */
+    @n0_2
+    JsonType getType();
+
+    /**
+     * Gets a String representation of this element.
+     *
+     * @return - If the type is invalid we return "invalid".
+     * - Otherwise the toString representation of the underlying value.
+     */
+    @n0_2
+    String toString();
+
+    /**
+     * Gets this element as a JsonObject.
+     *
+     * @return the element as a JsonObject.
+     */
+    @n0_2
+    JsonObject getObject();
+
+    /**
+     * Gets this element as a JsonArray.
+     *
+     * @return the element as a JsonArray.
+     */
+    @n0_2
+    JsonArray getArray();
+
+    /**
+     * Gets a String representation of this element.
+     *
+     * @return the element as a String, or blank if it cannot be converted.
+     */
+    @n0_2
+    String getString();
+
+    /**
+     * Gets a Boolean representation of this element.
+     *
+     * @return the element as a Boolean, or false if it cannot be converted.
+     */
+    boolean getBoolean();
+
+    /**
+     * Gets a Float representation of this element.
+     *
+     * @return the element as a Float, or 0 if it cannot be converted.
+     */
+    float getFloat();
+
+    /**
+     * Gets a Double representation of this element.
+     *
+     * @return the element as a Double, or 0 if it cannot be converted.
+     */
+    double getDouble();
+
+    /**
+     * Gets a Integer representation of this element.
+     *
+     * @return the element as an Integer, or 0 if it cannot be converted.
+     */
+    int getInt();
+
+    /**
+     * Gets a Long representation of this element.
+     *
+     * @return the element as a Long, or 0 if it cannot be converted.
+     */
+    long getLong();
+
+    /**
+     * Checks to see if this element is JSON null.
+     *
+     * @return true if the type is null.
+     */
+    boolean isNull();
+
+    /**
+     * Checks to see if this element holds a valid JSON value.
+     *
+     * @return true if the type is not invalid.
+     */
+    boolean isValid();
+}

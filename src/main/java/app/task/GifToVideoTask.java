@@ -1,0 +1,125 @@
+package app.task;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import app.media.OutputFile;
+import app.video.convert.GifToVideoConverter;
+import app.video.convert.ProgressListener;
+
+import com.landeza.selnenex.AbsProcessingActivity;
+import com.landeza.selnenex.GifStorage;
+import com.landeza.selnenex.model.ParamsGifToVideo;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+/**
+ * Turns a GIF into a video file, either through GifToVideoConverter or by drawing frames with
+ * GifVideoSource.
+ */
+public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri>
+{
+    public WeakReference<AbsProcessingActivity> activityRef;
+
+    public GifToVideoTask(AbsProcessingActivity context)
+    {
+        activityRef = new WeakReference<>(context);
+    }
+
+    /**
+     * Returns null for null params, a collected activity, cancellation or an output file that is
+     * not ready.
+     */
+    @Override public Uri doInBackground(ParamsGifToVideo... params)
+    {
+        ParamsGifToVideo output = params[0];
+        if (output == null) return null;
+
+        AbsProcessingActivity activity = activityRef.get();
+        if (activity == null) return null;
+
+        if (isCancelled()) return null;
+
+        String name = output.fileName;
+        // A null or empty name falls back to a timestamp name so the saver always gets one.
+        if (TextUtils.isEmpty(name)) {
+            name = GifStorage.currentTimestamp() + ".gif";
+        }
+        OutputFile outputFile = GifStorage.createSaver(activity, name);
+        if (!outputFile.isReady()) return null;
+
+        File outputVideo = outputFile.getFile();
+        ContentResolver cr = activity.getContentResolver();
+
+        // Any conversionMode above zero picks the converter; zero or a negative value picks the
+        // frame source.
+        if (output.conversionMode > 0) {
+            GifToVideoConverter converter = new GifToVideoConverter();
+            converter.setProgressListener(new ProgressListener()
+            {
+                @Override public void onProgress(int progress)
+                {
+                    publishProgress(progress);
+                }
+            });
+            converter.setup(cr, output, outputVideo.getAbsolutePath());
+
+        } else {
+
+            GifVideoSource gifVideoSource = new GifVideoSource(cr, output, outputVideo.getAbsolutePath());
+            gifVideoSource.setFrameListener(new GifVideoSource.FrameProgressListener()
+            {
+                @Override public void onProgress(int progress)
+                {
+                    publishProgress(progress);
+                }
+            });
+            // The frame source is built first, so its size check runs after the source has been
+            // set up.
+            if (!gifVideoSource.isSizeValid())
+            {
+                Looper.prepare();
+                Toast.makeText(activityRef.get(),
+                               "The size of this GIF image is too small to support transcoding into video",
+                               Toast.LENGTH_SHORT)
+                     .show();
+                Looper.loop();
+            }
+        }
+        try
+        {
+            // The Uri is returned even when nothing was encoded; an IOException here escapes as an
+            // unchecked exception instead of null.
+            return outputFile.getUri();
+        } catch (IOException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override public void onPostExecute(Uri result)
+    {
+        super.onPostExecute(result);
+        if (isCancelled()) return;
+
+        ProcessingCallback callback = activityRef.get();
+        if (callback != null) callback.onResult(result);
+    }
+
+    @Override public void onProgressUpdate(Integer... values)
+    {
+        super.onProgressUpdate(values);
+        if (isCancelled()) return;
+
+        AbsProcessingActivity callback = activityRef.get();
+        if (callback != null) callback.onProgress(values[0]);
+    }
+
+
+}

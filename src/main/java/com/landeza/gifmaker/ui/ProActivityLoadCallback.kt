@@ -1,0 +1,22 @@
+package com.landeza.gifmaker.ui
+
+import app.binding.ActivityProBinding
+import listener.LoadStateListener
+
+/**
+ * Turns billing load events into the page's state view and shows the purchased status once loading
+ * succeeds.
+ */
+class ProActivityLoadCallback(val binding: ActivityProBinding,val activity: ProActivity) :
+    LoadStateListener  {
+    override fun onLoadStart() {
+        binding.state.D()
+    }
+
+    override fun onLoadSuccess() {
+        binding.state.z()
+        // Refreshes the cards from the purchase flags that loading filled in.
+        activity.onPurchaseDone()
+    }
+
+}

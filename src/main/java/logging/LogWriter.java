@@ -1,0 +1,14 @@
+package logging;
+
+import annotation.Keep;
+import annotation.NonNull;
+
+/**
+ * Receives each record; the record passed in is never null.
+ */
+@Keep
+public interface LogWriter {
+
+    void write(@NonNull LogRecord record);
+
+}

@@ -1,0 +1,238 @@
+package profile;
+
+import app.deeplink.JsonProvider;
+import app.json.JsonMap;
+import attribution.AttributionResult;
+import attributiondata.AttributionData;
+import device.DeviceData;
+import g.d_2;
+import g.n0_2;
+import g.p0_2;
+import link.LinkState;
+import queue.LinkData;
+
+/**
+ * Contains attribution data.
+ */
+@d_2
+public interface AttributionState
+    extends ProfileComponent
+{
+    // Accessors
+
+    /**
+     * Gets the attribution id.
+     *
+     * @return The attribution id.
+     */
+    @n0_2
+    JsonMap getAttributionId();
+
+    /**
+     * Gets the state of the link.
+     *
+     * @return The {@link LinkState}.
+     */
+    @p0_2
+    LinkState getLinkState();
+
+    /**
+     * Gets the attribution data.
+     *
+     * @return The {@link AttributionData}.
+     */
+    @p0_2
+    AttributionData getAttributionData();
+
+    /**
+     * Gets the current attribution result.
+     *
+     * @return the current {@link AttributionResult}.
+     */
+    @n0_2
+    AttributionResult getAttributionState();
+
+    /**
+     * Gets the attribution token.
+     *
+     * @return The attribution token.
+     */
+    @n0_2
+    JsonMap getAttributionToken();
+
+    /**
+     * Gets the attribution key.
+     *
+     * @return The attribution key.
+     */
+    @n0_2
+    JsonMap getAttributionKey();
+
+    /**
+     * Gets the device data.
+     *
+     * @return The {@link DeviceData}.
+     */
+    @n0_2
+    DeviceData getDeviceData();
+
+    /**
+     * Gets the session data.
+     *
+     * @return The {@link JsonProvider}.
+     */
+    @p0_2
+    JsonProvider getSessionData();
+
+    /**
+     * Gets the monotonic timestamp of the attribution.
+     *
+     * @return The timestamp in milliseconds.
+     */
+    long getAttributionTime();
+
+    /**
+     * Gets the retry count.
+     *
+     * @return The retry count.
+     */
+    long getAttributionRetries();
+
+    /**
+     * Gets the link data.
+     *
+     * @return The {@link LinkData}.
+     */
+    @p0_2
+    LinkData getLinkData();
+
+    /**
+     * @return {@code true} if attribution is pending.
+     */
+    boolean isAttributionPending();
+
+    /**
+     * @return {@code true} if attribution is ready.
+     */
+    boolean isAttributionReady();
+
+    /**
+     * Whether we're currently paused.
+     *
+     * @return {@code true} when paused.
+     */
+    boolean isAttributionPaused();
+
+    /**
+     * Whether the link is enabled.
+     *
+     * @return {@code true} when enabled.
+     */
+    boolean isLinkEnabled();
+
+    // Mutators
+
+    /**
+     * Sets the current state of the link.
+     *
+     * @param state The {@link LinkState}.
+     */
+    void setLinkState(
+        @p0_2 LinkState state);
+
+    /**
+     * Sets the attribution data.
+     *
+     * @param data The {@link AttributionData}.
+     */
+    void setAttributionData(
+        @p0_2 AttributionData data);
+
+    /**
+     * Sets the current attribution result.
+     *
+     * @param state The {@link AttributionResult}.
+     */
+    void setAttributionState(
+        @n0_2 AttributionResult state);
+
+    /**
+     * Sets the attribution token.
+     *
+     * @param tokenJsonMap The token.
+     */
+    void setAttributionToken(
+        @n0_2 JsonMap tokenJsonMap);
+
+    /**
+     * Sets the attribution key.
+     *
+     * @param raw Raw data.
+     */
+    void setAttributionKey(
+        @n0_2 JsonMap raw);
+
+    /**
+     * Sets the link data.
+     *
+     * @param link The {@link LinkData}.
+     */
+    void setLinkData(
+        @p0_2 LinkData link);
+
+    /**
+     * Sets the attribution id.
+     *
+     * @param attributionId The id.
+     */
+    void setAttributionId(
+        @n0_2 JsonMap attributionId);
+
+    /**
+     * Sets the device data.
+     *
+     * @param identifiers The {@link DeviceData}.
+     */
+    void setDeviceData(
+        @n0_2 DeviceData identifiers);
+
+    /**
+     * Sets the session data.
+     *
+     * @param data The {@link JsonProvider}.
+     */
+    void setSessionData(
+        @p0_2 JsonProvider data);
+
+    /**
+     * Sets the enabled state of the link.
+     *
+     * @param isEnabled {@code true} if enabled.
+     */
+    void setLinkEnabled(
+        boolean isEnabled);
+
+    /**
+     * Sets the retry count.
+     *
+     * @param retries The retry count.
+     */
+    void setAttributionRetries(
+        long retries);
+
+    /**
+     * Sets the monotonic timestamp of the attribution.
+     *
+     * @param monotonicMillis The timestamp in milliseconds.
+     */
+    void setAttributionTime(
+        long monotonicMillis);
+
+    /**
+     * Sets the paused state.
+     *
+     * @param isPaused {@code true} to pause.
+     */
+    void setAttributionPaused(
+        boolean isPaused);
+}

@@ -1,0 +1,115 @@
+package profile;
+
+import com.kochava.core.profile.internal.ProfileLoadException;
+
+import base.ProfileApi;
+import g.d_2;
+import g.n0_2;
+import queue.Queue2;
+
+/**
+ * Holds various components and information related to a profile.
+ */
+@d_2
+public interface Profile
+    extends ProfileApi
+{
+    /**
+     * Gets.
+     *
+     * @return The request state of the profile.
+     */
+    @n0_2
+    RequestState getRequestComponent() throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The event queue of the profile.
+     */
+    @n0_2
+    Queue2 getEventsQueue() throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The session state of the profile.
+     */
+    @n0_2
+    SessionState getSessionState() throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The session queue of the profile.
+     */
+    @n0_2
+    Queue2 getSessionQueue() throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The click queue of the profile.
+     */
+    @n0_2
+    Queue2 getClicksQueue() throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The token queue of the profile.
+     */
+    @n0_2
+    Queue2 getTokenQueue() throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The event component of the profile.
+     */
+    @n0_2
+    EventComponent getEventComponent() throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The identity component of the profile.
+     */
+    @n0_2
+    IdentityComponent getIdentityComponent()
+        throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The attribution component of the profile.
+     */
+    @n0_2
+    AttributionState getAttributionComponent()
+        throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The identity link update queue of the profile.
+     */
+    @n0_2
+    Queue2 getIdentityLinkQueue() throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The update queue of the profile.
+     */
+    @n0_2
+    Queue2 getUpdatesQueue() throws ProfileLoadException;
+
+    /**
+     * Gets.
+     *
+     * @return The session component of the profile.
+     */
+    @n0_2
+    SessionComponent getSessionComponent()
+        throws ProfileLoadException;
+}

@@ -1,0 +1,20 @@
+package sdk.state;
+
+import g.d_2;
+import g.j1_2;
+import g.n0_2;
+import identity.IdentityLink;
+
+/**
+ * Callbacks are delivered through the settings post mechanism, not on the thread that changed the
+ * consent.
+ */
+@d_2
+public interface ConsentListener
+{
+    @j1_2
+    void onKeyConsentChanged(@n0_2 final String key, boolean isAllowed);
+
+    @j1_2
+    void onIdentityLinkChanged(@n0_2 final IdentityLink identityLink);
+}

@@ -1,0 +1,262 @@
+package sdk.state;
+
+import android.content.Context;
+
+import attribution.AttributionData;
+import dp.e_2;
+import g.d_2;
+import g.n0_2;
+import g.p0_2;
+import storage.SettingsStore;
+
+/**
+ * Immutable snapshot of the values the SDK starts with. Every field is final and set once in the
+ * constructor, so a holder of this object always sees the same values.
+ */
+@d_2
+public final class StartConfig
+        implements StartConfigReader
+{
+    /**
+     * startTime and initTime are stored as given. Nothing here checks their order or units.
+     */
+    public final long startTime;
+    public final long initTime;
+
+    @n0_2 public final Context context;
+
+    /**
+     * deviceId and deviceIdOverride may both be null. getActiveDeviceId decides which one callers
+     * should use.
+     */
+    @p0_2 public final String deviceId;
+    @p0_2 public final String deviceIdOverride;
+
+    @p0_2 public final String installReferrer;
+
+    @n0_2 public final SettingsStore settings;
+
+    @n0_2 public final String appGuid;
+    @n0_2 public final String sdkSecret;
+    @n0_2 public final String sessionId;
+
+    /**
+     * Besides its own meaning, this flag gates whether deviceIdOverride is honoured.
+     */
+    public final boolean enabled;
+
+    @n0_2 public final String packageName;
+
+    @n0_2 public final ConsentController consentManager;
+
+    @p0_2 public final AttributionData attribution;
+
+    public StartConfig(long startTime,
+                       long initTime,
+                       @n0_2 final Context context,
+                       @p0_2 final String deviceId,
+                       @p0_2 final String deviceIdOverride,
+                       @p0_2 final String installReferrer,
+                       @n0_2 final SettingsStore settings,
+                       @n0_2 final String appGuid,
+                       @n0_2 final String sdkSecret,
+                       @n0_2 final String sessionId,
+                       final boolean isEnabled,
+                       @n0_2 final String packageName,
+                       @n0_2 final ConsentController consentManager,
+                       @p0_2 final AttributionData attribution)
+    {
+        this.startTime = startTime;
+        this.initTime = initTime;
+
+        this.context = context;
+
+        this.deviceId = deviceId;
+        this.deviceIdOverride = deviceIdOverride;
+
+        this.installReferrer = installReferrer;
+
+        this.settings = settings;
+
+        this.appGuid = appGuid;
+        this.sdkSecret = sdkSecret;
+        this.sessionId = sessionId;
+
+        this.enabled = isEnabled;
+
+        this.packageName = packageName;
+
+        this.consentManager = consentManager;
+
+        this.attribution = attribution;
+    }
+
+    /**
+     * Factory that always returns a new instance, typed as the read-only interface so callers
+     * depend only on StartConfigReader.
+     */
+    @e_2(pure = true,
+         value = "_, _, _, _, _, _, _, _, _, _, _, _, _, _ -> new")
+    @n0_2
+    public static StartConfigReader create(final long startTime,
+                                           final long initTime,
+                                           @n0_2 final Context context,
+                                           @p0_2 final String deviceId,
+                                           @p0_2 final String deviceIdOverride,
+                                           @p0_2 final String installReferrer,
+                                           @n0_2 final SettingsStore settings,
+                                           @n0_2 final String appGuid,
+                                           @n0_2 final String sdkSecret,
+                                           @n0_2 final String sessionId,
+                                           final boolean isEnabled,
+                                           @n0_2 final String packageName,
+                                           @n0_2 final ConsentController consentManager,
+                                           @p0_2 final AttributionData attribution)
+    {
+        return new StartConfig(startTime,
+                               initTime,
+                               context,
+                               deviceId,
+                               deviceIdOverride,
+                               installReferrer,
+                               settings,
+                               appGuid,
+                               sdkSecret,
+                               sessionId,
+                               isEnabled,
+                               packageName,
+                               consentManager,
+                               attribution);
+    }
+
+    @Override
+    @e_2(pure = true)
+    public final long getStartTime()
+    {
+        return startTime;
+    }
+
+    @Override
+    @p0_2
+    public final AttributionData getAttribution()
+    {
+        return attribution;
+    }
+
+    @Override
+    @e_2(pure = true)
+    @p0_2
+    public final String getDeviceIdOverride()
+    {
+        return deviceIdOverride;
+    }
+
+    @Override
+    @e_2(pure = true)
+    @n0_2
+    public final ConsentController getConsentManager()
+    {
+        return consentManager;
+    }
+
+    @Override
+    public final boolean isEnabled()
+    {
+        return enabled;
+    }
+
+    @Override
+    @e_2(pure = true)
+    public final long getInitTime()
+    {
+        return initTime;
+    }
+
+    @Override
+    @e_2(pure = true)
+    @n0_2
+    public final Context getContext()
+    {
+        return context;
+    }
+
+    @Override
+    @e_2(pure = true)
+    @n0_2
+    public final String getSdkSecret()
+    {
+        return sdkSecret;
+    }
+
+    @Override
+    @e_2(pure = true)
+    @n0_2
+    public final SettingsStore getSettings()
+    {
+        return settings;
+    }
+
+    @Override
+    @e_2(pure = true)
+    @p0_2
+    public final String getDeviceId()
+    {
+        return deviceId;
+    }
+
+    @Override
+    @e_2(pure = true)
+    @n0_2
+    public final String getAppGuid()
+    {
+        return appGuid;
+    }
+
+    /**
+     * The override wins only when it is present and the config is enabled. Otherwise the plain
+     * deviceId is returned, even if it is null. For example, override "x", deviceId "y" and
+     * enabled=false gives "y".
+     */
+    @Override
+    @e_2(pure = true)
+    @p0_2
+    public final String getActiveDeviceId()
+    {
+        // Order of checks does not matter, but both must hold; dropping the enabled test would
+        // expose the override while disabled.
+        if (hasDeviceIdOverride() && enabled) { return deviceIdOverride; }
+        return deviceId;
+    }
+
+    @Override
+    @n0_2
+    public final String getPackageName()
+    {
+        return packageName;
+    }
+
+    @Override
+    @e_2(pure = true)
+    @p0_2
+    public final String getInstallReferrer()
+    {
+        return installReferrer;
+    }
+
+    @Override
+    @e_2(pure = true)
+    @n0_2
+    public final String getSessionId()
+    {
+        return sessionId;
+    }
+
+    /**
+     * Presence is a null check only, so an empty string counts as an override.
+     */
+    @Override
+    public final boolean hasDeviceIdOverride()
+    {
+        return deviceIdOverride != null;
+    }
+}
