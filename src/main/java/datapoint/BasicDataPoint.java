@@ -3,7 +3,7 @@ package datapoint;
 import com.kochava.tracker.datapoint.internal.DataPointLocation;
 import com.kochava.tracker.payload.internal.PayloadType;
 
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 
 import annotation.Keep;
 import annotation.NonNull;

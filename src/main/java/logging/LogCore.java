@@ -8,7 +8,7 @@ import annotation.NonNull;
 import annotation.Nullable;
 import annotation.Size;
 
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 
 import java.util.List;
 

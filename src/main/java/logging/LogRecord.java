@@ -5,7 +5,7 @@ import android.util.Log;
 import app.json.JsonArray;
 import app.json.JsonMap;
 import app.util.ValueUtils;
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 import annotation.IntRange;
 import annotation.Keep;
 import annotation.NonNull;

@@ -7,7 +7,7 @@ import annotation.NonNull;
 import annotation.Nullable;
 import annotation.Size;
 
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 
 /**
  * Binds one fixed tag and category to a backend. It keeps no other state, and every call is

@@ -12,7 +12,7 @@ import android.net.Uri;
 
 import log.LogEntry;
 
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 
 import network.Api;
 import network.JsonObject;

@@ -16,7 +16,7 @@ import com.kochava.tracker.payload.internal.PayloadType;
 
 import datapoint.PayloadController;
 
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 
 import network.ApiCall;
 

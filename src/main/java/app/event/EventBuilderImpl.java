@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.util.ValueUtils;
 
-import dp.Contract;
+import org.jetbrains.annotations.Contract;
 
 /**
  * Holds an event name plus two separate maps, custom values and a Google Play receipt; all setters

@@ -3,7 +3,7 @@ package app.json;
 import annotation.NonNull;
 import annotation.Nullable;
 import annotation.Keep;
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 import app.util.ValueUtils;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.kochava.core.task.internal.TaskQueue;
 
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 
 import annotation.Keep;
 import annotation.NonNull;

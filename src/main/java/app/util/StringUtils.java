@@ -4,7 +4,7 @@ import annotation.NonNull;
 import annotation.Keep;
 import annotation.Nullable;
 
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 
 import java.nio.charset.Charset;
 

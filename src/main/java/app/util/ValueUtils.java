@@ -9,7 +9,7 @@ import app.json.JsonMap;
 import app.json.JsonObjectMap;
 import app.json.MutableJsonArray;
 
-import contract.Contract;
+import org.jetbrains.annotations.Contract;
 
 import annotation.NonNull;
 import annotation.Keep;

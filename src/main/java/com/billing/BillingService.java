@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -33,7 +32,7 @@ import annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingService implements h_2 {
+public class BillingService implements DefaultLifecycleObserver {
 
     public static final String TAG = "BillingService";
 
@@ -113,7 +112,7 @@ public class BillingService implements h_2 {
     public List<ProductDetails> products = new ArrayList<>();
 
     public void connect(AppCompatActivity activity, @NonNull LoadStateListener callback) {
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         billingClient = BillingClient.newBuilder(activity)
                 .setListener(new PurchasesUpdatedListener() {
                     @Override
@@ -330,34 +329,34 @@ public class BillingService implements h_2 {
 
     // 其余生命周期回调使用默认实现
     @Override
-    public void a(x_2 owner) {
-        g_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void c(x_2 owner) {
-        g_2.d(this, owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void d(x_2 owner) {
-        g_2.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void e(x_2 owner) {
-        g_2.f(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public void f(@NonNull x_2 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         if (billingClient != null) {
             billingClient.endConnection();
         }
     }
 
     @Override
-    public void g(@NonNull x_2 owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
         restorePurchases();
     }
 

@@ -30,7 +30,7 @@ import core.CoreController;
 
 import deeplink.ProcessedDeeplinkListener;
 
-import dp.Contract;
+import org.jetbrains.annotations.Contract;
 
 import g.NonNull;
 import g.Nullable;

@@ -18,7 +18,7 @@ import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashExListener;
 import com.anythink.splashad.api.ATSplashSkipAdListener;
 import com.anythink.splashad.api.ATSplashSkipInfo;
-import com.blankj.utilcode.util.n1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import annotation.NonNull;
 
@@ -89,13 +89,13 @@ public class TopOnSplash implements ATSplashExListener, DefaultLifecycleObserver
 
     // 处理生命周期
     @Override
-    public void g(@NonNull LifecycleOwner owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
         // Shows the ad if it is ready, otherwise starts a load unless one is already running.
         showSplash();
     }
 
     @Override
-    public void f(@NonNull LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         // Detaches the SDK listeners so no further ad callbacks reach this object.
         clearAdListeners();
     }
@@ -119,7 +119,7 @@ public class TopOnSplash implements ATSplashExListener, DefaultLifecycleObserver
         this.skipView = skipView;
         this.listener = listener;
         // 注册生命周期
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         // The observer is registered before this check, so lifecycle calls still arrive on the
         // skip path. On a first call splashAd is still null there, so showSplash returns at once.
         if(TopOnSdk.bannerMode>1) {
@@ -147,8 +147,8 @@ public class TopOnSplash implements ATSplashExListener, DefaultLifecycleObserver
         loading = true;
         // 传入当前设备屏幕的宽高，单位为px
         Map<String, Object> localExtra = new HashMap<>();
-        int width = n1_2.g();
-        int height = n1_2.e();
+        int width = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight();
         localExtra.put("key_width", width);
         localExtra.put("key_height", height);
         splashAd.setLocalExtra(localExtra);

@@ -19,7 +19,7 @@ import com.drake.statelayout.StateLayout;
 import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.utils.LoadingDialog;
 
-import listener.LoadStateListener;
+import callback.LoadStateListener;
 import log.Logger;
 
 /**
@@ -32,6 +32,7 @@ public class SplashAdActivity extends AppCompatActivity {
     public BillingService billingService = new BillingService();
     public ValueAnimator progressAnimator;
     public ProgressBar progressBar;
+    public boolean jumped = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,18 +40,18 @@ public class SplashAdActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_ad);
         StateLayout layout = findViewById(R.id.state);
         // The state layout stays in its loading state until billing answers.
-        layout.E(null, false, true);
+        layout.showLoading(null, false, true);
         billingService.connect(this, new LoadStateListener() {
             @Override
-            public void onInitSuccess() {
+            public void onLoaded() {
                 Logger.debug("onInitSuccess: ");
                 // The mode callback may arrive off the main thread, so the view work is posted
                 // back to the UI thread.
-                billingService.queryMode(mode -> runOnUiThread(new Runnable() {
+                billingService.queryPurchases(mode -> runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         TopOnSdk.setBannerMode(mode);
-                        layout.y(null);
+                        layout.showContent(null);
                         initProgressAnim();
                         loadSplashAd();
                     }
@@ -58,10 +59,10 @@ public class SplashAdActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onInitFailed() {
+            public void onLoadFailed() {
                 Logger.error("onInitFailed: ");
                 // Without billing, no ad is tried and the user goes straight to the home screen.
-                layout.C("Google billing service not available.");
+                layout.showError("Google billing service not available.");
                 jumpToMainActivity();
             }
         });
@@ -92,6 +93,11 @@ public class SplashAdActivity extends AppCompatActivity {
 
     public final void jumpToMainActivity() {
         Logger.debug("jumpToMainActivity: ");
+        // The timeout and the ad's end may both arrive; only the first opens the home screen.
+        if (jumped) {
+            return;
+        }
+        jumped = true;
         // Pausing stops a later final value from starting the home screen a second time.
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.pause();
@@ -107,9 +113,9 @@ public class SplashAdActivity extends AppCompatActivity {
         Logger.debug("loadSplashAd: ");
         FrameLayout adContainer = findViewById(R.id.splash_ad_container);
         TextView skipView = findViewById(R.id.splash_ad_skip);
-        topOnSplash.load(this, adContainer, skipView, new TopOnSplash.SplashListener() {
+        topOnSplash.loadAndShow(this, adContainer, skipView, new TopOnSplash.SplashListener() {
             @Override
-            public void onFinished() {
+            public void onSkipped() {
                 Logger.debug("jumpToMainActivity: ");
                 jumpToMainActivity();
             }

@@ -1,0 +1,13 @@
+// Stand-in for androidx fragment (not served as a jar).
+package androidx.fragment.app;
+
+import androidx.activity.ComponentActivity;
+
+public class FragmentActivity extends ComponentActivity {
+    public FragmentActivity() {
+    }
+
+    public FragmentActivity(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+}

@@ -1,0 +1,146 @@
+// Stand-in for androidx recyclerview (not served as a jar): lays out every item of the adapter at once,
+// in a column, a row or a grid of the layout manager's span count; nothing is recycled.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends LinearLayout {
+    public static final int NO_POSITION = -1;
+    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
+    public static final int VERTICAL = LinearLayout.VERTICAL;
+
+    private Adapter adapter;
+    private LayoutManager layoutManager;
+    private final List<ItemDecoration> decorations = new ArrayList<>();
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        rebuild();
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    public void addItemDecoration(ItemDecoration decoration) {
+        decorations.add(decoration);
+    }
+
+    public void setAdapter(Adapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.attached.remove(this);
+        }
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.attached.add(this);
+        }
+        rebuild();
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    @SuppressWarnings("unchecked")
+    void rebuild() {
+        removeAllViews();
+        if (adapter == null || layoutManager == null) {
+            return;
+        }
+        int span = layoutManager.getSpanCount();
+        setOrientation(span > 1 ? VERTICAL : layoutManager.orientation);
+        LinearLayout row = null;
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewGroup parent = span > 1 ? (row == null ? new LinearLayout(getContext()) : row) : this;
+            ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+            holder.position = position;
+            holder.owner = this;
+            adapter.onBindViewHolder(holder, position);
+            if (span > 1) {
+                if (row == null) {
+                    row = (LinearLayout) parent;
+                    addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                }
+                row.addView(holder.itemView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+                if (row.getChildCount() == span) {
+                    row = null;
+                }
+            } else {
+                addView(holder.itemView);
+            }
+        }
+        // A last grid row that is not full keeps empty cells so every cell has the same width.
+        while (row != null && row.getChildCount() < span) {
+            row.addView(new View(getContext()), new LayoutParams(0, 0, 1f));
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        final List<RecyclerView> attached = new ArrayList<>();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public final void notifyDataSetChanged() {
+            for (RecyclerView view : new ArrayList<>(attached)) {
+                view.rebuild();
+            }
+        }
+
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = NO_POSITION;
+        RecyclerView owner;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+
+        public final int getLayoutPosition() {
+            return position;
+        }
+    }
+
+    public static class LayoutManager {
+        int orientation = VERTICAL;
+
+        int getSpanCount() {
+            return 1;
+        }
+    }
+
+    public abstract static class ItemDecoration {
+    }
+}

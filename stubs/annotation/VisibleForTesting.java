@@ -1,0 +1,5 @@
+// The decompiled code names this annotation under a renamed package.
+package annotation;
+
+public @interface VisibleForTesting {
+}

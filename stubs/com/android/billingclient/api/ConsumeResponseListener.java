@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (not served here): the store answers unpaid; only a test may add a purchase.
+package com.android.billingclient.api;
+
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,5 @@
+// One-line name for an annotation of the decompiled code.
+package g;
+
+public @interface d_2 {
+}
