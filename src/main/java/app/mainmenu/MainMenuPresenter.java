@@ -13,7 +13,7 @@ import app.model.MenuItemInfo;
 import com.landeza.gifmaker.EzMediaPickerActivity;
 import com.landeza.gifmaker.EzMultiImagePickerActivity;
 import com.landeza.gifmaker.R;
-import com.landeza.gifmaker.main.MainActivity;
+import com.landeza.gifmaker.ui.HomeActivity;
 import com.landeza.gifmaker.trim.VideoTrimActivity;
 
 import g.p0_2;
@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class MainMenuPresenter implements MainMenuContract {
 
-    public MainActivity activity;
+    public HomeActivity activity;
     /**
      * Request code matched in handleActivityResult; a result with any other code is left to the
      * caller.
      */
     public static final int REQUEST_VIDEO_CAPTURE = 1;
 
-    public MainMenuPresenter(MainActivity activity) {
+    public MainMenuPresenter(HomeActivity activity) {
         this.activity = activity;
     }
 

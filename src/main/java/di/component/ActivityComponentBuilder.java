@@ -2,13 +2,13 @@ package di.component;
 
 import android.app.Activity;
 
-import di.bind.BoundInstance;
-import di.define.ComponentDefinition;
-import di.graph.ActivityComponent;
+import dagger.BindsInstance;
+import dagger.hilt.DefineComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
-@ComponentDefinition.Builder
+@DefineComponent.Builder
 public interface ActivityComponentBuilder {
-  ActivityComponentBuilder setActivity(@BoundInstance Activity activity);
+  ActivityComponentBuilder setActivity(@BindsInstance Activity activity);
 
   ActivityComponent build();
 }

@@ -1,12 +1,12 @@
 package di.component;
 
-import di.define.ComponentDefinition;
-import di.graph.RetainedComponent;
+import dagger.hilt.DefineComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Takes no bound instances; build() returns the RetainedComponent directly.
  */
-@ComponentDefinition.Builder
+@DefineComponent.Builder
 public interface ComponentBuilder {
-  RetainedComponent build();
+  ActivityRetainedComponent build();
 }

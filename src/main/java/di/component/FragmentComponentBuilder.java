@@ -2,13 +2,13 @@ package di.component;
 
 import androidx.fragment.app.Fragment;
 
-import di.bind.BoundInstance;
-import di.define.ComponentDefinition;
-import di.graph.FragmentComponent;
+import dagger.BindsInstance;
+import dagger.hilt.DefineComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
-@ComponentDefinition.Builder
+@DefineComponent.Builder
 public interface FragmentComponentBuilder {
-  FragmentComponentBuilder setFragment(@BoundInstance Fragment fragment);
+  FragmentComponentBuilder setFragment(@BindsInstance Fragment fragment);
 
   FragmentComponent build();
 }

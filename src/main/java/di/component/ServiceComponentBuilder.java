@@ -2,13 +2,13 @@ package di.component;
 
 import android.app.Service;
 
-import di.bind.BoundInstance;
-import di.define.ComponentDefinition;
-import di.graph.ServiceComponent;
+import dagger.BindsInstance;
+import dagger.hilt.DefineComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
-@ComponentDefinition.Builder
+@DefineComponent.Builder
 public interface ServiceComponentBuilder {
-  ServiceComponentBuilder setService(@BoundInstance Service service);
+  ServiceComponentBuilder setService(@BindsInstance Service service);
 
   ServiceComponent build();
 }

@@ -2,13 +2,13 @@ package di.component;
 
 import android.view.View;
 
-import di.bind.BoundInstance;
-import di.define.ComponentDefinition;
-import di.graph.ViewComponent;
+import dagger.BindsInstance;
+import dagger.hilt.DefineComponent;
+import dagger.hilt.android.components.ViewComponent;
 
-@ComponentDefinition.Builder
+@DefineComponent.Builder
 public interface ViewComponentBuilder {
-  ViewComponentBuilder setView(@BoundInstance View view);
+  ViewComponentBuilder setView(@BindsInstance View view);
 
   ViewComponent build();
 }

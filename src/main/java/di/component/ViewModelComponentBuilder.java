@@ -1,17 +1,17 @@
 package di.component;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import di.bind.BoundInstance;
-import di.define.ComponentDefinition;
-import di.graph.ViewModelComponent;
-import di.lifecycle.SavedStateOwner;
+import dagger.BindsInstance;
+import dagger.hilt.DefineComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-@ComponentDefinition.Builder
+@DefineComponent.Builder
 public interface ViewModelComponentBuilder {
-  ViewModelComponentBuilder setViewModelStoreOwner(@BoundInstance n0_2 viewModelStoreOwner);
+  ViewModelComponentBuilder setViewModelStoreOwner(@BindsInstance ViewModelStoreOwner viewModelStoreOwner);
 
-  ViewModelComponentBuilder setSavedStateRegistryOwner(@BoundInstance SavedStateOwner savedStateRegistryOwner);
+  ViewModelComponentBuilder setSavedStateRegistryOwner(@BindsInstance SavedStateRegistryOwner savedStateRegistryOwner);
 
   ViewModelComponent build();
 }

@@ -2,16 +2,16 @@ package di.component;
 
 import android.view.View;
 
-import di.bind.BoundInstance;
-import di.define.ComponentDefinition;
-import di.graph.ViewWithFragmentComponent;
+import dagger.BindsInstance;
+import dagger.hilt.DefineComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
 /**
  * Binds a view like ViewComponentBuilder, but builds a ViewWithFragmentComponent.
  */
-@ComponentDefinition.Builder
+@DefineComponent.Builder
 public interface ViewWithFragmentComponentBuilder {
-  ViewWithFragmentComponentBuilder setView(@BoundInstance View view);
+  ViewWithFragmentComponentBuilder setView(@BindsInstance View view);
 
   ViewWithFragmentComponent build();
 }

@@ -1,9 +1,9 @@
 package di.modules;
 
-import activity.ActivityComponent;
-import codegen.OriginatingElement;
-import inject.Module;
-import install.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.Module;
+import dagger.hilt.InstallIn;
 
 /**
  * The ActivityComponentModule is installed in the ActivityComponent.

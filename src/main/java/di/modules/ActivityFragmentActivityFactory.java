@@ -27,7 +27,7 @@ public final class ActivityFragmentActivityFactory implements Factory<FragmentAc
   }
 
   public static FragmentActivity provideFragmentActivity(Activity activity) {
-    return Preconditions.f(ActivityModule.provideFragmentActivity(activity));
+    return Preconditions.checkNotNullFromProvides(ActivityModule.provideFragmentActivity(activity));
   }
 
   @Override

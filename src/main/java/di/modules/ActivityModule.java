@@ -5,13 +5,13 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import activity.ActivityComponent;
-import inject.Binds;
-import inject.Module;
-import inject.Provides;
-import inject.Reusable;
-import install.InstallIn;
-import qualifiers.ActivityContext;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.Reusable;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.qualifiers.ActivityContext;
 
 @Module
 @InstallIn(ActivityComponent.class)

@@ -3,15 +3,15 @@ package di.modules;
 import android.app.Application;
 import android.content.Context;
 
-import application.ApplicationComponent;
-import contexts.AppContexts;
-import inject.Module;
-import inject.Provides;
-import install.InstallIn;
-import qualifiers.ApplicationContext;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.android.internal.Contexts;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 
 @Module
-@InstallIn(ApplicationComponent.class)
+@InstallIn(SingletonComponent.class)
 public final class ApplicationModule {
     public final Context context;
 
@@ -28,6 +28,6 @@ public final class ApplicationModule {
     @Provides
     public Application provideApplication() {
         // The Application is looked up from the stored context on every call.
-        return AppContexts.getApplication(context);
+        return Contexts.getApplication(context);
     }
 }

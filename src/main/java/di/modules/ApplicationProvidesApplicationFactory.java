@@ -26,7 +26,7 @@ public final class ApplicationProvidesApplicationFactory implements Factory<Appl
    * Static entry point, so the same call works for any module instance passed in.
    */
   public static Application provideApplication(ApplicationModule instance) {
-    return Preconditions.f(instance.provideApplication());
+    return Preconditions.checkNotNullFromProvides(instance.provideApplication());
   }
 
   @Override

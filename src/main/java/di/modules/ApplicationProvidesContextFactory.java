@@ -26,7 +26,7 @@ public final class ApplicationProvidesContextFactory implements Factory<Context>
    * Static entry point, so the same call works for any module instance passed in.
    */
   public static Context provideContext(ApplicationModule instance) {
-    return Preconditions.f(instance.provideContext());
+    return Preconditions.checkNotNullFromProvides(instance.provideContext());
   }
 
   @Override

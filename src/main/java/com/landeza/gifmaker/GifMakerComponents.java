@@ -1,13 +1,6 @@
 package com.landeza.gifmaker;
 
-import com.landeza.gifmaker.ui.ActivityNavigationEntryPoint;
-import com.landeza.gifmaker.ui.ActivityUiEntryPoint;
-import com.landeza.gifmaker.ui.MemeFragmentSubcomponent;
-import com.landeza.gifmaker.ui.PickGifFragmentSubcomponent;
-import com.landeza.gifmaker.ui.SearchFragmentSubcomponent;
-import com.landeza.gifmaker.ui.ViewModelModules;
-import com.landeza.gifmaker.ui.textgif.TextGifEntryPoint;
-import com.landeza.gifmaker.ui.textgif.TextGifModules;
+import com.landeza.gifmaker.ui.HomeActivitySubcomponent;
 
 import dagger.Binds;
 import dagger.Component;
@@ -27,8 +20,8 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.modules.ApplicationContextModule;
-import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import di.modules.ApplicationModule;
+import di.modules.ActivityComponentModule;
 import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.android.scopes.FragmentScoped;
@@ -38,7 +31,6 @@ import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.migration.DisableInstallInCheck;
 
-import inject.AppModule;
 
 import javax.inject.Singleton;
 
@@ -52,8 +44,7 @@ public final class GifMakerComponents {
    */
   @Component(
       modules = {
-          AppModule.class,
-          ApplicationContextModule.class,
+          ApplicationModule.class,
           ActivityRetainedSubcomponentModule.class,
           ServiceSubcomponentModule.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class
@@ -64,7 +55,7 @@ public final class GifMakerComponents {
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-      com.landeza.gifmaker.SingletonComponent,
+      dagger.hilt.components.SingletonComponent,
       GeneratedComponent {
   }
 
@@ -76,20 +67,18 @@ public final class GifMakerComponents {
       modules = {
           ActivitySubcomponentModule.class,
           ViewModelSubcomponentModule.class,
-          HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-          ViewModelModules.KeyModule.class,
-          TextGifModules.KeyModule.class
+          HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class
       }
   )
   @ActivityRetainedScoped
   public abstract static class ActivityRetainedComponent implements
-      com.landeza.gifmaker.ActivityRetainedComponent,
+      dagger.hilt.android.components.ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
     public interface ActivityRetainedComponentBuilder
-        extends com.landeza.gifmaker.ActivityRetainedComponentBuilder {
+        extends di.component.ComponentBuilder {
     }
   }
 
@@ -101,15 +90,13 @@ public final class GifMakerComponents {
       modules = {
           FragmentSubcomponentModule.class,
           ViewSubcomponentModule.class,
-          HiltWrapper_ActivityModule.class,
+          ActivityComponentModule.class,
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
   @ActivityScoped
-  public abstract static class ActivityComponent implements ActivityUiEntryPoint,
-      ActivityNavigationEntryPoint,
-      TextGifEntryPoint,
-      com.landeza.gifmaker.ActivityComponent,
+  public abstract static class ActivityComponent implements HomeActivitySubcomponent,
+      dagger.hilt.android.components.ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -117,7 +104,7 @@ public final class GifMakerComponents {
       GeneratedComponent {
     @Subcomponent.Builder
     public interface ActivityComponentBuilder
-        extends com.landeza.gifmaker.ActivityComponentBuilder {
+        extends di.component.ActivityComponentBuilder {
     }
   }
 
@@ -127,19 +114,17 @@ public final class GifMakerComponents {
    */
   @Subcomponent(
       modules = {
-          HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
-          ViewModelModules.BindsModule.class,
-          TextGifModules.BindsModule.class
+          HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }
   )
   @ViewModelScoped
   public abstract static class ViewModelComponent implements
-      com.landeza.gifmaker.ViewModelComponent,
+      dagger.hilt.android.components.ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
     public interface ViewModelComponentBuilder
-        extends com.landeza.gifmaker.ViewModelComponentBuilder {
+        extends di.component.ViewModelComponentBuilder {
     }
   }
 
@@ -150,11 +135,11 @@ public final class GifMakerComponents {
   @Subcomponent
   @ViewScoped
   public abstract static class ViewWithFragmentComponent implements
-      com.landeza.gifmaker.ViewWithFragmentComponent,
+      dagger.hilt.android.components.ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder
     public interface ViewWithFragmentComponentBuilder
-        extends com.landeza.gifmaker.ViewWithFragmentComponentBuilder {
+        extends di.component.ViewWithFragmentComponentBuilder {
     }
   }
 
@@ -163,11 +148,11 @@ public final class GifMakerComponents {
    */
   @Subcomponent
   @ViewScoped
-  public abstract static class ViewComponent implements com.landeza.gifmaker.ViewComponent,
+  public abstract static class ViewComponent implements dagger.hilt.android.components.ViewComponent,
       GeneratedComponent {
     @Subcomponent.Builder
     public interface ViewComponentBuilder
-        extends com.landeza.gifmaker.ViewComponentBuilder {
+        extends di.component.ViewComponentBuilder {
     }
   }
 
@@ -179,16 +164,14 @@ public final class GifMakerComponents {
       modules = ViewWithFragmentSubcomponentModule.class
   )
   @FragmentScoped
-  public abstract static class FragmentComponent implements MemeFragmentSubcomponent,
-      PickGifFragmentSubcomponent,
-      SearchFragmentSubcomponent,
-      com.landeza.gifmaker.FragmentComponent,
+  public abstract static class FragmentComponent implements
+      dagger.hilt.android.components.FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
     public interface FragmentComponentBuilder
-        extends com.landeza.gifmaker.FragmentComponentBuilder {
+        extends di.component.FragmentComponentBuilder {
     }
   }
 
@@ -199,11 +182,11 @@ public final class GifMakerComponents {
   @ServiceScoped
   public abstract static class ServiceComponent
       implements
-      com.landeza.gifmaker.ServiceComponent,
+      dagger.hilt.android.components.ServiceComponent,
       GeneratedComponent  {
     @Subcomponent.Builder
     public interface ServiceComponentBuilder
-        extends com.landeza.gifmaker.ServiceComponentBuilder {
+        extends di.component.ServiceComponentBuilder {
     }
 
   }
@@ -221,7 +204,7 @@ public final class GifMakerComponents {
      * Lets callers depend on the public builder type instead of the nested generated one.
      */
     @Binds
-    com.landeza.gifmaker.ActivityRetainedComponentBuilder bindActivityRetainedComponentBuilder(
+    di.component.ComponentBuilder bindActivityRetainedComponentBuilder(
         ActivityRetainedComponent.ActivityRetainedComponentBuilder builder);
   }
 
@@ -231,7 +214,7 @@ public final class GifMakerComponents {
   @DisableInstallInCheck
   public interface ActivitySubcomponentModule {
     @Binds
-    com.landeza.gifmaker.ActivityComponentBuilder bindActivityComponentBuilder(
+    di.component.ActivityComponentBuilder bindActivityComponentBuilder(
         ActivityComponent.ActivityComponentBuilder builder);
   }
 
@@ -241,7 +224,7 @@ public final class GifMakerComponents {
   @DisableInstallInCheck
   public interface ViewModelSubcomponentModule {
     @Binds
-    com.landeza.gifmaker.ViewModelComponentBuilder bindViewModelComponentBuilder(
+    di.component.ViewModelComponentBuilder bindViewModelComponentBuilder(
         ViewModelComponent.ViewModelComponentBuilder builder);
   }
 
@@ -251,7 +234,7 @@ public final class GifMakerComponents {
   @DisableInstallInCheck
   public interface ServiceSubcomponentModule {
     @Binds
-    com.landeza.gifmaker.ServiceComponentBuilder bindServiceComponentBuilder(
+    di.component.ServiceComponentBuilder bindServiceComponentBuilder(
         ServiceComponent.ServiceComponentBuilder builder);
   }
 
@@ -261,7 +244,7 @@ public final class GifMakerComponents {
   @DisableInstallInCheck
   public interface ViewWithFragmentSubcomponentModule {
     @Binds
-    com.landeza.gifmaker.ViewWithFragmentComponentBuilder bindViewWithFragmentComponentBuilder(
+    di.component.ViewWithFragmentComponentBuilder bindViewWithFragmentComponentBuilder(
         ViewWithFragmentComponent.ViewWithFragmentComponentBuilder builder);
   }
 
@@ -271,7 +254,7 @@ public final class GifMakerComponents {
   @DisableInstallInCheck
   public interface ViewSubcomponentModule {
     @Binds
-    com.landeza.gifmaker.ViewComponentBuilder bindViewComponentBuilder(
+    di.component.ViewComponentBuilder bindViewComponentBuilder(
         ViewComponent.ViewComponentBuilder builder);
   }
 
@@ -281,7 +264,7 @@ public final class GifMakerComponents {
   @DisableInstallInCheck
   public interface FragmentSubcomponentModule {
     @Binds
-    com.landeza.gifmaker.FragmentComponentBuilder bindFragmentComponentBuilder(
+    di.component.FragmentComponentBuilder bindFragmentComponentBuilder(
         FragmentComponent.FragmentComponentBuilder builder);
   }
 }

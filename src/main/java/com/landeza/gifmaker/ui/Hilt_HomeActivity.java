@@ -6,14 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import fi.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that Hilt-style injection hangs off: injection runs once, when the activity first gets a
  * context, before the subclass uses its fields.
  */
-public abstract class Hilt_HomeActivity extends AppCompatActivity implements d_2 {
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_HomeActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -32,13 +35,13 @@ public abstract class Hilt_HomeActivity extends AppCompatActivity implements d_2
   }
 
   @Override
-  public final Object L() {
-    return Y().L();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void addContextListener() {
@@ -54,7 +57,7 @@ public abstract class Hilt_HomeActivity extends AppCompatActivity implements d_2
    * Provides the component manager, creating it on first use.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.a_2 Y() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -68,8 +71,8 @@ public abstract class Hilt_HomeActivity extends AppCompatActivity implements d_2
   /**
    * If a new component manager is needed, it creates it. Override if you want to use a custom version.
    */
-  public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
@@ -77,7 +80,7 @@ public abstract class Hilt_HomeActivity extends AppCompatActivity implements d_2
     // instance.
     if (!injected) {
       injected = true;
-      ((HomeActivitySubcomponent) L()).inject((HomeActivity) fi.i_2.a(this));
+      ((HomeActivitySubcomponent) generatedComponent()).inject(UnsafeCasts.<HomeActivity>unsafeCast(this));
     }
   }
 }

@@ -1,0 +1,5 @@
+// Stand-in for androidx lifecycle-viewmodel (not served as a jar).
+package androidx.lifecycle;
+
+public interface ViewModelStoreOwner {
+}

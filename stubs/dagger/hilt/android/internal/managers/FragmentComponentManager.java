@@ -1,0 +1,7 @@
+// Stand-in for hilt-android (its AAR needs Google-only androidx parts): the entry points of FragmentComponentManager that this build declares.
+package dagger.hilt.android.internal.managers;
+
+public final class FragmentComponentManager {
+    public interface FragmentComponentBuilderEntryPoint {
+    }
+}
