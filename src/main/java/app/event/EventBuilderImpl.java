@@ -2,7 +2,6 @@ package app.event;
 
 import app.json.JsonMap;
 import app.json.JsonObjectMap;
-import app.log.ClassLogger;
 import app.logging.Logger;
 
 import android.net.Uri;
@@ -33,7 +32,7 @@ public final class EventBuilderImpl
 	implements EventBuilder
 {
 	@NonNull
-	public static final ClassLogger logger;
+	public static final logging.Logger logger;
 	static {
 		logger = Logger.getInstance().buildClassLogger("Events", "Event");
 	}
@@ -98,7 +97,7 @@ public final class EventBuilderImpl
 	public final void send() {
 		// The builder itself is handed on, so values set after send() may still be seen when the
 		// data is read.
-		Events.getInstance().f(this);
+		Events.getInstance().send(this);
 	}
 
 	@NonNull

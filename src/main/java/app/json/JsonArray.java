@@ -137,16 +137,16 @@ public interface JsonArray
                      boolean allowDuplicates);
 
     /**
-     * The JsonObject value is put to the end of the array if allowDuplicates is true.  Otherwise
+     * The JsonMap value is put to the end of the array if allowDuplicates is true.  Otherwise
      * it is only put to the end of the array if the array does not already contain the value being
      * put in the array.
      *
-     * @param value is the JsonObject to put in.
+     * @param value is the JsonMap to put in.
      * @param allowDuplicates if the value should be written to allow duplicates in the array.  If
      *                        false then a duplicate value will not be entered in the array.
      * @return true if the value was added.  False if it was not added.
      */
-    boolean addObject(@n0_2 JsonObject value,
+    boolean addObject(@n0_2 JsonMap value,
                       boolean allowDuplicates);
 
     /**
@@ -232,7 +232,7 @@ public interface JsonArray
      * as and Object.
      *
      * @param value is the Object to compare.  Can be JsonArray,
-     *              JsonObject, or different Java primitives.
+     *              JsonMap, or different Java primitives.
      * @param index position in the array to get the value at.
      * @return True if the value at the index is equivalent to the value.  False otherwise.
      */
@@ -336,16 +336,16 @@ public interface JsonArray
                        @p0_2 JsonArray fallback);
 
     /**
-     * Gets a JsonObject at the given array position.
+     * Gets a JsonMap at the given array position.
      *
      * @param index position in the array to get the value at.
      * @param fallback is the value to return if retrieval could not be performed.
-     * @return the JsonObject at the position in the JsonArray.
+     * @return the JsonMap at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
     @p0_2
-    JsonObject optObject(int index,
-                         @p0_2 JsonObject fallback);
+    JsonMap optObject(int index,
+                         @p0_2 JsonMap fallback);
 
     /**
      * Gets a JsonElement at the given array position.  JSON null and invalid values are returned
@@ -376,17 +376,17 @@ public interface JsonArray
                       boolean nonNull);
 
     /**
-     * Gets a JsonObject at the given array position.
+     * Gets a JsonMap at the given array position.
      *
-     * <p>Unlike {@link #optObject(int, JsonObject)}, this never returns null when nonNull is
+     * <p>Unlike {@link #optObject(int, JsonMap)}, this never returns null when nonNull is
      * true.</p>
      *
      * @param index position in the array to get the value at.
      * @param nonNull if null values should be returned as empty objects.
-     * @return the JsonObject at the position in the JsonArray.
+     * @return the JsonMap at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,true -> !null")
     @p0_2
-    JsonObject objectAt(int index,
+    JsonMap objectAt(int index,
                         boolean nonNull);
 }

@@ -42,7 +42,7 @@ public interface JsonElement
      * @return the element as a JsonObject.
      */
     @n0_2
-    JsonObject getObject();
+    JsonMap getObject();
 
     /**
      * Gets this element as a JsonArray.

@@ -314,14 +314,14 @@ public final class JsonObjectMap implements JsonMap {
     public synchronized JsonMap getMap(@NonNull String key, boolean defaultOnErr) {
         // defaultOnErr is passed through, so ValueUtils decides what a missing or wrongly typed
         // value yields.
-        return ValueUtils.asJsonObject(getRaw(key), defaultOnErr);
+        return ValueUtils.toJsonObject(getRaw(key), defaultOnErr);
     }
     
     @Override
     @Contract(pure = true, value = "_, true -> !null")
     @Nullable
     public synchronized JsonArray getArray(@NonNull String key, boolean defaultOnErr) {
-        return ValueUtils.asJsonArray(getRaw(key), defaultOnErr);
+        return ValueUtils.toJsonArray(getRaw(key), defaultOnErr);
     }
     
     // SETTERS //

@@ -61,7 +61,7 @@ public final class JsonValue
     public static JsonElement parse(@n0_2 final String value) {
         // Tries an object first, then an array. If neither parses, the text is kept as a string
         // element, so no number or boolean element is produced here.
-        JsonObject object = JsonObjectParser.parseLenient(value, false);
+        JsonMap object = JsonObjectMap.parseLenient(value, false);
         if (object != null) {
             return JsonValue.ofObject(object);
         }
@@ -112,7 +112,7 @@ public final class JsonValue
 
     @n0_2
     @Contract(pure = true, value = "_ -> new")
-    public static JsonElement ofObject(@n0_2 final JsonObject value) {
+    public static JsonElement ofObject(@n0_2 final JsonMap value) {
         return new JsonValue(value);
     }
 
@@ -158,7 +158,7 @@ public final class JsonValue
     @n0_2
     @Override
     @Contract(pure = true)
-    public JsonObject getObject() {
+    public JsonMap getObject() {
         return ValueUtils.toJsonObject(value, true);
     }
 

@@ -126,7 +126,7 @@ public final class MutableJsonArray
     }
 
     @Override
-    public synchronized boolean addObject(@n0_2 final JsonObject value,
+    public synchronized boolean addObject(@n0_2 final JsonMap value,
                                           final boolean allowDuplicates) {
         return add(value, allowDuplicates);
     }
@@ -238,15 +238,15 @@ public final class MutableJsonArray
     @Contract(pure = true, value = "_, true -> !null")
     @p0_2
     @Override
-    public synchronized JsonObject objectAt(final int index, final boolean allowEmpty) {
+    public synchronized JsonMap objectAt(final int index, final boolean allowEmpty) {
         return ValueUtils.toJsonObject(valueAt(index), allowEmpty);
     }
 
     @Contract(pure = true, value = "_,!null -> !null")
     @p0_2
     @Override
-    public synchronized JsonObject optObject(final int index,
-                                             @p0_2 final JsonObject fallback) {
+    public synchronized JsonMap optObject(final int index,
+                                             @p0_2 final JsonMap fallback) {
         return ValueUtils.toJsonObject(valueAt(index), fallback);
     }
 
