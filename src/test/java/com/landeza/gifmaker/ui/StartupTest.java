@@ -1,0 +1,94 @@
+package com.landeza.gifmaker.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.selnenex.GifOperationsRegistry;
+
+import com.ad.topon.TopOnSdk;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.billing.BillingService;
+import com.landeza.gifmaker.EzMediaPickerActivity;
+import com.landeza.gifmaker.GifNavigatorImpl;
+import com.landeza.gifmaker.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+    @After
+    public void resetPurchases() {
+        BillingClient.ownedPurchases.clear();
+        BillingService.userLevel = BillingService.LEVEL_NONE;
+        BillingService.removeWatermarkPurchased = false;
+        BillingService.removeAdsPurchased = false;
+        TopOnSdk.setBannerMode(0);
+    }
+
+    /** Splash, then the home screen with its eleven items; a tap on "video to GIF" opens the picker. */
+    @Test
+    public void splashOpensHomeMenuAndVideoCardStartsPicker() {
+        assertTrue(GifOperationsRegistry.getDelegate() instanceof GifNavigatorImpl);
+        SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        RecyclerView create = activity.findViewById(R.id.create_list);
+        RecyclerView edit = activity.findViewById(R.id.edit_list);
+        assertEquals(11, itemCount(create) + itemCount(edit));
+
+        cell(create, 0).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EzMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    /** The ad's end and the five-second timeout both arrive; home opens once. */
+    @Test
+    public void timeoutAfterAdEndDoesNotOpenHomeTwice() {
+        ActivityController<SplashAdActivity> controller = Robolectric.buildActivity(SplashAdActivity.class).setup();
+        SplashAdActivity splash = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        splash.jumpToMainActivity();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** A user who bought "remove ads" gets banner mode 2: no splash ad loads and home opens at once. */
+    @Test
+    public void adFreePurchaseSkipsSplashAd() {
+        BillingClient.ownedPurchases.add(new Purchase(BillingService.SKU_REMOVE_ADS, "token",
+                Purchase.PurchaseState.PURCHASED, true));
+        SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BillingService.LEVEL_ADS, TopOnSdk.bannerMode);
+        assertNull(splash.topOnSplash.splashAd);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int itemCount(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    private static android.view.View cell(RecyclerView grid, int index) {
+        android.view.ViewGroup row = (android.view.ViewGroup) grid.getChildAt(index / 2);
+        return row.getChildAt(index % 2);
+    }
+}
