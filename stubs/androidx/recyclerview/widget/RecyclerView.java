@@ -113,6 +113,10 @@ public class RecyclerView extends LinearLayout {
         public final void notifyItemChanged(int position) {
             notifyDataSetChanged();
         }
+
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
+        }
     }
 
     public abstract static class ViewHolder {

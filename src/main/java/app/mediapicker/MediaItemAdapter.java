@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidx.picker.MediaItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
-import com.landeza.selnenex.R;
+import com.landeza.gifmaker.R;
 
 import annotation.NonNull;
 
@@ -46,7 +45,7 @@ public class MediaItemAdapter extends RecyclerView.Adapter<MediaItemAdapter.Imag
     public void removeItem(int position) {
         if (position >= 0 && position < getItemCount()) {
             items.remove(position);
-            G(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -54,10 +53,7 @@ public class MediaItemAdapter extends RecyclerView.Adapter<MediaItemAdapter.Imag
     public void onBindViewHolder(@NonNull final ImageViewHolder holder, int position) {
         final MediaItem item = items.get(position);
         Uri uri = item.getUri();
-        Glide.with(context)
-                .load(uri)
-                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, 2)))
-                .into(holder.imageView);
+        Glide.with(context).load(uri).into(holder.imageView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,11 +2,14 @@ package video.metadata;
 
 public interface PlaybackController {
     /**
-     * Starts playback.
+     * Pauses when playing, plays otherwise.
      */
-    void start2();
+    void togglePlayback();
 
-    void stop();
+    /**
+     * Binds the views and prepares the player.
+     */
+    void setUp();
 
     void release();
 }

@@ -10,7 +10,7 @@ import com.landeza.gifmaker.EzGifMakerActivity;
 import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.core.BaseActivity;
 import com.landeza.gifmaker.maker.model.VideoExtra;
-import com.landeza.gifmaker.utils.DisplayUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import g.Nullable;
@@ -54,8 +54,8 @@ public class VideoTrimActivity extends BaseActivity {
     public final void applyTrim() {
         trimmer.getVideoInfo();
         long[] range = trimmer.getTrimRange();
-        int rotation = DisplayUtils.getRotation(this);
-        VideoExtra extra = new VideoExtra(range[0], range[1], rotation);
+        int screenWidth = ScreenUtils.getScreenWidth();
+        VideoExtra extra = new VideoExtra(range[0], range[1], screenWidth);
         EzGifMakerActivity.startWithVideo(this, videoUri, extra);
         // Finishing here keeps the trim screen off the back stack, so pressing back in the maker
         // does not return to it.
@@ -71,7 +71,7 @@ public class VideoTrimActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle state) {
         super.onCreate(state);
         setContentView(R.layout.activity_video_trim_old);
-        ImmersionBar.with(this).p2(R.color.white).C2(true).P(true).P0();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -157,7 +157,7 @@ public class VideoTrimActivity extends BaseActivity {
         });
         // Called last so the seek bar and range listener are attached before preparation can
         // report the first range.
-        trimmer.prepare();
+        trimmer.setUp();
     }
 
     @Override
