@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.image.BitmapUtil;
 import app.media.FilePaths;
-import app.media.Logger;
+import log.Logger;
 import app.media.MediaInfoReader;
 import app.media.OutputFile;
 
@@ -28,8 +28,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import pl.droidsonroids.gif.d_2;
-import pl.droidsonroids.gif.l_2;
+import pl.droidsonroids.gif.GifDecoder;
+import pl.droidsonroids.gif.InputSource;
 
 /**
  * Frame-by-frame GIF transforms that decode a source URI, re-encode each frame and report progress
@@ -75,10 +75,10 @@ public final class GifProcessor
         }
         final File targetFile  = storageConnector.getFile();
 
-        d_2       outGif  = new d_2(new l_2.j_2(resolver, srcUri));
-        final int frameCount    = outGif.h();
-        final int originWidth   = outGif.j();
-        final int originHeight  = outGif.f();
+        GifDecoder       outGif  = new GifDecoder(new InputSource.UriSource(resolver, srcUri));
+        final int frameCount    = outGif.getNumberOfFrames();
+        final int originWidth   = outGif.getWidth();
+        final int originHeight  = outGif.getHeight();
 
         // Quality is a percentage of each side, so 50 turns 400x300 into 200x150.
         final int              scaledWidth  = quality != 100 ? (int) (originWidth  * quality / 100f) : originWidth;
@@ -88,7 +88,7 @@ public final class GifProcessor
         reportProgress(1, listener);
 
         GifEncoder gifEncoder = new GifEncoder();
-        gifEncoder.d(scaledWidth, scaledHeight, targetFile.getAbsolutePath(), encodingType);
+        gifEncoder.init(scaledWidth, scaledHeight, targetFile.getAbsolutePath(), encodingType);
 
         // One bitmap is reused for every decoded frame to avoid allocating per frame.
         Bitmap frameBitmap = Bitmap.createBitmap(originWidth, originHeight, Bitmap.Config.ARGB_8888);
@@ -100,15 +100,15 @@ public final class GifProcessor
             int value = Math.max(1, (int) ((i + 1) / (frameCount *1.0f) * 100));
             reportProgress(value, listener);
 
-            outGif.m(i, frameBitmap);
-            final int frameDuration = outGif.e(i);
+            outGif.seekToFrame(i, frameBitmap);
+            final int frameDuration = outGif.getFrameDuration(i);
 
             Bitmap scaledBitmap = scaleBitmap(frameBitmap, scaledWidth, scaledHeight);
             // maxSize is used here as the JPEG quality for each frame.
             Bitmap  combine      = compressBitmap(scaledBitmap, maxSize);
-            gifEncoder.b(combine, frameDuration);
+            gifEncoder.encodeFrame(combine, frameDuration);
         }
-        gifEncoder.a();
+        gifEncoder.close();
 
         final Uri saveUri = storageConnector.getUri();
         reportProgress(100, listener);
@@ -199,12 +199,12 @@ public final class GifProcessor
         final File target = out.getFile();
 
         final ContentResolver resolver = context.getContentResolver();
-        l_2.j_2 pdFactory = new l_2.j_2(resolver, srcUri);
-        d_2 gif = new d_2(pdFactory);
-        int frames = gif.h();
-        int duration = gif.d();
-        int gifWidth = gif.j();
-        int gifHeight = gif.f();
+        InputSource.UriSource pdFactory = new InputSource.UriSource(resolver, srcUri);
+        GifDecoder gif = new GifDecoder(pdFactory);
+        int frames = gif.getNumberOfFrames();
+        int duration = gif.getDuration();
+        int gifWidth = gif.getWidth();
+        int gifHeight = gif.getHeight();
 
         Bitmap cropBitmap;
         Bitmap originBitmap = Bitmap.createBitmap(gifWidth, gifHeight, Bitmap.Config.ARGB_8888);
@@ -217,22 +217,22 @@ public final class GifProcessor
             int cropHeight = (int) (rect.height() * gifHeight);
 
             GifEncoder encoder = new GifEncoder();
-            encoder.d(cropWidth, cropHeight, target.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_SIMPLE_FAST);
+            encoder.init(cropWidth, cropHeight, target.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_SIMPLE_FAST);
 
             for (int i = 0; i < frames; i++)
             {
-                gif.m(i, originBitmap);
+                gif.seekToFrame(i, originBitmap);
                 cropBitmap = BitmapUtil.crop(originBitmap, rect);
                 // Frames that crop to null are skipped, so the output may have fewer frames.
                 if (cropBitmap != null)
-                    encoder.b(cropBitmap, gifDuration);
+                    encoder.encodeFrame(cropBitmap, gifDuration);
 
                 // Loop progress stops at 98, and 99 is reported at the end; 100 is left to the
                 // caller.
                 final int progress = (int) (((i + 1) * 1.0f / frames) * 98);
                 reportProgress(progress, listener);
             }
-            encoder.a();
+            encoder.close();
 
             reportProgress(99, listener);
             return out.getUri();
@@ -263,17 +263,17 @@ public final class GifProcessor
         final File target = out.getFile();
 
         final ContentResolver resolver = context.getContentResolver();
-        l_2.j_2 pdFactory = new l_2.j_2(resolver, src);
-        d_2 gif = new d_2(pdFactory);
+        InputSource.UriSource pdFactory = new InputSource.UriSource(resolver, src);
+        GifDecoder gif = new GifDecoder(pdFactory);
 
-        int width = gif.j();
-        int height = gif.f();
+        int width = gif.getWidth();
+        int height = gif.getHeight();
         GifEncoder gifEncoder = new GifEncoder();
-        gifEncoder.d(width, height, target.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_SIMPLE_FAST);
+        gifEncoder.init(width, height, target.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_SIMPLE_FAST);
 
-        int frameNum = gif.h();
+        int frameNum = gif.getNumberOfFrames();
         // Float division gives the average delay, e.g. 1000 ms over 3 frames gives 333.
-        int output_duration = (int) (gif.d() * 1.0f / frameNum);
+        int output_duration = (int) (gif.getDuration() * 1.0f / frameNum);
         int index;
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
@@ -285,13 +285,13 @@ public final class GifProcessor
 
             index = frameNum - 1 - i;
 
-            gif.m(index, frame);
-            int d = gif.e(index);
+            gif.seekToFrame(index, frame);
+            int d = gif.getFrameDuration(index);
             if (d==0 )
                 d = output_duration;
-            gifEncoder.b(frame, d);
+            gifEncoder.encodeFrame(frame, d);
         }
-        gifEncoder.a();
+        gifEncoder.close();
 
         return out.getUri();
     }
@@ -310,13 +310,13 @@ public final class GifProcessor
         final File target = out.getFile();
 
         final ContentResolver resolver = context.getContentResolver();
-        l_2.j_2 pdFactory = new l_2.j_2(resolver, src);
-        d_2 gif = new d_2(pdFactory);
+        InputSource.UriSource pdFactory = new InputSource.UriSource(resolver, src);
+        GifDecoder gif = new GifDecoder(pdFactory);
 
-        int frames      = gif.h();
-        int duration    = gif.d();
-        int gifWidth    = gif.j();
-        int gifHeight   = gif.f();
+        int frames      = gif.getNumberOfFrames();
+        int duration    = gif.getDuration();
+        int gifWidth    = gif.getWidth();
+        int gifHeight   = gif.getHeight();
 
         int rotateWidth, rotateHeight;
 
@@ -337,19 +337,19 @@ public final class GifProcessor
         {
             int progress;
             final GifEncoder gifEncoder = new GifEncoder();
-            gifEncoder.d(rotateWidth, rotateHeight, target.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_SIMPLE_FAST);
+            gifEncoder.init(rotateWidth, rotateHeight, target.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_SIMPLE_FAST);
             for (int i = 0; i < frames; i++)
             {
-                gif.m(i, originBitmap);
+                gif.seekToFrame(i, originBitmap);
                 Bitmap rotateBitmap = BitmapUtil.rotate(originBitmap, rotation);
                 if (rotateBitmap != null)
-                    gifEncoder.b(rotateBitmap, singleDuration);
+                    gifEncoder.encodeFrame(rotateBitmap, singleDuration);
 
                 progress = (int) (((i + 1) * 1.0f / frames) * 98);
                 if (listener != null)
                     listener.onProgress(progress);
             }
-            gifEncoder.a();
+            gifEncoder.close();
 
             if (listener != null)
                 listener.onProgress(99);

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.selnenex.GifProcessor;
-import app.media.Logger;
+import log.Logger;
 
 import com.landeza.selnenex.AbsProcessingActivity;
 

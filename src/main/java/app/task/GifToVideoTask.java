@@ -3,7 +3,6 @@ package app.task;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -41,7 +40,7 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri>
         ParamsGifToVideo output = params[0];
         if (output == null) return null;
 
-        AbsProcessingActivity activity = activityRef.get();
+        final AbsProcessingActivity activity = activityRef.get();
         if (activity == null) return null;
 
         if (isCancelled()) return null;
@@ -49,7 +48,7 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri>
         String name = output.fileName;
         // A null or empty name falls back to a timestamp name so the saver always gets one.
         if (TextUtils.isEmpty(name)) {
-            name = GifStorage.currentTimestamp() + ".gif";
+            name = GifStorage.currentTimestamp() + ".mp4";
         }
         OutputFile outputFile = GifStorage.createSaver(activity, name);
         if (!outputFile.isReady()) return null;
@@ -80,22 +79,27 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri>
                     publishProgress(progress);
                 }
             });
-            // The frame source is built first, so its size check runs after the source has been
-            // set up.
+            // Too small a GIF is reported on the UI thread and gives no result; otherwise the
+            // frames are encoded here.
             if (!gifVideoSource.isSizeValid())
             {
-                Looper.prepare();
-                Toast.makeText(activityRef.get(),
-                               "The size of this GIF image is too small to support transcoding into video",
-                               Toast.LENGTH_SHORT)
-                     .show();
-                Looper.loop();
+                activity.runOnUiThread(new Runnable()
+                {
+                    @Override public void run()
+                    {
+                        Toast.makeText(activity,
+                                       "The size of this GIF image is too small to support transcoding into video",
+                                       Toast.LENGTH_SHORT)
+                             .show();
+                    }
+                });
+                return null;
             }
+            if (!gifVideoSource.encode()) return null;
         }
         try
         {
-            // The Uri is returned even when nothing was encoded; an IOException here escapes as an
-            // unchecked exception instead of null.
+            // An IOException here escapes as an unchecked exception instead of null.
             return outputFile.getUri();
         } catch (IOException e)
         {

@@ -10,8 +10,8 @@ import com.landeza.selnenex.model.ParamsGifToVideo;
 
 import java.io.IOException;
 
-import pl.droidsonroids.gif.d_2;
-import pl.droidsonroids.gif.l_2;
+import pl.droidsonroids.gif.GifDecoder;
+import pl.droidsonroids.gif.InputSource;
 
 /**
  * Supplies GIF frames to the base encoder, reusing one bitmap for every frame.
@@ -20,7 +20,7 @@ public class GifVideoSource extends BaseVideoEncoder
 {
 
     public Bitmap       frameBitmap;
-    public d_2 gifDrawable;
+    public GifDecoder gifDrawable;
     public int          width, height;
     public int          duration;
     public FrameProgressListener frameListener;
@@ -38,11 +38,11 @@ public class GifVideoSource extends BaseVideoEncoder
     {
         try
         {
-            gifDrawable = new d_2(new l_2.j_2(cr, uri));
+            gifDrawable = new GifDecoder(new InputSource.UriSource(cr, uri));
 
-            width = gifDrawable.j();
-            height = gifDrawable.f();
-            duration = gifDrawable.h();
+            width = gifDrawable.getWidth();
+            height = gifDrawable.getHeight();
+            duration = gifDrawable.getNumberOfFrames();
             // One ARGB_8888 bitmap sized width by height is allocated once and overwritten for
             // every frame.
             frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -59,7 +59,7 @@ public class GifVideoSource extends BaseVideoEncoder
     @Override public Bitmap getBitmapFrame(int frame)
     {
         if (gifDrawable != null) gifDrawable
-                .m(frame, frameBitmap);
+                .seekToFrame(frame, frameBitmap);
         return frameBitmap;
     }
 
@@ -82,6 +82,16 @@ public class GifVideoSource extends BaseVideoEncoder
     @Override public void updateProgress(final int progress)
     {
         if (frameListener != null) frameListener.onProgress(progress);
+    }
+
+    /**
+     * Reads the source if not yet read; both sides must reach 16 pixels, the size the encoder
+     * rounds down to.
+     */
+    public boolean isSizeValid()
+    {
+        if (gifDrawable == null) initSource(contentResolver, uri);
+        return width >= 16 && height >= 16;
     }
 
     public void setFrameListener(FrameProgressListener frameListener)

@@ -30,9 +30,9 @@ public class GifFrameSource implements FrameSource {
         try {
             // On IOException the decoder stays null and size and count stay 0.
             gifDecoder = new GifDecoder(new InputSource.UriSource(contentResolver, uri));
-            width = gifDecoder.j();
-            height = gifDecoder.f();
-            frameCount = gifDecoder.h();
+            width = gifDecoder.getWidth();
+            height = gifDecoder.getHeight();
+            frameCount = gifDecoder.getNumberOfFrames();
 
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (IOException exception) {
@@ -60,7 +60,7 @@ public class GifFrameSource implements FrameSource {
     public Bitmap getFrame(int frameIndex) {
         if (gifDecoder != null) {
             // Without a decoder, the bitmap is returned undecoded.
-            gifDecoder.m(frameIndex, bitmap);
+            gifDecoder.seekToFrame(frameIndex, bitmap);
         }
 
         if (clipRect != null && !isFullRect(clipRect)) {

@@ -8,9 +8,11 @@ import com.landeza.selnenex.model.ParamsGifToVideo;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import xn.k_2;
+import org.jcodec.api.android.AndroidSequenceEncoder;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.Rational;
 
-import zn.j_2;
 
 /**
  * Encodes every GIF frame, repeated params.w times, into a video at outputPath. setup runs the
@@ -73,11 +75,11 @@ public class GifToVideoConverter {
             alignedHeight += 16 - heightPadding;
         }
 
-        xn.h_2 channel = null;
+        SeekableByteChannel channel = null;
 
         try {
-            channel = k_2.U(outputPath);
-            nm.b_2 videoBuilder = new nm.b_2(channel, j_2.a(frameRate, 1));
+            channel = NIOUtils.writableFileChannel(outputPath);
+            AndroidSequenceEncoder videoBuilder = new AndroidSequenceEncoder(channel, Rational.R(frameRate, 1));
 
             int frameCount = this.gifSource.getFrameCount();
 
@@ -91,7 +93,7 @@ public class GifToVideoConverter {
                     // getFrame returns one shared bitmap that the next call overwrites, so the
                     // frame is handed to the builder before the next decode.
                     Bitmap frame = this.gifSource.getFrame(j);
-                    videoBuilder.n(scaleBitmap(frame, alignedWidth, alignedHeight));
+                    videoBuilder.encodeImage(scaleBitmap(frame, alignedWidth, alignedHeight));
 
                     ++generateFrames;
 
@@ -101,7 +103,7 @@ public class GifToVideoConverter {
 
             // 100 is reported only after the builder finishes, so listeners never see completion
             // early.
-            videoBuilder.h();
+            videoBuilder.finish();
 
             ProgressListener progressListener = this.progressListener;
             if (progressListener != null) {
@@ -113,7 +115,7 @@ public class GifToVideoConverter {
             e.printStackTrace();
         } finally {
             // Runs on success and on both caught exceptions.
-            k_2.g(channel);
+            NIOUtils.closeQuietly(channel);
         }
 
 

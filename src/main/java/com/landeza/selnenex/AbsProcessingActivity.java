@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.common.customview.SimpleToolbar;
+import com.github.pelvenor.customview.SimpleToolbar;
 import com.landeza.selnenex.model.ParamsGifToVideo;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -49,6 +49,8 @@ public abstract class AbsProcessingActivity extends BaseToolsActivity implements
   public abstract String getTitleText();
 
   public abstract void setupViews();
+
+  public abstract void startProcessing();
 
   /**
    * Leaving mid-job always asks first; cancel only dismisses the dialog, and only the positive
@@ -89,10 +91,10 @@ public abstract class AbsProcessingActivity extends BaseToolsActivity implements
 
     String title = "";
     ImmersionBar.with(this)
-      .p2(R.color.white)
-      .C2(true)
-      .P(true)
-      .P0();
+      .statusBarColor(R.color.white)
+      .statusBarDarkFont(true)
+      .fitsSystemWindows(true)
+      .init();
 
     // Invalid input finishes before any view lookup, so setupViews and startProcessing never run
     // with bad input.

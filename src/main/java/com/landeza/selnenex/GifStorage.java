@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.format.DateFormat;
 
-import app.media.Logger;
+import log.Logger;
 import app.media.OutputFile;
 
 import java.io.File;
@@ -57,6 +57,13 @@ public final class GifStorage {
      */
     public static String currentTimestamp() {
         return DateFormat.format("yyyyMMdd_HHmmss", System.currentTimeMillis()).toString();
+    }
+
+    /**
+     * A timestamp with a random suffix, so two calls in the same second still differ.
+     */
+    public static String uniqueName() {
+        return currentTimestamp() + "_" + java.util.UUID.randomUUID().toString().substring(0, 8);
     }
 
     public static String getSaveFolderDisplay(Context context) {

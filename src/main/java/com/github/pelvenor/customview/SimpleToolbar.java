@@ -54,8 +54,8 @@ public class SimpleToolbar extends LinearLayout {
     public final void initViews(Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View toolbarLayout = layoutInflater.inflate(R.layout.simple_toolbar, this, true);
-        titleView = toolbarLayout.findViewById(R.Id.toolbar_title);
-        backView = toolbarLayout.findViewById(R.Id.toolbar_back);
+        titleView = toolbarLayout.findViewById(R.id.toolbar_title);
+        backView = toolbarLayout.findViewById(R.id.toolbar_back);
     }
 
     /**

@@ -1,0 +1,136 @@
+package app.media;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+
+import log.Logger;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * One output of a job: the job writes to getFile(), then getUri() publishes the file in the media
+ * store under targetPath (a relative path such as DCIM/GifMaker from Android Q on, an absolute
+ * folder before) and returns its uri.
+ */
+public class OutputFile {
+    public final Context context;
+    public final String fileName;
+    public final String targetPath;
+    public File file;
+    public Uri uri;
+
+    public OutputFile(Context context, String fileName, String targetPath) {
+        this.context = context;
+        this.fileName = fileName;
+        this.targetPath = targetPath;
+    }
+
+    /**
+     * Makes the working file's folder: a cache folder from Q on, the target folder before. Returns
+     * false when the name or folder is missing or cannot be made.
+     */
+    public boolean prepare() {
+        if (file != null) {
+            return true;
+        }
+        if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(targetPath)) {
+            return false;
+        }
+        File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? new File(context.getCacheDir(), "output")
+                : new File(targetPath);
+        if (!dir.exists() && !dir.mkdirs()) {
+            Logger.error("OutputFile prepare() mkdirs failed: " + dir);
+            return false;
+        }
+        file = new File(dir, fileName);
+        return true;
+    }
+
+    public boolean isReady() {
+        return prepare();
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    public String getMimeType() {
+        String ext = MimeTypeMap.getFileExtensionFromUrl(fileName);
+        String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+        if (mime == null) {
+            String lower = fileName.toLowerCase();
+            if (lower.endsWith(".gif")) mime = "image/gif";
+            else if (lower.endsWith(".mp4")) mime = "video/mp4";
+            else if (lower.endsWith(".png")) mime = "image/png";
+            else if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) mime = "image/jpeg";
+            else mime = "application/octet-stream";
+        }
+        return mime;
+    }
+
+    public ContentValues createContentValues(File outputFile, String targetPath, String fileName, String mime) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+        values.put(MediaStore.MediaColumns.TITLE, fileName);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        values.put(MediaStore.MediaColumns.SIZE, outputFile.length());
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, targetPath);
+            values.put(MediaStore.MediaColumns.IS_PENDING, 1);
+        } else {
+            values.put(MediaStore.MediaColumns.DATA, outputFile.getAbsolutePath());
+        }
+        return values;
+    }
+
+    /**
+     * Publishes the written file once and returns the same uri afterwards; null when the media
+     * store refuses the entry.
+     */
+    public Uri getUri() throws IOException {
+        if (uri != null) {
+            return uri;
+        }
+        if (file == null || !file.exists()) {
+            throw new IOException("output file not written: " + file);
+        }
+        String mime = getMimeType();
+        ContentResolver resolver = context.getContentResolver();
+        Uri collection = FilePaths.collectionFor(mime);
+        Uri inserted = resolver.insert(collection, createContentValues(file, targetPath, fileName, mime));
+        if (inserted == null) {
+            Logger.error("OutputFile insert failed for " + fileName);
+            return null;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = resolver.openOutputStream(inserted)) {
+                if (out == null) {
+                    throw new IOException("cannot open " + inserted);
+                }
+                FilePaths.copy(in, out);
+            } catch (IOException e) {
+                resolver.delete(inserted, null, null);
+                throw e;
+            }
+            ContentValues done = new ContentValues();
+            done.put(MediaStore.MediaColumns.IS_PENDING, 0);
+            resolver.update(inserted, done, null, null);
+            file.delete();
+        }
+        uri = inserted;
+        return uri;
+    }
+}
