@@ -30,7 +30,7 @@ public interface GifOperations
      * Applies trim, speed, scale, rotation and crop in one pass, then saves under the given file
      * name.
      */
-    void editGif(Activity activity, Uri src, float start, float end, int speed, int scale, int rotate, RectF rect, String fileName, boolean showWatermark);
+    void editGif(Activity activity, Uri src, float speed, float scale, int rotate, int start, int end, RectF rect, String fileName, boolean showWatermark);
 
     void reverseGif(Activity activity, Uri src);
 
