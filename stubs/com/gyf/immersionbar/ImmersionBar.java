@@ -1,15 +1,15 @@
-// Stand-in for ImmersionBar (its AAR needs Google-only androidx parts): colours the status bar through the activity's window.
+// Stand-in for ImmersionBar (AAR not usable here): sets the status bar colour, icon shade and system-window fitting.
 package com.gyf.immersionbar;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.Window;
+import android.view.ViewGroup;
 
-public final class ImmersionBar {
+public class ImmersionBar {
     private final Activity activity;
-    private int statusBarColor;
+    private int statusBarColorRes = -1;
     private boolean darkFont;
-    private boolean fitsSystemWindows;
+    private boolean fits;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -20,30 +20,31 @@ public final class ImmersionBar {
     }
 
     public ImmersionBar statusBarColor(int colorRes) {
-        statusBarColor = activity.getResources().getColor(colorRes, activity.getTheme());
+        this.statusBarColorRes = colorRes;
         return this;
     }
 
-    public ImmersionBar statusBarDarkFont(boolean dark) {
-        darkFont = dark;
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
+        this.darkFont = darkFont;
         return this;
     }
 
     public ImmersionBar fitsSystemWindows(boolean fits) {
-        fitsSystemWindows = fits;
+        this.fits = fits;
         return this;
     }
 
     public void init() {
-        Window window = activity.getWindow();
-        window.setStatusBarColor(statusBarColor);
-        View decor = window.getDecorView();
+        if (statusBarColorRes != -1) {
+            activity.getWindow().setStatusBarColor(activity.getResources().getColor(statusBarColorRes, activity.getTheme()));
+        }
+        View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decor.setSystemUiVisibility(flags);
-        View content = activity.findViewById(android.R.id.content);
-        if (content instanceof android.view.ViewGroup && ((android.view.ViewGroup) content).getChildCount() > 0) {
-            ((android.view.ViewGroup) content).getChildAt(0).setFitsSystemWindows(fitsSystemWindows);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content != null && content.getChildCount() > 0) {
+            content.getChildAt(0).setFitsSystemWindows(fits);
         }
     }
 }
