@@ -1,7 +1,7 @@
 package annotations2;
 
-import qualifier.DefaultInHierarchy;
-import qualifier.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
  * Top qualifier of the hierarchy that {@link Repeatable} belongs to.
  */
 @SubtypeOf({})
-@DefaultInHierarchy
+@DefaultQualifierInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

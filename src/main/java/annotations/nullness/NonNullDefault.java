@@ -1,7 +1,5 @@
 package annotations.nullness;
 
-import com.google.common.annotations.GwtCompatible;
-
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,7 +13,6 @@ import javax.annotation.meta.TypeQualifierDefault;
  * otherwise.
  */
 @TypeQualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
-@GwtCompatible
 @Nonnull
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)

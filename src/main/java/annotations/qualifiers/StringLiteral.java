@@ -1,8 +1,8 @@
 package annotations.qualifiers;
 
-import qual.DefaultFor;
-import qual.QualifierForLiterals;
-import qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -1,8 +1,8 @@
 package codec.ratecontrol;
 
-import encoding.FrameType;
-
-import model.FrameSize;
+import org.jcodec.codecs.h264.encode.RateControl;
+import org.jcodec.codecs.h264.io.model.SliceType;
+import org.jcodec.common.model.Size;
 
 /**
  * Rate control that compares each frame's size with a per-block threshold.
@@ -14,7 +14,7 @@ public class DropFrameController implements RateControl {
     public boolean skipped;
 
     @Override
-    public int getPriority() {
+    public int initialQpDelta() {
         return 0;
     }
 
@@ -41,13 +41,13 @@ public class DropFrameController implements RateControl {
     }
 
     @Override
-    public int init(FrameSize inputRate, int outputPeriod, FrameType content) {
+    public int startPicture(Size inputRate, int outputPeriod, SliceType content) {
         // budget in bits per 16x16 block
         threshold = (outputPeriod << 3) / ((((inputRate.getWidth() + 15) >> 4)
                                           * (((inputRate.getHeight() + 15) >> 4))));
         skipCount = 0;
         skipped = false;
         // Predicted content gets a window of 26 instead of 20.
-        return DEFAULT_WINDOW + (content == FrameType.PREDICTED ? 6 : 0);
+        return DEFAULT_WINDOW + (content == SliceType.P ? 6 : 0);
     }
 }

@@ -1,10 +1,10 @@
 package codec.ratecontrol;
 
-import encoding.FrameType;
+import org.jcodec.codecs.h264.encode.RateControl;
+import org.jcodec.codecs.h264.io.model.SliceType;
+import org.jcodec.common.model.Size;
 
-import model.FrameSize;
-
-import util.MathUtils;
+import org.jcodec.common.tools.MathUtil;
 
 /**
  * QP based rate controller. The rate control will be done by adjusting QP value of
@@ -28,7 +28,7 @@ public class QpRateController implements RateControl {
      * Each call moves qp, so calling it twice applies the step twice.
      */
     @Override
-    public int getPriority() {
+    public int initialQpDelta() {
         int deltaQp = 0;
         if (error < 0) {
             // over budget, raise QP
@@ -40,7 +40,7 @@ public class QpRateController implements RateControl {
         int oldQp = qp;
         // QP is kept within 12..30, so the returned change can be smaller than the step, or zero
         // at a bound.
-        qp = MathUtils.clamp(qp + deltaQp, 12, 30);
+        qp = MathUtil.clip(qp + deltaQp, 12, 30);
         return qp - oldQp;
     }
 
@@ -52,10 +52,10 @@ public class QpRateController implements RateControl {
     }
 
     @Override
-    public int init(FrameSize inputRate, int outputPeriod, FrameType content) {
+    public int startPicture(Size inputRate, int outputPeriod, SliceType content) {
         // qp is not changed here; this only returns a starting value: 30 for predicted content,
         // otherwise 26.
-        return (content == FrameType.PREDICTED? 4 : 0) + DEFAULT_QP;
+        return (content == SliceType.P? 4 : 0) + DEFAULT_QP;
     }
 
     public int estimateBits(int qp) {

@@ -1,9 +1,8 @@
 package codec.ratecontrol;
 
-import encoding.BlockType;
-
-import model.Frame;
-import model.PixelFormat;
+import org.jcodec.codecs.h264.io.model.MBType;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 
 /**
  * Holds a 16x16 buffer, three 16-entry arrays, a level and a block type.
@@ -18,11 +17,11 @@ public class RateState {
     public int []counts;
     public int []sizes;
     public int level;
-    public BlockType config;
-    public Frame buffer;
+    public MBType config;
+    public Picture buffer;
 
     public RateState() {
-        this.buffer = Frame.create(16, 16, PixelFormat.DEFAULT);
+        this.buffer = Picture.create(16, 16, ColorSpace.YUV420J);
         this.sizes = new int[16];
         this.costs = new int[16];
         this.counts = new int[16];
@@ -43,7 +42,7 @@ public class RateState {
         return this.sizes;
     }
 
-    public Frame getBuffer() {
+    public Picture getBuffer() {
         return this.buffer;
     }
 
@@ -51,14 +50,14 @@ public class RateState {
         return this.level;
     }
 
-    public BlockType getConfig() {
+    public MBType getConfig() {
         return this.config;
     }
     public void setLevel(int level) {
         this.level = level;
     }
 
-    public void setConfig(BlockType config) {
+    public void setConfig(MBType config) {
         this.config = config;
     }
 }
