@@ -13,7 +13,7 @@ import di.modules.ApplicationModule;
  * the GIF tool screens call.
  */
 public class EzApplication extends Application implements GeneratedComponentManager<Object> {
-    public static EzApplication instance;
+    private static EzApplication instance;
 
     public GifMakerComponents.SingletonComponent component;
 

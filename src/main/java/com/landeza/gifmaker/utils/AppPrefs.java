@@ -20,7 +20,7 @@ public class AppPrefs {
      * the same name and mode.
      */
     public static String getFileSortOrder() {
-        return EzApplication.v.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        return EzApplication.instance().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getString(sortOrderKey, defaultSortOrder);
     }
 
@@ -28,7 +28,7 @@ public class AppPrefs {
      * Defaults to false when the flag has never been written.
      */
     public static boolean isVideoToGifEditable() {
-        return EzApplication.v.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        return EzApplication.instance().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getBoolean(videoEditableKey, false);
     }
 
@@ -37,12 +37,12 @@ public class AppPrefs {
      * value.
      */
     public static void setFileSortOrder(String sortOrder) {
-        EzApplication.v.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        EzApplication.instance().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putString(sortOrderKey, sortOrder).apply();
     }
 
     public static void setVideoToGifEditable(boolean value) {
-        EzApplication.v.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        EzApplication.instance().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putBoolean(videoEditableKey, value).apply();
     }
 

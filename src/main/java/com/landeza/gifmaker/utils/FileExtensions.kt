@@ -24,7 +24,7 @@ val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
  */
 val fontDir: File
     get() {
-        val dir = File(EzApplication.instance.filesDir, "font")
+        val dir = File(EzApplication.instance().filesDir, "font")
         if (!dir.exists()) {
             dir.mkdir()
         }
@@ -33,7 +33,7 @@ val fontDir: File
 
 val configDir: File
     get() {
-        val dir = File(EzApplication.instance.filesDir, "config")
+        val dir = File(EzApplication.instance().filesDir, "config")
         if (!dir.exists()) {
             dir.mkdir()
         }
