@@ -223,8 +223,6 @@ public class BitmapUtil {
         // place the watermark in the bottom-left corner, above the bottom margin
         TopMargin = source.getHeight() - TopMargin - wHeight;
         Bitmap wm = BitmapFactory.decodeResource(context.getResources(), R.drawable.watermark);
-        // Too small a frame for a visible mark, or no mark image: the copy stays unmarked.
-        if (wWidth <= 0 || wHeight <= 0 || wm == null) return result;
         Bitmap wmResized = Bitmap.createScaledBitmap(wm, wWidth, wHeight, true);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(wmResized, LeftMargin, TopMargin, null);
