@@ -16,6 +16,7 @@ public class MediaItem {
     private String relativePath;
     private int width;
     private int height;
+    private long duration;
 
     public MediaItem(Uri uri) {
         this.uri = uri;
@@ -67,5 +68,9 @@ public class MediaItem {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 }

@@ -20,6 +20,7 @@ import com.landeza.gifmaker.R;
 
 import java.util.ArrayList;
 
+import app.media.picker.FolderScanner;
 import app.media.picker.MediaStoreQuery;
 import app.mediapicker.MediaItemAdapter;
 
@@ -97,18 +98,7 @@ public abstract class AbsMyFilesActivity extends AppCompatActivity implements Me
     public static ArrayList<MediaFolder> queryFolders(Context context, int type) {
         try {
             if (type == TYPE_VIDEO) {
-                MediaStoreQuery query = new MediaStoreQuery() {
-                    @Override
-                    public Uri getContentUri() {
-                        return MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    }
-
-                    @Override
-                    public String getSortOrder() {
-                        return MediaStore.Video.Media.DATE_ADDED + " DESC";
-                    }
-                };
-                return query.queryFoldersByMode(context, MediaStoreQuery.MODE_ALL);
+                return new FolderScanner().queryFolders(context, null);
             }
             int mode = type == TYPE_GIF ? MediaStoreQuery.MODE_GIF_ONLY
                     : type == TYPE_IMAGE ? MediaStoreQuery.MODE_EXCLUDE_GIF : MediaStoreQuery.MODE_ALL;
