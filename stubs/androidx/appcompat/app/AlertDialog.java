@@ -3,6 +3,7 @@ package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -18,6 +19,8 @@ public class AlertDialog extends android.app.AlertDialog {
         private DialogInterface.OnClickListener positiveListener;
         private CharSequence negativeText;
         private DialogInterface.OnClickListener negativeListener;
+        private boolean cancelable = true;
+        private View view;
 
         public Builder(Context context) {
             this.context = context;
@@ -35,6 +38,21 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setMessage(CharSequence message) {
             this.message = message;
+            return this;
+        }
+
+        public Builder setMessage(int messageId) {
+            this.message = context.getText(messageId);
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setView(View view) {
+            this.view = view;
             return this;
         }
 
@@ -56,6 +74,8 @@ public class AlertDialog extends android.app.AlertDialog {
             if (message != null) dialog.setMessage(message);
             if (positiveText != null) dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             if (negativeText != null) dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
+            if (view != null) dialog.setView(view);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
 

@@ -10,4 +10,9 @@ public class AppCompatActivity extends FragmentActivity {
     public AppCompatActivity(int contentLayoutId) {
         super(contentLayoutId);
     }
+
+    /** The platform theme draws the bar, so there is no support action bar. */
+    public ActionBar getSupportActionBar() {
+        return null;
+    }
 }

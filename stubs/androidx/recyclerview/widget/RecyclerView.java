@@ -3,6 +3,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ public class RecyclerView extends LinearLayout {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private final List<ItemDecoration> decorations = new ArrayList<>();
+    private ItemAnimator itemAnimator;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -57,6 +59,15 @@ public class RecyclerView extends LinearLayout {
         return adapter;
     }
 
+    /** Nothing is animated here, so the animator is only kept. */
+    public void setItemAnimator(ItemAnimator animator) {
+        this.itemAnimator = animator;
+    }
+
+    public ItemAnimator getItemAnimator() {
+        return itemAnimator;
+    }
+
     @SuppressWarnings("unchecked")
     void rebuild() {
         removeAllViews();
@@ -77,18 +88,38 @@ public class RecyclerView extends LinearLayout {
                     row = (LinearLayout) parent;
                     addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 }
-                row.addView(holder.itemView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+                row.addView(holder.itemView, decorate(holder.itemView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)));
                 if (row.getChildCount() == span) {
                     row = null;
                 }
-            } else {
+            } else if (decorations.isEmpty()) {
                 addView(holder.itemView);
+            } else {
+                ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+                addView(holder.itemView, decorate(holder.itemView, lp == null
+                        ? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+                        : new LayoutParams(lp)));
             }
         }
         // A last grid row that is not full keeps empty cells so every cell has the same width.
         while (row != null && row.getChildCount() < span) {
             row.addView(new View(getContext()), new LayoutParams(0, 0, 1f));
         }
+    }
+
+    /** The decorations' offsets of an item, added up, as its margins. */
+    private LayoutParams decorate(View itemView, LayoutParams lp) {
+        Rect total = new Rect();
+        Rect offsets = new Rect();
+        for (ItemDecoration decoration : decorations) {
+            decoration.getItemOffsets(offsets, itemView, this, new State());
+            total.left += offsets.left;
+            total.top += offsets.top;
+            total.right += offsets.right;
+            total.bottom += offsets.bottom;
+        }
+        lp.setMargins(total.left, total.top, total.right, total.bottom);
+        return lp;
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -146,5 +177,15 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class ItemDecoration {
+        /** The space around an item; it is laid out as the item's margins. */
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
+            outRect.set(0, 0, 0, 0);
+        }
+    }
+
+    public static class State {
+    }
+
+    public abstract static class ItemAnimator {
     }
 }

@@ -4,6 +4,8 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.File;
+
 public class RequestManager {
     private final Context context;
 
@@ -13,5 +15,9 @@ public class RequestManager {
 
     public RequestBuilder load(Uri uri) {
         return new RequestBuilder(context, uri);
+    }
+
+    public RequestBuilder load(File file) {
+        return new RequestBuilder(context, Uri.fromFile(file));
     }
 }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.image.BitmapUtil;
-import app.media.Logger;
+import log.Logger;
 import app.media.MediaInfoReader;
 
 import com.androidx.media.MediaUriInfo;
@@ -80,7 +80,7 @@ public class ExtractFramesTask extends AsyncTask<Uri, Integer, ArrayList<File>> 
                         //noinspection ResultOfMethodCallIgnored
                         frameFile.delete();
                     }
-                    BitmapUtil.saveToFile(bitmap, frameFile);
+                    BitmapUtil.saveBitmapToFile(bitmap, frameFile);
                     frameFiles.add(frameFile);
                     // update progress
                     int progress = (int) ((i + 1.0F) / number * 99.0F);
@@ -115,7 +115,7 @@ public class ExtractFramesTask extends AsyncTask<Uri, Integer, ArrayList<File>> 
      * "clip.anim.gif" gives "clip".
      */
     public final String resolveBaseName(ContentResolver resolver, Uri uri) {
-        MediaUriInfo uriInfo = MediaInfoReader.query(resolver, uri);
+        MediaUriInfo uriInfo = MediaInfoReader.readInfo(resolver, uri);
         String name;
         if (uriInfo != null && !TextUtils.isEmpty(uriInfo.getDisplayName())) {
             name = uriInfo.getDisplayName();
@@ -135,7 +135,7 @@ public class ExtractFramesTask extends AsyncTask<Uri, Integer, ArrayList<File>> 
         }
         // An empty display name, or one starting with a dot, also gets a generated name.
         if (TextUtils.isEmpty(baseName)) {
-            baseName = GifStorage.newFileName();
+            baseName = GifStorage.uniqueName();
         }
 
         return baseName;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.display.DisplayUtils;
+import util.DisplayUtils;
 import app.selection.meta.SelectionHandler;
 
 import com.bumptech.glide.Glide;

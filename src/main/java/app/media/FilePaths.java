@@ -170,4 +170,29 @@ public final class FilePaths {
             }
         });
     }
+
+    /**
+     * Copies a local file into a new media entry of the same name in subPath (PNG, WEBP, GIF or
+     * else JPEG by its extension); null when the entry cannot be made.
+     */
+    public static Uri copyToMediaStore(ContentResolver resolver, final File file, String subPath)
+            throws IOException {
+        if (resolver == null || file == null || TextUtils.isEmpty(subPath)) {
+            return null;
+        }
+        if (!file.isFile()) {
+            throw new IOException("no such file " + file);
+        }
+        String lower = file.getName().toLowerCase();
+        String mime = lower.endsWith(".png") ? "image/png" : lower.endsWith(".webp") ? "image/webp"
+                : lower.endsWith(".gif") ? "image/gif" : "image/jpeg";
+        return insert(resolver, subPath, file.getName(), mime, new StreamWriter() {
+            @Override
+            public void write(OutputStream out) throws IOException {
+                try (InputStream in = new java.io.FileInputStream(file)) {
+                    copy(in, out);
+                }
+            }
+        });
+    }
 }

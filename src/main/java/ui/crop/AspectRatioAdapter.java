@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists aspect ratios as (width, height) pairs and tracks one selected position. It reports clicks
@@ -136,8 +136,8 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 
         public AspectViewHolder(@NonNull View itemView) {
             super(itemView);
-            aspectView = itemView.findViewById(R.ViewIds.aspect);
-            textView = itemView.findViewById(R.ViewIds.text);
+            aspectView = itemView.findViewById(R.id.aspect);
+            textView = itemView.findViewById(R.id.text);
         }
     }
 

@@ -9,7 +9,11 @@ import android.os.Bundle;
 
 import com.androidx.picker.MediaItem;
 import com.common.myfiles.AbsMyFilesActivity;
+import com.landeza.gifmaker.tools.GifFrameExtractActivity;
 import com.landeza.gifmaker.trim.VideoTrimActivity;
+import com.landeza.gifmaker.ui.GifCropActivity;
+import com.landeza.gifmaker.ui.GifRotateActivity;
+import com.landeza.gifmaker.ui.GifToVideoActivity;
 
 /**
  * Picks one video (video to GIF) or one GIF (edit GIF, or the GIF tool given by "tool_id") and
@@ -64,36 +68,41 @@ public class EzMediaPickerActivity extends AbsMyFilesActivity {
         } else if (toolId == TOOL_NONE) {
             EzGifMakerActivity.startWithGif(this, uri);
         } else {
-            String screen = toolScreen(toolId);
-            if (screen == null) {
-                return;
-            }
-            // The tool screens take the GIF as "input_uri" (see their start methods).
-            Intent intent = new Intent();
-            intent.setComponent(new ComponentName(this, screen));
-            intent.putExtra("input_uri", uri);
-            startActivity(intent);
+            openTool(toolId, uri);
         }
     }
 
     /**
-     * The screen class of each GIF tool, by name: those screens come into the build with their own
-     * jobs.
+     * Opens the screen of the GIF tool on the picked GIF; reverse needs no settings and runs
+     * straight on the processing screen.
      */
-    public static String toolScreen(int toolId) {
+    public void openTool(int toolId, Uri uri) {
         switch (toolId) {
-            case TOOL_QUICK_EDIT:
-                return "com.landeza.gifmaker.ui.GifQuickEdit2Activity";
+            case TOOL_QUICK_EDIT: {
+                // The quick edit screen is not in the build yet; it is reached by class name.
+                Intent intent = new Intent();
+                intent.setComponent(new ComponentName(this, "com.landeza.selnenex.GifQuickEditActivity"));
+                intent.putExtra("input_uri", uri);
+                startActivity(intent);
+                break;
+            }
             case TOOL_GIF_TO_VIDEO:
-                return "com.landeza.gifmaker.tools.GifToVideoActivity";
+                GifToVideoActivity.Companion.start(this, uri);
+                break;
             case TOOL_GIF_TO_PICTURES:
-                return "com.landeza.gifmaker.tools.GifFrameExtractActivity";
+                GifFrameExtractActivity.start(this, uri);
+                break;
+            case TOOL_REVERSE:
+                EzProcessingActivity.startReverse(this, uri);
+                break;
             case TOOL_CROP:
-                return "com.landeza.gifmaker.tools.GifCropActivity";
+                GifCropActivity.Companion.start(this, uri);
+                break;
             case TOOL_ROTATE:
-                return "com.landeza.gifmaker.tools.GifRotateActivity";
+                GifRotateActivity.Companion.start(this, uri);
+                break;
             default:
-                return null;
+                break;
         }
     }
 }

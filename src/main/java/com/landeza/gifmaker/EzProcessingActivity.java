@@ -23,6 +23,7 @@ public class EzProcessingActivity extends AbsProcessingActivity {
     public static final int TYPE_CROP = 2;
     public static final int TYPE_ROTATE = 3;
     public static final int TYPE_GIF_TO_VIDEO = 4;
+    public static final int TYPE_REVERSE = 5;
 
     public static void startWithAdjustments(Activity activity, Uri uri, float speed, float scale,
                                             int rotate, int start, int end, RectF crop,
@@ -64,6 +65,13 @@ public class EzProcessingActivity extends AbsProcessingActivity {
         activity.startActivity(intent);
     }
 
+    public static void startReverse(Activity activity, Uri uri) {
+        Intent intent = new Intent(activity, EzProcessingActivity.class);
+        intent.putExtra(EXTRA_TYPE, TYPE_REVERSE);
+        intent.putExtra("uri", uri);
+        activity.startActivity(intent);
+    }
+
     public int getType() {
         return getIntent().getIntExtra(EXTRA_TYPE, 0);
     }
@@ -77,6 +85,7 @@ public class EzProcessingActivity extends AbsProcessingActivity {
         Uri uri = intent.getParcelableExtra("uri");
         switch (getType()) {
             case TYPE_EXPORT:
+            case TYPE_REVERSE:
                 return uri != null;
             case TYPE_CROP:
                 return uri != null && intent.getParcelableExtra("crop") != null;
@@ -99,6 +108,8 @@ public class EzProcessingActivity extends AbsProcessingActivity {
                 return getString(R.string.processing_rotate);
             case TYPE_GIF_TO_VIDEO:
                 return getString(R.string.processing_gif_to_video);
+            case TYPE_REVERSE:
+                return getString(R.string.processing_reverse);
             default:
                 return getString(R.string.processing_export);
         }
@@ -124,6 +135,9 @@ public class EzProcessingActivity extends AbsProcessingActivity {
                 break;
             case TYPE_GIF_TO_VIDEO:
                 startGifToVideoTask((ParamsGifToVideo) intent.getParcelableExtra(EXTRA_PARAMS));
+                break;
+            case TYPE_REVERSE:
+                startProcessingTask(uri);
                 break;
             default:
                 startExportTask(intent);

@@ -1,16 +1,17 @@
 package com.landeza.gifmaker;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
-import app.common.DisplayUtils;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.gif.maker.ToolClickListener;
 import app.gif.maker.model.Tool;
-import app.gif.maker.widget.ItemSpacingDecoration;
 import app.gif.maker.widget.adapter.ToolAdapter;
+import app.mediapicker.SpacingItemDecoration;
+import util.DisplayUtils;
 
 import com.landeza.gifmaker.core.BaseActivity;
 
@@ -43,7 +44,7 @@ public class EzToolsActivity extends BaseActivity{
     GridLayoutManager manager = new GridLayoutManager(this, spanCount);
     recyclerView.setLayoutManager(manager);
     int spacing = DisplayUtils.dpToPx(this, 8);
-    recyclerView.a(new ItemSpacingDecoration(spanCount, spacing));
+    recyclerView.addItemDecoration(new SpacingItemDecoration(spanCount, spacing));
 
     List<Tool> tools = new ArrayList<>();
     // Tool ids 41 to 45 must match the values checked in openTool; a tool whose id is not listed

@@ -10,10 +10,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.common.customview.SimpleToolbar;
+import com.github.pelvenor.customview.SimpleToolbar;
 import com.gyf.immersionbar.ImmersionBar;
 
 import annotation.Nullable;
+
+import app.selnenex.GifOperationsRegistry;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -40,9 +42,9 @@ public abstract class AbsGIFRotateActivity extends BaseToolsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gif_rotate);
 
-        ImmersionBar.with(this).p2(R.color.white)
-                .C2(true).P(true).P0();
-        SimpleToolbar mToolbar = findViewById(R.ViewIds.toolbar);
+        ImmersionBar.with(this).statusBarColor(R.color.white)
+                .statusBarDarkFont(true).fitsSystemWindows(true).init();
+        SimpleToolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setOnBackListener(new SimpleToolbar.OnBackListener() {
             @Override
             public void onClick() { onBackPressed(); }
@@ -59,13 +61,13 @@ public abstract class AbsGIFRotateActivity extends BaseToolsActivity {
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.X(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             setTitle(R.string.gif_rotate);
         }
 
-        gifImageView = findViewById(R.ViewIds.gif_image);
-        View rotate = findViewById(R.ViewIds.rotate);
-        saveButton = findViewById(R.ViewIds.save);
+        gifImageView = findViewById(R.id.gif_image);
+        View rotate = findViewById(R.id.rotate);
+        saveButton = findViewById(R.id.save);
 
         try {
             ContentResolver contentResolver = getContentResolver();
@@ -107,12 +109,8 @@ public abstract class AbsGIFRotateActivity extends BaseToolsActivity {
      */
     public abstract void saveRotated(Uri inputUri, int rotation);
 
-    public void openInput(Uri path) {
-        getSelneNex().open(this, path);
-    }
-
     public void rotateAndSave(Uri path, int angle) {
-        getSelneNex().rotate(this, path, angle);
+        GifOperationsRegistry.getDelegate().rotateGif(this, path, angle);
     }
 
     private void updateSaveEnabled() {

@@ -13,10 +13,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.customview.SimpleToolbar;
+import com.github.pelvenor.customview.SimpleToolbar;
 import com.gyf.immersionbar.ImmersionBar;
 
 import crop.CropController;
+
+import app.selnenex.GifOperationsRegistry;
 
 import annotation.Nullable;
 
@@ -42,7 +44,7 @@ public abstract class AbsGifCropActivity extends BaseToolsActivity {
      */
     public void cropImage() {
         RectF cropRect = cropController.getCropRect();
-        getSelneNex().crop(this, cropController.getSource(), cropRect);
+        GifOperationsRegistry.getDelegate().cropGif(this, cropController.getSource(), cropRect);
     }
 
     /**
@@ -72,22 +74,22 @@ public abstract class AbsGifCropActivity extends BaseToolsActivity {
         // without any views.
         setContentView(R.layout.activity_gif_crop);
 
-        ImmersionBar.with(this).p2(R.color.white)
-                .C2(true).P(true).P0();
+        ImmersionBar.with(this).statusBarColor(R.color.white)
+                .statusBarDarkFont(true).fitsSystemWindows(true).init();
 
         ActionBar abs = getSupportActionBar();
-        if (abs != null) abs.X(true);
+        if (abs != null) abs.setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.gif_crop);
-        SimpleToolbar mToolbar = findViewById(R.ViewIds.toolbar);
+        SimpleToolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setOnBackListener(new SimpleToolbar.OnBackListener() {
             @Override
             public void onClick() { onBackPressed(); }
         });
 
-        FrameLayout container = findViewById(R.ViewIds.container);
-        RecyclerView list = findViewById(R.ViewIds.list_function);
-        infoView = findViewById(R.ViewIds.tv_info);
-        cropView = findViewById(R.ViewIds.tv_crop);
+        FrameLayout container = findViewById(R.id.container);
+        RecyclerView list = findViewById(R.id.list_function);
+        infoView = findViewById(R.id.tv_info);
+        cropView = findViewById(R.id.tv_crop);
 
         cropController = new CropController(this);
         // The controller needs its container and list before the source is set and load() is
@@ -108,7 +110,7 @@ public abstract class AbsGifCropActivity extends BaseToolsActivity {
         });
         cropController.load();
 
-        findViewById(R.ViewIds.save).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveCropped();

@@ -23,7 +23,7 @@ import app.extract.FrameAdapter;
 import app.extract.SaveFramesTask;
 import app.extract.SaveHost;
 import app.gif.ui.SaveGifDialogFragment;
-import app.media.Logger;
+import log.Logger;
 import app.player.PluginCallback;
 
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerView;
@@ -57,8 +57,8 @@ public abstract class AbsGifFrameExtractActivity extends BaseToolsActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gif_frame_extract);
 
-        ImmersionBar.with(this).p2(R.color.white)
-                .C2(true).P(true).P0();
+        ImmersionBar.with(this).statusBarColor(R.color.white)
+                .statusBarDarkFont(true).fitsSystemWindows(true).init();
 
         Intent it = getIntent();
         // Unlike the crop and rotate screens, this does not check the intent for null before
@@ -68,11 +68,11 @@ public abstract class AbsGifFrameExtractActivity extends BaseToolsActivity
             finish(); return;
         }
 
-        findViewById(R.ViewIds.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { onBackPressed(); }
         });
-        ImageView setting = findViewById(R.ViewIds.setting);
+        ImageView setting = findViewById(R.id.setting);
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,10 +81,10 @@ public abstract class AbsGifFrameExtractActivity extends BaseToolsActivity
                     @Override
                     public boolean onMenuItemClick(final MenuItem item) {
                         final int id = item.getItemId();
-                        if (id == R.ViewIds.select_all) {
+                        if (id == R.id.select_all) {
                             if (frameAdapter != null) frameAdapter.selectAll();
                             return true;
-                        } else if (id == R.ViewIds.clear) {
+                        } else if (id == R.id.clear) {
                             if (frameAdapter != null) frameAdapter.clearSelection();
                             return true;
                         }
@@ -96,11 +96,11 @@ public abstract class AbsGifFrameExtractActivity extends BaseToolsActivity
             }
         });
 
-        frameList = findViewById(R.ViewIds.gifFrameList);
-        progressLayout = findViewById(R.ViewIds.progress_layout);
-        progressBar = findViewById(R.ViewIds.progress_bar);
-        progressText = findViewById(R.ViewIds.progress);
-        nextButton = findViewById(R.ViewIds.next);
+        frameList = findViewById(R.id.gifFrameList);
+        progressLayout = findViewById(R.id.progress_layout);
+        progressBar = findViewById(R.id.progress_bar);
+        progressText = findViewById(R.id.progress);
+        nextButton = findViewById(R.id.next);
 
         // Runs on the thread pool, so it does not queue behind other AsyncTasks on the default
         // serial executor.
@@ -154,7 +154,7 @@ public abstract class AbsGifFrameExtractActivity extends BaseToolsActivity
 
     @Override
     public void onFinished() {
-        FrameLayout container = findViewById(R.ViewIds.ad_container);
+        FrameLayout container = findViewById(R.id.ad_container);
         showAd(container);
     }
 
@@ -258,7 +258,7 @@ public abstract class AbsGifFrameExtractActivity extends BaseToolsActivity
                 // without flicker.
                 frameList.setItemAnimator(null);
                 frameAdapter = new FrameAdapter(extracted, spanCount);
-                frameAdapter.setSelectionListener(new FrameAdapter.SelectionListener() {
+                frameAdapter.setListener(new FrameAdapter.SelectionListener() {
                     @Override
                     public void onItemClick(int index) {
                         frameAdapter.toggleSelection(index);

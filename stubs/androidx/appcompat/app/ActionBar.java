@@ -1,0 +1,6 @@
+// Stand-in for androidx appcompat ActionBar (not served as a jar): the support bar's home-as-up switch.
+package androidx.appcompat.app;
+
+public abstract class ActionBar {
+    public abstract void setDisplayHomeAsUpEnabled(boolean showHomeAsUp);
+}
