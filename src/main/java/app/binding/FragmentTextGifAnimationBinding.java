@@ -32,7 +32,7 @@ public abstract class FragmentTextGifAnimationBinding extends ViewDataBinding {
       @p0_2 ViewGroup root, boolean attachToRoot) {
     // Passes the default binding component from DataBindingUtil, so the instance is built with no
     // custom component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @n0_2
@@ -46,7 +46,7 @@ public abstract class FragmentTextGifAnimationBinding extends ViewDataBinding {
 
   @n0_2
   public static FragmentTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @n0_2
@@ -59,7 +59,7 @@ public abstract class FragmentTextGifAnimationBinding extends ViewDataBinding {
   }
 
   public static FragmentTextGifAnimationBinding bind(@n0_2 View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

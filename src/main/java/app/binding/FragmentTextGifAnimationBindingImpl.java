@@ -30,20 +30,20 @@ public class FragmentTextGifAnimationBindingImpl extends FragmentTextGifAnimatio
         // Clearing the tag stops the view being treated as bound again later.
         this.recyclerView.setTag(null);
         setRootTag(root);
-        Z();
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized(this) {
             // Marks everything dirty so the first pass runs, then schedules it.
             this.mDirtyFlags = 0x1L;
         }
-        r0();
+        requestRebind();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -64,7 +64,7 @@ public class FragmentTextGifAnimationBindingImpl extends FragmentTextGifAnimatio
 
 
     @Override
-    public void q() {
+    public void executeBindings() {
         synchronized(this) {
             // Nothing to bind, so it only clears the flags.
             mDirtyFlags = 0;

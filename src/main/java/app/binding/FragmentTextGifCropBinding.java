@@ -36,7 +36,7 @@ public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
   public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component from DataBindingUtil.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @n0_2
@@ -49,7 +49,7 @@ public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
 
   @n0_2
   public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @n0_2
@@ -62,7 +62,7 @@ public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
   }
 
   public static FragmentTextGifCropBinding bind(@n0_2 View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

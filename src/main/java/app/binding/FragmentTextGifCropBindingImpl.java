@@ -43,20 +43,20 @@ public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  
         // keep theirs.
         this.mboundView0.setTag(null);
         setRootTag(root);
-        Z();
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized(this) {
             // Starts with a dirty flag so a first pass runs, even though it binds nothing.
             this.mDirtyFlags = 0x1L;
         }
-        r0();
+        requestRebind();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -77,7 +77,7 @@ public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  
 
 
     @Override
-    public void q() {
+    public void executeBindings() {
         synchronized(this) {
             // Nothing to bind, so it only resets the flags.
             mDirtyFlags = 0;

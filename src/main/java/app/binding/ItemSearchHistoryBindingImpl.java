@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import model.HistoryItem;
 import g.n0_2;
 import g.p0_2;
-import k1.f0_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated implementation that copies item.text into the history TextView on rebind.
@@ -115,7 +115,7 @@ public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      f0_2.A(this.searchHistory, ItemText);
+      TextViewBindingAdapter.setText(this.searchHistory, ItemText);
     }
   }
 }

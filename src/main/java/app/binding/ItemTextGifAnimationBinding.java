@@ -48,8 +48,8 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
   public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component, the same as the four-argument overload with
-    // DataBindingUtil.i().
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @n0_2
@@ -63,7 +63,7 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
 
   @n0_2
   public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @n0_2
@@ -74,7 +74,7 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
   }
 
   public static ItemTextGifAnimationBinding bind(@n0_2 View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

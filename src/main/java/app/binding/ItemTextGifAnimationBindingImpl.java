@@ -11,7 +11,7 @@ import com.landeza.gifmaker.model.TextAnimationModel;
 
 import g.n0_2;
 import g.p0_2;
-import k1.f0_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for an animation item: shows the model text and sets the visibility of an indicator
@@ -43,20 +43,20 @@ public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationBinding
         this.mboundView2 = (android.view.View) bindings[2];
         this.mboundView2.setTag(null);
         setRootTag(root);
-        Z();
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 marks a full rebind; bit 0x1 marks a change in the model.
             this.mDirtyFlags = 0x2L;
         }
-        r0();
+        requestRebind();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -87,7 +87,7 @@ public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationBinding
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.r0();
+        super.requestRebind();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationBinding
 
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copies and resets the flags at once, so changes made during binding set fresh flags
@@ -138,7 +138,7 @@ public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            f0_2.A(this.mboundView1, ModelT);
+            TextViewBindingAdapter.setText(this.mboundView1, ModelT);
             BindingAdapters.setVisible(this.mboundView2, ModelIndicator);
         }
     }

@@ -47,8 +47,8 @@ public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding
   @n0_2
   public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot) {
-    // Passes the default component from DataBindingUtil.i().
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Passes the default component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @n0_2
@@ -61,7 +61,7 @@ public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding
 
   @n0_2
   public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @n0_2
@@ -73,7 +73,7 @@ public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding
   }
 
   public static ItemTextGifAnimationNothingBinding bind(@n0_2 View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

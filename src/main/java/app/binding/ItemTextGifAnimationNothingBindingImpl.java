@@ -36,21 +36,21 @@ public class ItemTextGifAnimationNothingBindingImpl extends ItemTextGifAnimation
         this.mboundView1 = (android.view.View) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(root);
-        Z();
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the full-rebind bit and 0x1 the model bit; both fall within the 0x3 mask used
             // in binding.
             this.mDirtyFlags = 0x2L;
         }
-        r0();
+        requestRebind();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -81,7 +81,7 @@ public class ItemTextGifAnimationNothingBindingImpl extends ItemTextGifAnimation
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.r0();
+        super.requestRebind();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ItemTextGifAnimationNothingBindingImpl extends ItemTextGifAnimation
 
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Reads and clears the flags in one locked step, so updates made during binding are

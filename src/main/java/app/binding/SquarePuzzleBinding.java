@@ -128,7 +128,7 @@ public class SquarePuzzleBinding extends ItemPuzzleBinding {
                 // still pushed to the view.
                 if (Puzzle != null) {
                     // read puzzle.getLayout()
-                    puzzleLayout = Puzzle.getLayout();
+                    puzzleLayout = Puzzle.getPuzzleLayout();
                     // read puzzle.isChecked()
                     puzzleIsChecked = Puzzle.isChecked();
                 }

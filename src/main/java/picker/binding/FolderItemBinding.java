@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 
 import app.BR;
-import app.BindingAdapters;
+import com.landeza.gifmaker.BindingAdapters;
 
 import annotation.NonNull;
 import annotation.Nullable;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one media folder row: a thumbnail, the folder name and an item count, all refreshed
@@ -136,11 +136,11 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
             // Items".
             if (folder != null) {
                 // read folder.folderName
-                folderNmstringfolderNameInternalgetImageUrl = folder.f();
+                folderNmstringfolderNameInternalgetImageUrl = folder.getFolderName();
                 // read folder.imageUrl
-                imageUrl = folder.d();
+                imageUrl = folder.getFirstImagePath();
                 // read folder.imagesCount
-                folderImageCount = folder.g();
+                folderImageCount = folder.getFolderTotalNum();
             }
 
             // Example: a count of 12 shows "12 Items".
@@ -148,8 +148,8 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.loadImage(this.folderIcon, imageUrl);
-            TextBindingAdapter.setText(this.folderName, folderNmstringfolderNameInternalgetImageUrl);
-            TextBindingAdapter.setText(this.folderCount, folderCountString);
+            TextViewBindingAdapter.setText(this.folderName, folderNmstringfolderNameInternalgetImageUrl);
+            TextViewBindingAdapter.setText(this.folderCount, folderCountString);
         }
     }
 }

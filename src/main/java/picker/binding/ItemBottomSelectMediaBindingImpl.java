@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import common.BR;
-import common.BindingAdapters;
+import app.BR;
+import com.landeza.gifmaker.BindingAdapters;
 import annotation.NonNull;
 import annotation.Nullable;
 
@@ -107,8 +107,8 @@ public class ItemBottomSelectMediaBindingImpl extends ItemBottomSelectMediaBindi
 
                 // A null media leaves mediaC null, and loadImage is still called with null.
                 if (media != null) {
-                    // read media.C()
-                    mediaC = media.C();
+                    // read media.getPath()
+                    mediaC = media.getPath();
                 }
         }
         // batch finished

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import common.BR;
-import common.BindingAdapters;
+import app.BR;
+import com.landeza.gifmaker.BindingAdapters;
 import annotation.NonNull;
 import annotation.Nullable;
 
@@ -112,8 +112,8 @@ public class ItemMediaBindingImpl extends ItemMediaBinding {
 
                 // Null media gives a null URL, and setMediaText still gets the null media.
                 if (media != null) {
-                    // read media.C()
-                    mediaC = media.C();
+                    // read media.getPath()
+                    mediaC = media.getPath();
                 }
         }
         // batch finished

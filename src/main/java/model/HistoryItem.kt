@@ -1,0 +1,4 @@
+package model
+
+/** One past search shown in the search history list. */
+data class HistoryItem(val text: String)
