@@ -51,7 +51,7 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
         );
         // Tags are cleared because they held binding markers, which would otherwise stay visible
         // to view code that reads tags.
-        folderLayout.setTag(null);
+        root.setTag(null);
         this.folderIcon = (ImageView) bindings[1];
         this.folderIcon.setTag(null);
         this.folderName = (TextView) bindings[2];
@@ -80,7 +80,7 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
 
     @Override
     public void setFolder(@Nullable LocalMediaFolder Folder) {
-        this.mFolder = Folder;
+        this.folder = Folder;
         // Flags are changed under the object lock because setters and the bind pass may run on
         // different threads.
         synchronized (this) {
@@ -125,7 +125,7 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
             mDirtyFlags = 0;
         }
         java.lang.String folderNmstringfolderNameInternalgetImageUrl = null;
-        com.luck.picture.lib.entity.LocalMediaFolder folder = this.mFolder;
+        com.luck.picture.lib.entity.LocalMediaFolder folder = this.folder;
         java.lang.String folderCountString = null;
         java.lang.String imageUrl = null;
 
