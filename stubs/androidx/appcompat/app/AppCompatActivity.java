@@ -10,4 +10,9 @@ public class AppCompatActivity extends FragmentActivity {
     public AppCompatActivity(int contentLayoutId) {
         super(contentLayoutId);
     }
+
+    /** Null: the platform theme draws the bar, there is no support bar. */
+    public ActionBar getSupportActionBar() {
+        return null;
+    }
 }

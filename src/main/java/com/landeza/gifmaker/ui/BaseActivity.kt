@@ -31,7 +31,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), ViewBin
         // Binding is created lazily on first access here, so subclasses must not touch binding
         // before onCreate; NONE mode assumes main-thread use only.
         setContentView(binding.root)
-        bindView(binding)
+        binding.bindView()
 
         supportActionBar?.setDisplayHomeAsUpEnabled(shouldDisplayHomeAsUp())
     }

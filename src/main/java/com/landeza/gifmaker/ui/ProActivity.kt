@@ -3,10 +3,10 @@ package com.landeza.gifmaker.ui
 import android.view.View
 import app.binding.ActivityProBinding
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.ProductDetails
 import com.billing.BillingService
 import com.landeza.gifmaker.PurchaseRecorder
-import listener.PurchaseListener
+import callback.PurchaseListener
 
 /**
  * Lists the purchasable upgrades and hides the ones already bought once billing has connected.
@@ -15,7 +15,7 @@ class ProActivity : BaseActivity<ActivityProBinding>(), View.OnClickListener {
     private val billingService = BillingService()
     override fun ActivityProBinding.bindView() {
         // The loading state stays until the billing callback reports success.
-        state.showLoading()
+        state.showLoading(null, false, true)
         billingService.connect(this@ProActivity, ProActivityLoadCallback(this, this@ProActivity))
         cardRemoveWatermark.setOnClickListener(this@ProActivity)
         cardRemoveAds.setOnClickListener(this@ProActivity)
@@ -76,15 +76,15 @@ class ProActivity : BaseActivity<ActivityProBinding>(), View.OnClickListener {
         } ?: return
         billingService.launchPurchaseFlow(this, productId, object : PurchaseListener {
             // Records the product, then refreshes the cards so the bought item disappears.
-            override fun onPurchased(purchase: Purchase, productDetails: p_2) {
+            override fun onPurchased(purchase: Purchase, productDetails: ProductDetails) {
                 PurchaseRecorder.record(productDetails)
                 onPurchaseDone()
             }
 
-            override fun onCancelled() {
+            override fun onPurchaseCanceled() {
             }
 
-            override fun onFailed() {
+            override fun onPurchaseFailed() {
             }
         })
     }

@@ -1,7 +1,7 @@
 package com.landeza.gifmaker.ui
 
 import app.binding.ActivityProBinding
-import listener.LoadStateListener
+import callback.LoadStateListener
 
 /**
  * Turns billing load events into the page's state view and shows the purchased status once loading
@@ -9,14 +9,14 @@ import listener.LoadStateListener
  */
 class ProActivityLoadCallback(val binding: ActivityProBinding,val activity: ProActivity) :
     LoadStateListener  {
-    override fun onLoadStart() {
-        binding.state.D()
-    }
-
-    override fun onLoadSuccess() {
-        binding.state.z()
+    override fun onLoaded() {
+        binding.state.showContent(null)
         // Refreshes the cards from the purchase flags that loading filled in.
         activity.onPurchaseDone()
+    }
+
+    override fun onLoadFailed() {
+        binding.state.showError(null)
     }
 
 }

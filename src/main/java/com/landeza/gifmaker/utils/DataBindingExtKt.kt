@@ -3,10 +3,10 @@ package com.landeza.gifmaker.utils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import java.lang.reflect.ParameterizedType
-import t2.a_2
+import androidx.viewbinding.ViewBinding
 
 // Inflates the binding class given as the first class type argument of the receiver's superclass
-fun <VB : a_2> Any.inflateViewBinding(inflater: LayoutInflater): VB {
+fun <VB : ViewBinding> Any.inflateViewBinding(inflater: LayoutInflater): VB {
     val superClass = javaClass.genericSuperclass
     // Throws ClassCastException unless the direct superclass is generic; the binding class must be
     // its first Class type argument.
@@ -21,7 +21,7 @@ fun <VB : a_2> Any.inflateViewBinding(inflater: LayoutInflater): VB {
 /**
  * Same lookup, but calls the three-argument inflate.
  */
-fun <VB : a_2> Any.inflateViewBindingWithParent(inflater: LayoutInflater, group: ViewGroup?): VB {
+fun <VB : ViewBinding> Any.inflateViewBindingWithParent(inflater: LayoutInflater, group: ViewGroup?): VB {
     val superClass = javaClass.genericSuperclass
     val classes = (superClass as ParameterizedType)
         .actualTypeArguments
