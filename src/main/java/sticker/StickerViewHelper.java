@@ -21,20 +21,20 @@ import app.gif.TextBitmapDrawable;
 
 import com.landeza.gifmaker.maker.MakeGifActivity;
 import com.landeza.gifmaker.maker.R;
-import com.landeza.gifmaker.maker.sticker.Sticker;
+import com.landeza.gifmaker.maker.sticker.Sticker2;
 import com.landeza.gifmaker.maker.sticker.StickerView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 import events.AdjustIconEvent;
 import events.BaseIconEvent;
 import events.StickerIconEvent;
-import picker.ColorSelectListener;
-import stickers.DrawableSticker;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import overlay.Sticker2Drawable;
 import stickers.StickerIcon;
 
 import java.util.Arrays;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Builds and restyles text stickers for a StickerView; several actions expect the context to be a
@@ -56,10 +56,10 @@ public class StickerViewHelper {
             return;
         }
 
-        Sticker sticker = stickerView.getCurrentSticker();
-        // Only a DrawableSticker holding a TextBitmapDrawable is re-rendered; other stickers are
+        Sticker2 sticker = stickerView.getCurrentSticker();
+        // Only a Sticker2Drawable holding a TextBitmapDrawable is re-rendered; other stickers are
         // silently ignored.
-        if (sticker instanceof DrawableSticker) {
+        if (sticker instanceof Sticker2Drawable) {
             Drawable drawable = sticker.getDrawable();
             if (drawable instanceof TextBitmapDrawable) {
                 // The old color is kept so that only the text changes.
@@ -76,8 +76,8 @@ public class StickerViewHelper {
     }
 
     public final void applyTextColor(StickerView stickerView, int color) {
-        Sticker sticker = stickerView.getCurrentSticker();
-        if (sticker instanceof DrawableSticker) {
+        Sticker2 sticker = stickerView.getCurrentSticker();
+        if (sticker instanceof Sticker2Drawable) {
             Drawable drawable = sticker.getDrawable();
 
             if (drawable instanceof TextBitmapDrawable) {
@@ -236,12 +236,12 @@ public class StickerViewHelper {
             if (context instanceof MakeGifActivity) {
                 MakeGifActivity activity = (MakeGifActivity) context;
 
-                ColorPickerDialog dialog = ColorPickerDialog.j()
-                        .d(-1)
-                        .c(false)
-                        .b(true).a();
+                ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
+                        .setColor(-1)
+                        .setShowAlphaSlider(false)
+                        .setAllowCustom(true).create();
 
-                dialog.m(new ColorSelectListener() {
+                dialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                     @Override
                     public void onColorSelected(int dialogId, int color) {
                         // The chosen color is applied to whichever sticker is current when the
@@ -256,7 +256,7 @@ public class StickerViewHelper {
                 });
                 dialog.show(activity.getFragmentManager(), "color_picker");
             } else {
-                Logger.e("Error: context should be a activity");
+                Logger.error("Error: context should be a activity");
             }
         }
     };

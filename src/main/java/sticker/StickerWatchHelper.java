@@ -3,7 +3,7 @@ package sticker;
 import android.util.Log;
 
 import progress.FrameIndexProvider;
-import model.StickerItem;
+import config.StickerItem;
 
 import com.landeza.gifmaker.maker.sticker.StickerView;
 

@@ -50,8 +50,28 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
+        private android.view.View view;
+
+        public Builder setView(android.view.View view) {
+            this.view = view;
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            this.negativeText = text;
+            this.negativeListener = listener;
+            return this;
+        }
+
         public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
+            if (view != null) dialog.setView(view);
             if (title != null) dialog.setTitle(title);
             if (message != null) dialog.setMessage(message);
             if (positiveText != null) dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);

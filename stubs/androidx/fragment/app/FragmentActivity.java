@@ -10,4 +10,13 @@ public class FragmentActivity extends ComponentActivity {
     public FragmentActivity(int contentLayoutId) {
         super(contentLayoutId);
     }
+
+    private FragmentManager supportFragmentManager;
+
+    public FragmentManager getSupportFragmentManager() {
+        if (supportFragmentManager == null) {
+            supportFragmentManager = new FragmentManager(this);
+        }
+        return supportFragmentManager;
+    }
 }

@@ -29,6 +29,14 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs);
+    }
+
+    /** Items are laid out at once and never animated; the animator is ignored. */
+    public void setItemAnimator(ItemAnimator animator) {
+    }
+
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         rebuild();
@@ -146,5 +154,8 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class ItemDecoration {
+    }
+
+    public abstract static class ItemAnimator {
     }
 }

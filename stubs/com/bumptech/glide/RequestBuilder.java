@@ -19,8 +19,37 @@ public class RequestBuilder {
         this.uri = uri;
     }
 
+    private Bitmap bitmap;
+    private android.graphics.drawable.Drawable drawable;
+    private com.bumptech.glide.request.RequestOptions options;
+
+    RequestBuilder bitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        return this;
+    }
+
+    RequestBuilder drawable(android.graphics.drawable.Drawable drawable) {
+        this.drawable = drawable;
+        return this;
+    }
+
+    public RequestBuilder apply(com.bumptech.glide.request.RequestOptions options) {
+        this.options = options;
+        return this;
+    }
+
     public void into(ImageView view) {
-        view.setImageBitmap(decode());
+        if (drawable != null) {
+            view.setImageDrawable(drawable);
+            return;
+        }
+        Bitmap result = bitmap != null ? bitmap : decode();
+        if (result != null && options != null && options.transformation != null) {
+            int w = view.getWidth() > 0 ? view.getWidth() : result.getWidth();
+            int h = view.getHeight() > 0 ? view.getHeight() : result.getHeight();
+            result = options.transformation.transform(Bitmap::createBitmap, result, w, h);
+        }
+        view.setImageBitmap(result);
     }
 
     private Bitmap decode() {

@@ -14,4 +14,12 @@ public class RequestManager {
     public RequestBuilder load(Uri uri) {
         return new RequestBuilder(context, uri);
     }
+
+    public RequestBuilder load(android.graphics.Bitmap bitmap) {
+        return new RequestBuilder(context, null).bitmap(bitmap);
+    }
+
+    public RequestBuilder load(android.graphics.drawable.Drawable drawable) {
+        return new RequestBuilder(context, null).drawable(drawable);
+    }
 }

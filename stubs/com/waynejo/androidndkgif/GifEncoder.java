@@ -29,6 +29,12 @@ public class GifEncoder {
     private int height;
     private ImageWriter writer;
     private ImageOutputStream out;
+    private int repeatCount;
+
+    /** Times the animation plays again after the first; 0 loops forever. */
+    public void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
+    }
 
     public boolean init(int width, int height, String path, EncodingType encodingType) {
         if (width <= 0 || height <= 0) {
@@ -82,7 +88,7 @@ public class GifEncoder {
             IIOMetadataNode app = new IIOMetadataNode("ApplicationExtension");
             app.setAttribute("applicationID", "NETSCAPE");
             app.setAttribute("authenticationCode", "2.0");
-            app.setUserObject(new byte[]{1, 0, 0});
+            app.setUserObject(new byte[]{1, (byte) (repeatCount & 0xff), (byte) ((repeatCount >> 8) & 0xff)});
             apps.appendChild(app);
             meta.setFromTree(format, root);
             writer.writeToSequence(new IIOImage(image, null, meta), null);

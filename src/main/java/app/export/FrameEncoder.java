@@ -8,11 +8,14 @@ public interface FrameEncoder {
     int VALUE_2 = 2;
 
     /**
+     * Opens the output; returns false when it cannot be written.
+     */
+    boolean init(int width, int height, String outputPath, int repeatCount);
+
+    /**
      * Returns false when the frame could not be added.
      */
-    boolean addFrame(int quality, int delay, String outputPath, int delayMillis);
-
-    boolean writeFrame(Bitmap bitmap, int loopDelay);
+    boolean addFrame(Bitmap bitmap, int delay);
 
     void close();
 }

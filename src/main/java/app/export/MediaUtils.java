@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
-import sticker.Logger;
+import log.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;

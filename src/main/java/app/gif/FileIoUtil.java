@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
-import sticker.Logger;
+import log.Logger;
 import sticker.ScaleUtil;
 
 public class FileIoUtil {

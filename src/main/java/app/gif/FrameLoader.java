@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import sticker.Logger;
+import log.Logger;
 
 /**
  * Holds the list of decoded frame files and rebuilds bitmaps from them on demand.

@@ -267,4 +267,37 @@ public class BitmapUtil {
     }
 
 
+
+    /** Scales down so the longer side is at most maxSide; smaller bitmaps are returned as they are. */
+    public static Bitmap scale(Bitmap bitmap, int maxSide) {
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer <= maxSide) {
+            return bitmap;
+        }
+        float ratio = maxSide / (float) longer;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * ratio)),
+                Math.max(1, (int) (bitmap.getHeight() * ratio)), true);
+    }
+
+    /**
+     * Turns the bitmap by orientation degrees, then fits it into width x height, centred on black;
+     * a bitmap already of that size and upright is returned as it is.
+     */
+    public static Bitmap resizeWithOrientation(Bitmap bitmap, int width, int height, int orientation) {
+        Bitmap upright = orientation % 360 == 0 ? bitmap : rotate(bitmap, orientation);
+        if (upright.getWidth() == width && upright.getHeight() == height) {
+            return upright;
+        }
+        return fitWithBackground(upright, width, height, android.graphics.Color.BLACK);
+    }
+
+    /** The bitmap through the filter; null when there is no filter or it gives nothing. */
+    public static Bitmap applyFilter(Bitmap bitmap, jp.co.cyberagent.android.gpuimage.GPUImage gpuImage,
+                                     jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
+        if (bitmap == null || gpuImage == null || filter == null) {
+            return null;
+        }
+        gpuImage.setFilter(filter);
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
+    }
 }

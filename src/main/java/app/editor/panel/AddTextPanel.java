@@ -19,7 +19,7 @@ import annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.StickerItem;
+import config.StickerItem;
 import textlist.AddedTextAdapter;
 
 /**
@@ -83,7 +83,7 @@ public class AddTextPanel extends BottomPanel {
                 if (animateExpansion()) {
                     // The icon state is switched only when an animation actually started, so it
                     // stays in step with the height.
-                    expandIcon.l();
+                    expandIcon.switchState();
                 }
             }
         });

@@ -19,7 +19,7 @@ import annotation.NonNull;
 
 import java.util.List;
 
-import model.FilterConfig;
+import config.FilterConfig;
 
 /**
  * Bottom panel listing filters with a seek bar for the strength of the selected one.
@@ -114,7 +114,7 @@ public class FilterPanel extends BottomPanel {
         if (filterConfig != null) {
             // A config with no filter disables the controls but still moves the seek bar to its
             // stored progress.
-            if (filterConfig.filter == null) {
+            if (filterConfig.filterType == null) {
                 progressText.setEnabled(false);
                 seekBar.setEnabled(false);
             } else {

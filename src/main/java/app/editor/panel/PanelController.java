@@ -9,8 +9,8 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 import java.util.List;
 
-import model.StickerItem;
-import picker.ColorSelectListener;
+import config.StickerItem;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import log.Logger;
 
 /**
@@ -125,19 +125,19 @@ public class PanelController implements View.OnClickListener {
             return;
         }
         int currentColor = activity.getBackgroundColor();
-        ColorPickerDialog colorPicker = ColorPickerDialog.j()
-                .d(currentColor)
-                .b(true)
-                .a();
-        colorPicker.m(new ColorSelectListener() {
+        ColorPickerDialog colorPicker = ColorPickerDialog.newBuilder()
+                .setColor(currentColor)
+                .setAllowCustom(true)
+                .create();
+        colorPicker.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
             public void onColorSelected(int dialogId, int color) {
                 Logger.debug("onColorSelected: " + color);
-                PanelController.this.activity.setBackgroundColor(color);
+                PanelController.this.activity.onSettingsChanged(color);
             }
 
             @Override
-            public void onColorCleared(int dialogId) {
+            public void onDialogDismissed(int dialogId) {
             }
         });
         colorPicker.show(activity.getFragmentManager(), "color_picker");

@@ -88,7 +88,7 @@ public class SpeedPanel extends BottomPanel {
         // Shift binds looser than +, so the divisor is (max + 2) / 2. With a max of 8, level 3
         // gives 5 / 5 = 1.0 s, that is a 1000 ms delay.
         float speed = (progress + 2) * 1f / (getResources().getInteger(R.integer.gif_maker_max_speed) + 2 >> 1);
-        getActivity().setFrameDelay((int) (speed * 1000));
+        getActivity().setDelayTime((int) (speed * 1000));
         if (speedText != null) {
             setSpeedLabel(speedText, speed);
         }
@@ -127,7 +127,7 @@ public class SpeedPanel extends BottomPanel {
                             return;
                         }
 
-                        getActivity().setFrameDelay(speedValue);
+                        getActivity().setDelayTime(speedValue);
                         // The typed value is in milliseconds; the label shows seconds, so 250
                         // reads "0.25s".
                         setSpeedLabel(speedText, speedValue * 1f / 1000);

@@ -68,8 +68,8 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 		// context is set in onCreateViewHolder, which always runs before any bind, so it is
 		// non-null here.
 		int color = selectedPosition == position
-				? l0.d_2.f(context, R.color.colorAccent)
-				: l0.d_2.f(context, R.color.light_gray);
+				? androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent)
+				: androidx.core.content.ContextCompat.getColor(context, R.color.light_gray);
 
 		Log.i(TAG, "pair first --> " + pair.first + " pair second --> " + pair.second);
 		// Both values zero or negative means free cropping, so the label is text instead of a
@@ -99,8 +99,8 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 
 				// Both the old and new rows are refreshed so only the new one keeps the accent
 				// color.
-				y(lastSelected);
-				y(selectedPosition);
+				notifyItemChanged(lastSelected);
+				notifyItemChanged(selectedPosition);
 
 				if (listener != null) listener.onRatioSelected(pair.first, pair.second);
 			}

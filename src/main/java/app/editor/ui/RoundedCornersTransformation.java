@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import g.n0_2;
 
@@ -18,7 +18,7 @@ import app.export.MediaUtils;
 /**
  * Runs the parent transformation first, then rounds the corners of its output.
  */
-public class RoundedCornersTransformation extends m_2 {
+public class RoundedCornersTransformation extends CenterCrop {
 
     public int radius;
 
@@ -37,7 +37,7 @@ public class RoundedCornersTransformation extends m_2 {
         if (toTransform == null) return null;
         // Output has the same size as the input; the CLAMP shader paints only inside the rounded
         // rectangle, so corners stay transparent.
-        Bitmap result = pool.f(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
 
         Paint paint = new Paint();

@@ -26,10 +26,10 @@ import app.export.FrameEncoder;
 import app.export.ImageInfoWriter;
 import app.export.ProgressPainter;
 
-import sticker.BitmapUtils;
-import sticker.Logger;
+import app.image.BitmapUtil;
+import log.Logger;
 
-import overlay.DrawableSticker;
+import overlay.Sticker2Drawable;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +49,8 @@ import config.GifResult;
 import config.MediaSource;
 import config.StickerItem;
 
-import gpu.GPUFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import android.graphics.Color;
 
 /**
  * Builds a GIF from the configured frames in the background while showing a progress dialog.
@@ -84,7 +85,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
     public int frameWidth, frameHeight;
     public int gifWidth, gifHeight;
     public final int loopMode;
-    public GPUFilter gpuFilter;
+    public GPUImageFilter gpuFilter;
     public GPUImage gpuImage;
     public String fileName;
     public final GifConfig config;
@@ -110,7 +111,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
         this.config = config;
         paint = ProgressPainter.createPaint();
         this.mediaSource = config.getMediaSource();
-        this.imageUris = mediaSource.getImageUris();
+        this.imageUris = mediaSource.getImages();
         this.cropRect = config.getCropRect();
         this.frameDelay = config.getFrameDelay();
         this.loopMode = config.getLoopMode();
@@ -211,8 +212,8 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
                 continue;
             }
             Sticker2 sticker = item.sticker;
-            int startFrame = item.startFrame;
-            int endFrame = item.endFrame;
+            int startFrame = item.startIndex;
+            int endFrame = item.endIndex;
             // The start and end frames are inclusive, so a sticker with startFrame 2 and endFrame
             // 4 appears on frames 2, 3 and 4.
             if (currentFrameIndex < startFrame || currentFrameIndex > endFrame) {
@@ -224,9 +225,9 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             // a 1080-wide frame and a 360-wide canvas give a scale of 3.0.
             float scaleWidth = frameWidth * 1.0f / overLayMatrixWidth * 1.0f;
             float scaleHeight = frameHeight * 1.0f / overLayMatrixHeight * 1.0f;
-            // Only DrawableSticker instances are drawn; any other Sticker2 type is skipped.
-            if (sticker instanceof DrawableSticker) {
-                ((DrawableSticker) sticker).drawScaled(canvas, scaleWidth, scaleHeight);
+            // Only Sticker2Drawable instances are drawn; any other Sticker2 type is skipped.
+            if (sticker instanceof Sticker2Drawable) {
+                ((Sticker2Drawable) sticker).drawScaled(canvas, scaleWidth, scaleHeight);
                 Log.d(TAG, "Draw sticker");
                 continue;
             }
@@ -245,13 +246,13 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             Logger.error("GifMaker getRealBitmap is null, index= " + index);
             return;
         }
-        Bitmap originResult = BitmapUtils.resizeWithOrientation(realBitmap, frameWidth, frameHeight, orientation);
+        Bitmap originResult = BitmapUtil.resizeWithOrientation(realBitmap, frameWidth, frameHeight, orientation);
         dstBitmap = drawStickers(originResult, stickers, canvasSize, frameWidth, frameHeight, index);
         if (dstBitmap != null) {
             originResult = dstBitmap;
         }
         if (gpuFilter != null && gpuImage != null) {
-            Bitmap resultBitmap = BitmapUtils.applyFilter(originResult, gpuImage, gpuFilter);
+            Bitmap resultBitmap = BitmapUtil.applyFilter(originResult, gpuImage, gpuFilter);
             // If the filter returns null, the unfiltered frame is used instead of dropping the
             // frame.
             if (resultBitmap != null) {
@@ -263,9 +264,9 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             filteredResult = originResult;
         }
 
-        dstBitmap = BitmapUtils.crop(filteredResult, cropRect);
+        dstBitmap = BitmapUtil.crop(filteredResult, cropRect);
 
-        if (progressStyle != null && progressStyle.getType() != 0) {
+        if (progressStyle != null && progressStyle.getColor() != Color.TRANSPARENT) {
             // The progress bar is drawn on a mutable copy because the cropped bitmap may not be
             // mutable.
             dstBitmap = dstBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -278,7 +279,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             ProgressPainter.drawProgress(canvas, paint, canvasRect, progressRect, progress, progressStyle);
         }
         if (addWatermark) {
-            dstBitmap = BitmapUtils.addWatermark(activityRef.get(), dstBitmap);
+            dstBitmap = BitmapUtil.addWatermark(activityRef.get(), dstBitmap);
         }
         if (dstBitmap != null) {
             // Frames that already match the GIF size are passed through, and all others are scaled
@@ -309,11 +310,10 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
         publishProgress(1);
         // A generated name is used only when none was configured.
         if (TextUtils.isEmpty(fileName)) {
-            fileName = fileFactory.createFileName();
+            fileName = fileFactory.getName();
         }
-        String gifDirectory = fileFactory.getOutputDirectory(context);
+        String gifDirectory = fileFactory.getOutputPath(context);
         ImageInfoWriter imageInfoWriter = new ImageInfoWriter(context, fileName, gifDirectory);
-        imageInfoWriter.setMimeType("image/gif");
         // The output must be prepared before its file can be handed to the encoder.
         if (!imageInfoWriter.prepare()) {
             GifResult result = new GifResult(false);
@@ -330,13 +330,13 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
         } else if (loopMode == 3) {
             repeatCount = 1;
         }
-        int[] pictureSize = mediaSource.getPictureSize(context);
+        int[] pictureSize = mediaSource.computeRealSize(context);
         if (pictureSize == null || pictureSize.length != 2) {
             return new GifResult(false, "Picture(0) size is invalid.");
         }
         frameWidth = pictureSize[0];
         frameHeight = pictureSize[1];
-        float encodeQuality = config.getQuality();
+        float encodeQuality = config.getScale();
         // The GIF size is the cropped fraction of the source times the quality. For example, a
         // 0.5-wide crop of 1000 px at quality 0.8 gives 400 px.
         gifWidth = (int) (cropRect.width() * frameWidth * encodeQuality);
@@ -345,7 +345,9 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
         Logger.info(String.format(Locale.getDefault(), "GIF size: %dx%d", gifWidth, gifHeight));
 
         try {
-            gifEncoder.init(gifWidth, gifHeight, gifTmpFile.getAbsolutePath(), repeatCount);
+            if (!gifEncoder.init(gifWidth, gifHeight, gifTmpFile.getAbsolutePath(), repeatCount)) {
+                throw new IOException("encoder refused the output");
+            }
         } catch (Exception e) {
             Logger.info(e.getMessage());
             return new GifResult(false, String.format(Locale.getDefault(), "GifEncoder init failed with %dx%d path= %s", gifWidth, gifHeight, gifTmpFile.getAbsolutePath()));
@@ -356,17 +358,17 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
         gpuImage = null;
 
         if (filterConfig != null && filterConfig.filterType != null) {
-            gpuFilter = GPUImageFilterTools.createFilterForType(context, filterConfig.filterType);
+            gpuFilter = GPUImageFilterTools.createFilter(context, filterConfig.filterType);
             GPUImageFilterTools.FilterAdjuster adjuster = new GPUImageFilterTools.FilterAdjuster(gpuFilter);
-            adjuster.adjust(filterConfig.intensity);
+            adjuster.adjust(filterConfig.progress);
             gpuImage = new GPUImage(context);
         }
-        int sourceMediaType = mediaSource.getMediaType();
+        int sourceMediaType = mediaSource.getSourceType();
         // Media type 2 is handled by the extractor, which pushes frames through onFrameReady.
         // Types 0 and 1 are pulled one at a time from a FrameSource. Any other type fails.
         if (sourceMediaType == 2) {
             VideoExtra videoExtra = config.getVideoExtra();
-            VideoFrameExtractor videoFrameExtractor = new VideoFrameExtractor(videoExtra.getStartTime(), videoExtra.getEndTime(), videoExtra.getFrameInterval(), (bitmap, index) -> {
+            VideoFrameExtractor videoFrameExtractor = new VideoFrameExtractor(videoExtra.getStartMillis(), videoExtra.getEndMillis(), videoExtra.getCount(), (bitmap, index) -> {
                 this.onFrameReady(bitmap, index);
             });
             try {
@@ -404,7 +406,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             e.printStackTrace();
             return new GifResult(false, "GifEncoder internal error.");
         }
-        Uri gifFinalUri = imageInfoWriter.saveToMediaStore();
+        Uri gifFinalUri = imageInfoWriter.getUri();
         if (gifFinalUri == null) {
             Logger.error("GifMaker save to media store failed.");
             return new GifResult(false, "save Gif to media store failed.");

@@ -25,9 +25,9 @@ public class GifProgressDialog extends BaseDialogFragment {
 
     @Override
     public void initViews(View rootView) {
-        progressBar = rootView.findViewById(R.ViewIds.buildProgress);
-        messageView = rootView.findViewById(R.ViewIds.progressMessage);
-        rootView.findViewById(R.ViewIds.cancel).setOnClickListener(new View.OnClickListener() {
+        progressBar = rootView.findViewById(R.id.buildProgress);
+        messageView = rootView.findViewById(R.id.progressMessage);
+        rootView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is told before the dialog is dismissed so the task is cancelled

@@ -55,11 +55,11 @@ import app.gif.FileIoUtil;
 import app.gif.FrameProvider;
 import app.gif.OnFrameListener;
 
-import ui.ExitDialog;
-import ui.TouchBlocker;
+import app.ui.progress.ExitDialog;
+import app.ui.progress.NoOpTouchListener;
 
-import sticker.BitmapUtils;
-import sticker.Logger;
+import app.image.BitmapUtil;
+import log.Logger;
 import sticker.ScaleUtil;
 import sticker.StickerViewHelper;
 
@@ -131,7 +131,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
     // Frames are delivered off the UI thread.
     private final OnFrameListener frameListener = new OnFrameListener() {
         @Override
-        public void onFrameAvailable(Bitmap bitmap, int index) {
+        public void onFrame(Bitmap bitmap, int index) {
             // Frames can arrive on a worker thread, so the UI work is posted to the main thread.
             // Views and the GPUImage surface are only touched from onFrameUpdate.
             runOnUiThread(() -> onFrameUpdate(index, bitmap));
@@ -229,7 +229,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
                         if (MakeGifActivity.this.editorPresenter == null) return;
                         // The panel receives the crop as a fraction together with the source's
                         // real pixel size, so it can show the resulting output dimensions.
-                        MakeGifActivity.this.editorPresenter.updateCropSize(MakeGifActivity.this.cropRectF.width(), MakeGifActivity.this.cropRectF.height(), MakeGifActivity.this.realSize);
+                        MakeGifActivity.this.editorPresenter.onCropChanged(MakeGifActivity.this.cropRectF.width(), MakeGifActivity.this.cropRectF.height(), MakeGifActivity.this.realSize);
                     }
                 });
                 lp = new FrameLayout.LayoutParams(MakeGifActivity.this.previewWidth, MakeGifActivity.this.previewHeight);
@@ -248,7 +248,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
                 MakeGifActivity.this.guideContainer.addView(MakeGifActivity.this.stickerView, lp);
 
 
-                MakeGifActivity.this.textStickerHelper.attach(MakeGifActivity.this.stickerView);
+                MakeGifActivity.this.textStickerHelper.setupIcons(MakeGifActivity.this.stickerView);
                 // Conversion must start only after previewWidth and previewHeight are set;
                 // startConvertData refuses to run while they are zero.
                 MakeGifActivity.this.startConvertData();
@@ -260,7 +260,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.maker_activity_gif_maker);
         MakeGifHolder.getInstance().setActivity(this);
-        ImmersionBar.with(this).p2(R.color.white).C2(true).P(true).P0();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
 
         showLoadingFragment();
 
@@ -294,10 +294,10 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         playContainer = findViewById(R.id.play_container);
         accentColor = ContextCompat.getColor(this, R.color.colorAccent);
         playButton.setOnClickListener(this);
-        progressSeekBar.setOnTouchListener(new TouchBlocker());
+        progressSeekBar.setOnTouchListener(new NoOpTouchListener());
         backgroundColor = Color.BLACK;
         paint = ProgressPainter.createPaint();
-        progressIndicator.bindScrollView(scrollView);
+        progressIndicator.attachToScrollView(scrollView);
         this.player = new ImagesPlayerImpl();
 
 
@@ -310,7 +310,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         this.resetProgressUi();
 
 
-        this.editorPresenter.initPanels();
+        this.editorPresenter.setupPanels();
     }
 
     private void loadSourceFromIntent(@NonNull Intent intent) {
@@ -356,7 +356,9 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
 
     protected void onPause() {
         super.onPause();
-        this.player.stop();
+        if (this.player != null) {
+            this.player.stop();
+        }
     }
 
     public void onBackPressed() {
@@ -365,16 +367,15 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         boolean playerAlive = this.player != null && this.player.isLoaded();
         if (playerAlive) {
             if (!this.isFinishing()) {
-                ExitDialog exitDialog = new ExitDialog();
-                exitDialog.show(this);
-                exitDialog.setOnExitListener(new ExitDialog.OnExitListener() {
+                ExitDialog exitDialog = new ExitDialog(this, new ExitDialog.ExitDialogListener() {
                     @Override
-                    public void onExit() {
+                    public void onConfirm() {
                         // The qualified super call is needed here; calling onBackPressed on this
                         // class would reopen the dialog.
                         MakeGifActivity.super.onBackPressed();
                     }
                 });
+                exitDialog.show();
             } else {
                 super.onBackPressed();
             }
@@ -454,9 +455,9 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
             }
 
             Log.d(TAG, "index change: " + index);
-            this.gpuImage.i();
+            this.gpuImage.deleteImage();
 
-            this.gpuImage.z(this.overlayBitmap);
+            this.gpuImage.setImage(this.overlayBitmap);
         }
 
         if (this.stickerItems.size() > 0) {
@@ -511,6 +512,10 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         this.player.release();
     }
 
+    public void enablePlayback() {
+        this.playButton.setEnabled(true);
+    }
+
     public void pausePlayback() {
         this.playButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.transmit));
         this.player.stop();
@@ -519,10 +524,10 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
     public void setCropEnabled(boolean enabled) {
         if (this.cropLayoutView != null && this.cropAreaView != null) {
             if (enabled) {
-                this.cropLayoutView.t();
+                this.cropLayoutView.showCropOverlay();
                 this.cropAreaView.setVisibility(View.INVISIBLE);
             } else {
-                this.cropLayoutView.g();
+                this.cropLayoutView.hideCropOverlay();
                 this.cropAreaView.setRectF(this.cropRectF);
                 this.cropAreaView.setVisibility(View.VISIBLE);
             }
@@ -571,7 +576,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
             GPUImageFilterTools.FilterAdjuster adjuster = new GPUImageFilterTools.FilterAdjuster(filter);
             // Intensity is set on the new filter before it is installed, so the first frame
             // rendered with it already uses that value.
-            adjuster.setIntensity(config.intensity);
+            adjuster.adjust(config.progress);
             this.gpuImage.setFilter(filter);
         }
 
@@ -695,16 +700,16 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
     public void showLoadingFragment() {
         createLoadingFragment();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().u();
-        transaction.c(R.id.video_loading_container, this.loadingFragment, "video_loading");
-        transaction.m();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.video_loading_container, this.loadingFragment, "video_loading");
+        transaction.commit();
     }
 
     public void removeLoadingFragment() {
         try {
-            FragmentTransaction transaction = this.getSupportFragmentManager().u();
-            transaction.u(this.loadingFragment);
-            transaction.m();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.remove(this.loadingFragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -739,7 +744,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
     @Override
     public void onTextAdded(String text, int startIndex, int endIndex) {
         addNewTextSticker(text, startIndex, endIndex);
-        this.editorPresenter.setStickerItems(this.stickerItems);
+        this.editorPresenter.setAddTextItems(this.stickerItems);
 
     }
 
@@ -804,7 +809,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
             // The panel's adapter entry is removed before the list entry so both stay consistent.
             // Only the list entry and the adapter entry are dropped here; the view keeps its own
             // sticker.
-            this.editorPresenter.getStickerPanel().getStickerAdapter().removeItem(item);
+            this.editorPresenter.getAddTextPanel().getAdapter().removeItem(item);
             this.stickerItems.remove(item);
         }
 
@@ -845,10 +850,6 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         return bitmap;
     }
 
-    public Bitmap getOutputBitmap() {
-        return BitmapUtils.process(this, decodeFirstBitmap());
-    }
-
     public int getBackgroundColor() {
         return backgroundColor;
     }
@@ -864,7 +865,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
     public void resetCropArea() {
         if (this.cropLayoutView != null) {
             RectF rectF = new RectF(0, 0, 1, 1);
-            this.cropLayoutView.q(rectF);
+            this.cropLayoutView.setCropRect(rectF);
             this.cropRectF.set(rectF);
             // The full-frame rectangle is pushed to the crop view, the stored crop and the passive
             // area view together, so all three agree.
@@ -903,10 +904,9 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
             this.player.seekTo(0);
             Bitmap firstBitmap = this.getThumbnailBitmap();
             if (firstBitmap != null) {
-                this.editorPresenter.setThumbnail(firstBitmap);
+                this.editorPresenter.setFilterPreview(firstBitmap);
             }
 
-            this.editorPresenter.setFrameCount(this.player.getFrameCount());
         } else {
             Toast.makeText(this, "At least two photos to create GIF", Toast.LENGTH_LONG).show();
             this.finish();
@@ -917,7 +917,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         Bitmap firstBitmap = this.player.getFrame(0);
         if (firstBitmap != null) {
             // The first frame is scaled down to 196 before it is used as the panel thumbnail.
-            return BitmapUtils.scale(firstBitmap, 196);
+            return BitmapUtil.scale(firstBitmap, 196);
         }
 
         return null;

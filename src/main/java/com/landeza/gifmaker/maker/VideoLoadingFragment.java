@@ -32,10 +32,10 @@ public class VideoLoadingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_video_loading, container, false);
-        root.findViewById(R.ViewIds.loading_back).setOnClickListener(v -> onBackClicked(v));
-        messageView = root.findViewById(R.ViewIds.loading_text);
-        progressBar = root.findViewById(R.ViewIds.loading_bar);
-        FrameLayout adContainer = root.findViewById(R.ViewIds.nativeAdContainer);
+        root.findViewById(R.id.loading_back).setOnClickListener(v -> onBackClicked(v));
+        messageView = root.findViewById(R.id.loading_text);
+        progressBar = root.findViewById(R.id.loading_bar);
+        FrameLayout adContainer = root.findViewById(R.id.nativeAdContainer);
         onAdContainerReady(adContainer);
         return root;
     }

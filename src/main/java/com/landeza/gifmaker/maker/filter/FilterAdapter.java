@@ -17,7 +17,8 @@ import com.landeza.gifmaker.maker.R;
 
 import g.n0_2;
 
-import i.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 import app.editor.ui.OnItemClickListener;
 import app.editor.ui.RoundedCornersTransformation;
@@ -26,11 +27,9 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
-import l0.d_2;
+import config.FilterConfig;
 
-import model.FilterConfig;
-
-import vi.c0_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Each item is drawn by running its filter over the same source bitmap with a single GPUImage, and
@@ -87,16 +86,16 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         final FilterConfig filter = filters.get(position);
         // A null type marks the original entry, which shows a fixed drawable centered instead of a
         // filtered bitmap.
-        if (filter.type == null) {
+        if (filter.filterType == null) {
             // Original filter
-            Drawable originDrawable = a_2.b(context, R.drawable.original);
+            Drawable originDrawable = AppCompatResources.getDrawable(context, R.drawable.original);
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER);
             Glide.with(holder.imageView)
                     .load(originDrawable)
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, 10)))
                     .into(holder.imageView);
         } else {
-            c0_2 gpuFilter = GPUImageFilterTools.createFilter(context, filter.type);
+            GPUImageFilter gpuFilter = GPUImageFilterTools.createFilter(context, filter.filterType);
             // The shared GPUImage is given a new filter for each bind, so a thumbnail is rendered
             // synchronously on the binding thread.
             gpuImage.setFilter(gpuFilter);
@@ -127,8 +126,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 // Redraws the old and the new row so only one of them shows the selected color.
                 int oldPosition = selectedPosition;
                 selectedPosition = position;
-                y(oldPosition);
-                y(selectedPosition);
+                notifyItemChanged(oldPosition);
+                notifyItemChanged(selectedPosition);
             }
         });
     }
@@ -139,8 +138,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         // Context, GPUImage and colors are set up here and then reused by every later bind.
         context = parent.getContext();
         gpuImage = new GPUImage(context);
-        selectedColor = d_2.f(context, R.color.colorAccent);
-        unselectedColor = d_2.f(context, R.color.textSecond);
+        selectedColor = ContextCompat.getColor(context, R.color.colorAccent);
+        unselectedColor = ContextCompat.getColor(context, R.color.textSecond);
         View view = LayoutInflater.from(context).inflate(R.layout.maker_adapter_gif_maker_filter, parent, false);
         return new FilterViewHolder(view);
     }
@@ -160,8 +159,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.filterImage);
-            nameView = itemView.findViewById(R.ViewIds.filterName);
+            imageView = itemView.findViewById(R.id.filterImage);
+            nameView = itemView.findViewById(R.id.filterName);
         }
     }
 }

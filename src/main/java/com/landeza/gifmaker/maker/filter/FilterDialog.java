@@ -22,7 +22,7 @@ import app.ui.progress.BaseDialog;
 
 import java.util.List;
 
-import model.FilterConfig;
+import config.FilterConfig;
 
 public class FilterDialog extends BaseDialog {
     public FilterDialogListener listener;
@@ -116,11 +116,11 @@ public class FilterDialog extends BaseDialog {
         // The dialog can only be closed with close or done, so the listener always hears onCancel
         // or onApply.
         setCancelable(false);
-        View closeView = findViewById(R.ViewIds.close);
-        View doneView = findViewById(R.ViewIds.done);
-        recyclerView = findViewById(R.ViewIds.list_filter);
-        seekBar = findViewById(R.ViewIds.seekBar);
-        progressView = findViewById(R.ViewIds.progress);
+        View closeView = findViewById(R.id.close);
+        View doneView = findViewById(R.id.done);
+        recyclerView = findViewById(R.id.list_filter);
+        seekBar = findViewById(R.id.seekBar);
+        progressView = findViewById(R.id.progress);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

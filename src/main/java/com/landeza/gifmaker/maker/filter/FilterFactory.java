@@ -9,7 +9,7 @@ import g.n0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.FilterConfig;
+import config.FilterConfig;
 
 /**
  * Builds the filter choices shown in the filter dialog; the list order is the order of the

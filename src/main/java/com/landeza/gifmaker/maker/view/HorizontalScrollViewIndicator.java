@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import sticker.Logger;
+import log.Logger;
 
 /**
  * Thin bar whose thumb follows the scroll position of a HorizontalScrollView bound with

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-import sticker.BitmapUtils;
-import sticker.Logger;
+import app.image.BitmapUtil;
+import log.Logger;
 
 import player.MediaPlayView;
 import player.OnMediaPlayProgressChangeListener;
