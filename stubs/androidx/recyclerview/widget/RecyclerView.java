@@ -31,6 +31,11 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs);
+    }
+
+    /** Items are laid out at once and never animated; the animator is ignored. */
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         rebuild();

@@ -92,6 +92,20 @@ public class CropLayoutView extends View {
         }
     }
 
+    /** Sets the crop as fractions of the view. */
+    public void setCropRect(RectF rect) {
+        crop.set(rect);
+        changed();
+    }
+
+    public void showCropOverlay() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hideCropOverlay() {
+        setVisibility(GONE);
+    }
+
     /** The crop as fractions of the view. */
     public RectF getCropRect() {
         return new RectF(crop);
