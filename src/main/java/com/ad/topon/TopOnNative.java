@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -19,7 +19,7 @@ import com.anythink.nativead.api.ATNativeEventListener;
 import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.ATNativePrepareInfo;
 import com.anythink.nativead.api.NativeAd;
-import com.blankj.utilcode.util.n1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import annotation.NonNull;
 
@@ -36,7 +36,7 @@ import java.util.Map;
  *   <li>loadNativeBanner：原生 Banner</li>
  * </ul>
  */
-public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetworkListener, ATNativeEventListener, h_2 {
+public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetworkListener, ATNativeEventListener, DefaultLifecycleObserver {
     public ATNative nativeLoader;
     public NativeAd nativeAd;
     public FragmentActivity activity;
@@ -55,7 +55,7 @@ public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetw
         this.height = height;
         this.activity = activity;
         FragmentActivity loadActivity = activity;
-        loadActivity.getLifecycle().a(this);
+        loadActivity.getLifecycle().addObserver(this);
         // Any bannerMode above 1 stops here: no view is added, no request is made and the
         // container keeps its children.
         if (TopOnSdk.bannerMode > 1) {
@@ -78,18 +78,18 @@ public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetw
 
 
     @Override
-    public void c(@NonNull x_2 lifecycleOwner) {
+    public void onResume(@NonNull LifecycleOwner lifecycleOwner) {
         // visible decides whether onNativeAdLoaded renders a newly loaded ad.
         visible = true;
     }
 
     @Override
-    public void d(@NonNull x_2 owner) {
+    public void onPause(@NonNull LifecycleOwner owner) {
         visible = false;
     }
 
     @Override
-    public void f(@NonNull x_2 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         // nativeAd keeps its reference after destroyAd().
         destroyAd();
     }
@@ -98,7 +98,7 @@ public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetw
      * 原生 Banner
      */
     public void loadNativeBanner(FragmentActivity activity, FrameLayout adContainer) {
-        int screenWidth = n1_2.g();
+        int screenWidth = ScreenUtils.getScreenWidth();
         this.nativeLoader = new ATNative(activity, TopOnSdk.getInterstitialPlacementId(), this);
         // Height is width / 7.2; for example, 1080 wide gives 150.
         final float factor = 7.2f;
@@ -109,7 +109,7 @@ public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetw
      * 原生卡片大图
      */
     public void loadNativeCard(FragmentActivity activity, FrameLayout adContainer) {
-        int screenWidth = n1_2.g();
+        int screenWidth = ScreenUtils.getScreenWidth();
         this.nativeLoader = new ATNative(activity, TopOnSdk.getNativePlacementId(), this);
         // For example, 1080 wide gives 607.5, truncated to 607.
         final float factor = 16f / 9;
@@ -120,7 +120,7 @@ public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetw
      * 原生普通视频流
      */
     public void loadNativeVideo(FragmentActivity activity, FrameLayout adContainer) {
-        int screenWidth = n1_2.g();
+        int screenWidth = ScreenUtils.getScreenWidth();
         this.nativeLoader = new ATNative(activity, TopOnSdk.getRewardPlacementId(), this);
         // 1.7777778f is 16/9 as a float, so the height matches the one from loadNativeCard.
         final float factor = 1.7777778f;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -165,10 +165,10 @@ public class TopOnRewardedVideo {
     }
 
     // 页面 onDestroy 时释放引用
-    public static h_2 lifecycleObserver = new h_2() {
+    public static DefaultLifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
 
         @Override
-        public void f(@NonNull x_2 owner) {
+        public void onDestroy(@NonNull LifecycleOwner owner) {
             Log.i(TAG, "onDestroy: ");
             release();
         }
@@ -210,7 +210,7 @@ public class TopOnRewardedVideo {
     }
 
     public static void show(AppCompatActivity activity, RewardedVideoCallback listener) {
-        activity.getLifecycle().a(lifecycleObserver);
+        activity.getLifecycle().addObserver(lifecycleObserver);
         if (TopOnSdk.bannerMode > 0) {
             // The reward is granted at once with a null entity; the static listener and
             // activityRef are left untouched.

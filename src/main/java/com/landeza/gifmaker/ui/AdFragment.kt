@@ -9,6 +9,6 @@ import com.landeza.gifmaker.maker.VideoLoadingFragment
  */
 class AdFragment: VideoLoadingFragment(){
     override fun onAdContainerReady(container: FrameLayout) {
-        TopOnNative().loadAdInContainer(activity,container)
+        TopOnNative().loadNativeCard(requireActivity(),container)
     }
 }
