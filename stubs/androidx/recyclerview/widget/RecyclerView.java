@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 public class RecyclerView extends LinearLayout {
     public static final int NO_POSITION = -1;
@@ -21,6 +22,7 @@ public class RecyclerView extends LinearLayout {
     private LayoutManager layoutManager;
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private ItemAnimator itemAnimator;
+    private final WeakHashMap<View, ViewHolder> holders = new WeakHashMap<>();
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -87,6 +89,7 @@ public class RecyclerView extends LinearLayout {
             ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
             holder.position = position;
             holder.owner = this;
+            holders.put(holder.itemView, holder);
             adapter.onBindViewHolder(holder, position);
             if (span > 1) {
                 if (row == null) {
@@ -117,7 +120,9 @@ public class RecyclerView extends LinearLayout {
         Rect total = new Rect();
         Rect offsets = new Rect();
         for (ItemDecoration decoration : decorations) {
-            decoration.getItemOffsets(offsets, itemView, this, new State());
+            State state = new State();
+            state.itemCount = adapter == null ? 0 : adapter.getItemCount();
+            decoration.getItemOffsets(offsets, itemView, this, state);
             total.left += offsets.left;
             total.top += offsets.top;
             total.right += offsets.right;
@@ -151,6 +156,10 @@ public class RecyclerView extends LinearLayout {
         }
 
         public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemMoved(int fromPosition, int toPosition) {
             notifyDataSetChanged();
         }
     }
@@ -188,7 +197,18 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    /** The adapter position of an item view of this list, or NO_POSITION. */
+    public int getChildAdapterPosition(View child) {
+        ViewHolder holder = holders.get(child);
+        return holder == null || holder.owner != this ? NO_POSITION : holder.position;
+    }
+
     public static class State {
+        int itemCount;
+
+        public int getItemCount() {
+            return itemCount;
+        }
     }
 
     public abstract static class ItemAnimator {

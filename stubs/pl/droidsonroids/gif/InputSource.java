@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -41,6 +42,19 @@ public abstract class InputSource {
         @Override
         byte[] readBytes() throws IOException {
             return readAll(resolver.openInputStream(uri));
+        }
+    }
+
+    public static class FileSource extends InputSource {
+        private final String path;
+
+        public FileSource(String path) {
+            this.path = path;
+        }
+
+        @Override
+        byte[] readBytes() throws IOException {
+            return readAll(new FileInputStream(path));
         }
     }
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.landeza.selnenex.R;
 
-import app.mediapicker.RoundedCornersTransformation;
+import app.editor.ui.RoundedCornersTransformation;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import g.n0_2;
 
-import util.DimenUtils;
+import util.DisplayUtils;
 
 /**
  * Grid spacing: every item gets equal side spacing; the first row gets a doubled top, the trailing
@@ -22,8 +22,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public GridSpacingDecoration(Context context, int span, int spacing, int bottomSpacing) {
         this.spanCount = span;
-        this.spacing = DimenUtils.dp2px(context, spacing);
-        this.bottomSpacing = DimenUtils.dp2px(context, bottomSpacing);
+        this.spacing = DisplayUtils.dpToPx(context, spacing);
+        this.bottomSpacing = DisplayUtils.dpToPx(context, bottomSpacing);
     }
 
     @Override

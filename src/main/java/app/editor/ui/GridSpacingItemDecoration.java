@@ -33,8 +33,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 		// 1000 px, 3 columns and 10 px spacing this is 333 - 326 = 7.
 		int spaceWidth = parent.getWidth() / spanCount - (int) ((measuredWidth - (spanCount - 1) * spacing) / spanCount);
 
-		RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-		int position = params.getViewAdapterPosition();
+		int position = parent.getChildAdapterPosition(itemView);
 
 		// The first row has no top gap; later rows get spacing above them.
 		if (position < spanCount) {

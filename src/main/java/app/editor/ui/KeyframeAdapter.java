@@ -66,7 +66,7 @@ public class KeyframeAdapter extends RecyclerView.Adapter<KeyframeAdapter.Keyfra
 		// The list is changed before the removal notice so the adapter count matches at
 		// notification time.
 		items.remove(position);
-		G(position);
+		notifyItemRemoved(position);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class KeyframeAdapter extends RecyclerView.Adapter<KeyframeAdapter.Keyfra
 		// notice.
 		DataInfo info = items.remove(fromPosition);
 		items.add(toPosition, info);
-		B(fromPosition, toPosition);
+		notifyItemMoved(fromPosition, toPosition);
 	}
 
 	public static class KeyframeViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {

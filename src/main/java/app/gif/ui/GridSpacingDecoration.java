@@ -26,7 +26,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // How much narrower each item becomes once the spacing is taken out.
         int indexSubWidth =  itemWidth - computeItemSpace;
 
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+        int position = parent.getChildAdapterPosition(view);
 
         // The first row gets no top gap; later rows get spacing above.
         if (position < spanCount) {

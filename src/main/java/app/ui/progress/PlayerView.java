@@ -10,7 +10,7 @@ import annotation.NonNull;
 import java.io.File;
 import java.util.ArrayList;
 
-import filter.FilterConfig;
+import config.FilterConfig;
 
 /**
  * Common player surface for image lists, a GIF file or a video file. Position and length are given

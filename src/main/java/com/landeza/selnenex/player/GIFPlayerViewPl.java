@@ -29,7 +29,7 @@ public class GIFPlayerViewPl extends AbsGifPlayView {
 
     @Override
     public int getFrameCount() {
-        return decoder.h();
+        return decoder.getNumberOfFrames();
     }
 
     @Override
@@ -41,17 +41,17 @@ public class GIFPlayerViewPl extends AbsGifPlayView {
     }
 
     public int getDuration() {
-        return decoder.d();
+        return decoder.getDuration();
     }
 
     @Override
     public int getFrameWidth() {
-        return decoder.j();
+        return decoder.getWidth();
     }
 
     @Override
     public int getFrameHeight() {
-        return decoder.f();
+        return decoder.getHeight();
     }
 
     @Deprecated
@@ -61,21 +61,21 @@ public class GIFPlayerViewPl extends AbsGifPlayView {
         decoder = new GifDecoder(new InputSource.FileSource(source));
         // One ARGB_8888 bitmap at the decoder's dimensions is allocated and reused for every frame
         // decode.
-        frameBitmap = Bitmap.createBitmap(decoder.j(), decoder.f(), Bitmap.Config.ARGB_8888);
+        frameBitmap = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
     }
 
     @Override
     public void setData(Uri sourceUri) throws IOException {
         final InputSource.UriSource source = new InputSource.UriSource(getContext().getContentResolver(), sourceUri);
         decoder = new GifDecoder(source);
-        frameBitmap = Bitmap.createBitmap(decoder.j(), decoder.f(), Bitmap.Config.ARGB_8888);
+        frameBitmap = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
     }
 
     @Override
     public Bitmap getFrameBitmap(int index) {
         // Decodes into the shared frameBitmap; the returned bitmap is overwritten by the next
         // call, never a new one.
-        decoder.m(index, frameBitmap);
+        decoder.seekToFrame(index, frameBitmap);
         return frameBitmap;
     }
 

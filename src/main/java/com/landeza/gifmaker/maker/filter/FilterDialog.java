@@ -18,13 +18,13 @@ import g.p0_2;
 
 import app.editor.ui.OnItemClickListener;
 
-import app.ui.progress.BaseDialog;
+import android.app.Dialog;
 
 import java.util.List;
 
 import config.FilterConfig;
 
-public class FilterDialog extends BaseDialog {
+public class FilterDialog extends Dialog {
     public FilterDialogListener listener;
     public RecyclerView recyclerView;
     public SeekBar seekBar;
@@ -98,7 +98,7 @@ public class FilterDialog extends BaseDialog {
      */
     public final void updateControls(FilterConfig filterConfig) {
         if (filterConfig != null) {
-            if (filterConfig.type == null) { // Original: no filter to adjust
+            if (filterConfig.filterType == null) { // Original: no filter to adjust
                 progressView.setVisibility(View.INVISIBLE);
                 seekBar.setVisibility(View.INVISIBLE);
             } else {
