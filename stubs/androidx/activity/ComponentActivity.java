@@ -8,12 +8,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ComponentActivity extends Activity implements LifecycleOwner {
+public class ComponentActivity extends Activity implements LifecycleOwner, ViewModelStoreOwner,
+        SavedStateRegistryOwner, HasDefaultViewModelProviderFactory {
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final List<OnContextAvailableListener> contextListeners = new ArrayList<>();
     private int contentLayoutId;
@@ -34,6 +38,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
         contextListeners.add(listener);
     }
 
+    @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return new ViewModelProvider.NewInstanceFactory();
     }

@@ -24,6 +24,13 @@ public class ViewModelProvider {
     private final Object owner;
     private final Factory factory;
 
+    /** Uses the owner's default factory when it names one. */
+    public ViewModelProvider(ViewModelStoreOwner owner) {
+        this(owner, owner instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()
+                : new NewInstanceFactory());
+    }
+
     public ViewModelProvider(Object owner, Factory factory) {
         this.owner = owner;
         this.factory = factory;

@@ -1,19 +1,45 @@
-// Stand-in for hilt-android (its AAR needs Google-only androidx parts): the view-model factories of an activity.
+// Stand-in for hilt-android (its AAR needs Google-only androidx parts): the view-model factories of an activity, built from the activity's component.
 package dagger.hilt.android.internal.lifecycle;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import java.util.Set;
+
+import javax.inject.Inject;
+
+import dagger.hilt.EntryPoints;
+import di.component.ViewModelComponentBuilder;
+
 public final class DefaultViewModelFactories {
-    /** No view model of this build is injected, so the activity's own factory serves. */
+    /** The activity's own factory, wrapped so that the view models keyed in the component tree come from it. */
     public static ViewModelProvider.Factory getActivityFactory(ComponentActivity activity,
                                                                ViewModelProvider.Factory delegateFactory) {
-        return delegateFactory;
+        return EntryPoints.get(activity, ActivityEntryPoint.class)
+                .getHiltInternalFactoryFactory()
+                .fromActivity(activity, delegateFactory);
     }
 
     public interface ActivityEntryPoint {
+        InternalFactoryFactory getHiltInternalFactoryFactory();
     }
 
     public interface FragmentEntryPoint {
+    }
+
+    public static final class InternalFactoryFactory {
+        private final Set<String> keySet;
+        private final ViewModelComponentBuilder viewModelComponentBuilder;
+
+        @Inject
+        InternalFactoryFactory(@HiltViewModelMap.KeySet Set<String> keySet,
+                               ViewModelComponentBuilder viewModelComponentBuilder) {
+            this.keySet = keySet;
+            this.viewModelComponentBuilder = viewModelComponentBuilder;
+        }
+
+        ViewModelProvider.Factory fromActivity(ComponentActivity activity, ViewModelProvider.Factory delegateFactory) {
+            return new HiltViewModelFactory(keySet, delegateFactory, viewModelComponentBuilder, activity);
+        }
     }
 }

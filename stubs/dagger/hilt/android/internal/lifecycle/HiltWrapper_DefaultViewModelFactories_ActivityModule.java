@@ -1,10 +1,16 @@
-// Stand-in for hilt-android (its AAR needs Google-only androidx parts): a module that binds nothing this build asks for.
+// Stand-in for hilt-android (its AAR needs Google-only androidx parts): declares the set of view-model keys, empty when no view model is keyed.
 package dagger.hilt.android.internal.lifecycle;
+
+import java.util.Set;
 
 import dagger.Module;
 import dagger.hilt.migration.DisableInstallInCheck;
+import dagger.multibindings.Multibinds;
 
 @Module
 @DisableInstallInCheck
-public final class HiltWrapper_DefaultViewModelFactories_ActivityModule {
+public abstract class HiltWrapper_DefaultViewModelFactories_ActivityModule {
+    @Multibinds
+    @HiltViewModelMap.KeySet
+    abstract Set<String> viewModelKeys();
 }

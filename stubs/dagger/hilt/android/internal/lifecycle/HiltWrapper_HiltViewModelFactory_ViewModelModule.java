@@ -1,10 +1,18 @@
-// Stand-in for hilt-android (its AAR needs Google-only androidx parts): a module that binds nothing this build asks for.
+// Stand-in for hilt-android (its AAR needs Google-only androidx parts): declares the map of view models by class name, empty when no view model is bound.
 package dagger.hilt.android.internal.lifecycle;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.Map;
 
 import dagger.Module;
 import dagger.hilt.migration.DisableInstallInCheck;
+import dagger.multibindings.Multibinds;
 
 @Module
 @DisableInstallInCheck
-public final class HiltWrapper_HiltViewModelFactory_ViewModelModule {
+public abstract class HiltWrapper_HiltViewModelFactory_ViewModelModule {
+    @Multibinds
+    @HiltViewModelMap
+    abstract Map<String, ViewModel> hiltViewModelMap();
 }
