@@ -25,6 +25,7 @@ import app.binding.ItemSearchHistoryBindingImpl;
 import app.binding.ItemTextGifAnimationBindingImpl;
 import app.binding.ItemTextGifAnimationNothingBindingImpl;
 import app.binding.ItemTextGifEffectBindingImpl;
+import app.binding.ItemTextGifFontBindingImpl;
 import app.binding.ItemTextGifTemplateBindingImpl;
 import app.binding.SquarePuzzleBinding;
 import app.binding.TextGifLayoutBinding;
@@ -66,6 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.item_text_gif_animation, "item_text_gif_animation", ItemTextGifAnimationBindingImpl::new);
         add(R.layout.item_text_gif_animation_nothing, "item_text_gif_animation_nothing", ItemTextGifAnimationNothingBindingImpl::new);
         add(R.layout.item_text_gif_effect, "item_text_gif_effect", ItemTextGifEffectBindingImpl::new);
+        add(R.layout.item_text_gif_font, "item_text_gif_font", ItemTextGifFontBindingImpl::new);
         add(R.layout.item_text_gif_template, "item_text_gif_template", ItemTextGifTemplateBindingImpl::new);
         add(R.layout.item_puzzle, "item_puzzle", SquarePuzzleBinding::new);
         add(R.layout.activity_text_gif, "activity_text_gif", TextGifLayoutBinding::new);

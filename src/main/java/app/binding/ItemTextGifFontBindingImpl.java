@@ -144,7 +144,7 @@ public class ItemTextGifFontBindingImpl extends ItemTextGifFontBinding {
     if ((dirtyFlags & 0x3L) != 0) {
         if (font != null) {
           fontPreview = font.getPreview();
-          fontSelected = font.isSelected();
+          fontSelected = font.getChecked();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -14,8 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okio.buffer
-import okio.sink
+import okio.Okio
 
 val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
 
@@ -91,13 +90,13 @@ suspend fun saveToFile(url: String?, targetDir: File): File? = withContext(Dispa
             .url(downloadUrl)
             .header("User-Agent", "com.example.gifparser/3.3.0")
             .build()
-        val body = okHttpClient.newCall(request).execute().body ?: return@withContext null
+        val body = okHttpClient.newCall(request).execute().body() ?: return@withContext null
         val source = body.source() ?: return@withContext null
 
         val fontPath = downloadUrl.substringAfterLast("/")
         val file = File(targetDir, fontPath)
         // An existing file with the same name is overwritten.
-        file.sink().buffer().use { sink ->
+        Okio.buffer(Okio.sink(file)).use { sink ->
             sink.writeAll(source)
         }
         file

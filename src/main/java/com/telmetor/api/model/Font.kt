@@ -4,15 +4,14 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
-import api.getOkHttpClient
+import com.landeza.gifmaker.utils.okHttpClient
 import com.google.gson.annotations.SerializedName
 import java.io.File
 import kotlinx.parcelize.Parcelize
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
-import okio.buffer
-import okio.sink
+import okio.Okio
 
 @Parcelize
 data class Font(
@@ -88,10 +87,10 @@ data class Font(
                     .header("User-Agent", "com.example.gifparser/3.3.0")
                     .get()//default
                     .build()
-            val response: Response = getOkHttpClient().newCall(request).execute()
-            val body: ResponseBody = response.body ?: return Typeface.DEFAULT
+            val response: Response = okHttpClient.newCall(request).execute()
+            val body: ResponseBody = response.body() ?: return Typeface.DEFAULT
             // use closes the sink even when writing fails.
-            downloadedFile.sink().buffer().use { sink ->
+            Okio.buffer(Okio.sink(downloadedFile)).use { sink ->
                 sink.writeAll(body.source())
             }
             Typeface.createFromFile(downloadedFile)
@@ -124,9 +123,9 @@ data class Font(
                         "com.example.gifparser/3.3.0"
                 )
                 .build()
-        val response: Response = getOkHttpClient().newCall(request).execute()
-        val body: ResponseBody = response.body ?: return null
-        downloadFile.sink().buffer().use { sink ->
+        val response: Response = okHttpClient.newCall(request).execute()
+        val body: ResponseBody = response.body() ?: return null
+        Okio.buffer(Okio.sink(downloadFile)).use { sink ->
             sink.writeAll(body.source())
         }
         return downloadFile
