@@ -12,12 +12,48 @@ public class Fragment {
     FragmentManager manager;
     View view;
     String tag;
+    private int contentLayoutId;
+    private Bundle arguments;
+
+    public Fragment() {
+    }
+
+    /** The view of this fragment is inflated from the layout, unless onCreateView is overridden. */
+    public Fragment(int contentLayoutId) {
+        this.contentLayoutId = contentLayoutId;
+    }
+
+    public void onAttach(Context context) {
+        if (activity != null) {
+            onAttach((android.app.Activity) activity);
+        }
+    }
+
+    @Deprecated
+    public void onAttach(android.app.Activity activity) {
+    }
+
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(activity);
+    }
+
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return new androidx.lifecycle.ViewModelProvider.NewInstanceFactory();
+    }
+
+    public void setArguments(Bundle args) {
+        arguments = args;
+    }
+
+    public final Bundle getArguments() {
+        return arguments;
+    }
 
     public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return null;
+        return contentLayoutId != 0 ? inflater.inflate(contentLayoutId, container, false) : null;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -75,8 +111,9 @@ public class Fragment {
     void performCreate(FragmentActivity activity, FragmentManager manager, ViewGroup container) {
         this.activity = activity;
         this.manager = manager;
+        onAttach((Context) activity);
         onCreate(null);
-        view = onCreateView(LayoutInflater.from(activity), container, null);
+        view = onCreateView(onGetLayoutInflater(null), container, null);
         if (view != null) {
             onViewCreated(view, null);
         }

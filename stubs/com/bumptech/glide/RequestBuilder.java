@@ -20,6 +20,67 @@ public class RequestBuilder {
     }
 
     private Bitmap bitmap;
+    private String url;
+    private int placeholderId;
+    private int errorId;
+
+    RequestBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public RequestBuilder placeholder(int resourceId) {
+        placeholderId = resourceId;
+        return this;
+    }
+
+    public RequestBuilder error(int resourceId) {
+        errorId = resourceId;
+        return this;
+    }
+
+    /**
+     * Fetches an http(s) url at once (the list is laid out at once too): a GIF becomes a GifDrawable, another
+     * image a bitmap; a failed fetch shows the error drawable, a null url the placeholder.
+     */
+    private boolean intoFromUrl(ImageView view) {
+        if (url == null) {
+            if (placeholderId != 0) {
+                view.setImageResource(placeholderId);
+                return true;
+            }
+            return false;
+        }
+        if (placeholderId != 0) {
+            view.setImageResource(placeholderId);
+        }
+        try {
+            okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+            byte[] bytes;
+            try (okhttp3.Response response = HTTP.newCall(request).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new java.io.IOException("HTTP " + response.code());
+                }
+                bytes = response.body().bytes();
+            }
+            if (bytes.length > 3 && bytes[0] == 'G' && bytes[1] == 'I' && bytes[2] == 'F') {
+                view.setImageDrawable(new com.bumptech.glide.load.resource.gif.GifDrawable(context.getResources(), bytes));
+            } else {
+                Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (decoded == null) {
+                    throw new java.io.IOException("not an image: " + url);
+                }
+                view.setImageBitmap(decoded);
+            }
+        } catch (Exception e) {
+            if (errorId != 0) {
+                view.setImageResource(errorId);
+            }
+        }
+        return true;
+    }
+
+    private static final okhttp3.OkHttpClient HTTP = new okhttp3.OkHttpClient();
     private android.graphics.drawable.Drawable drawable;
     private com.bumptech.glide.request.RequestOptions options;
 
@@ -39,6 +100,9 @@ public class RequestBuilder {
     }
 
     public void into(ImageView view) {
+        if (uri == null && bitmap == null && drawable == null && intoFromUrl(view)) {
+            return;
+        }
         if (drawable != null) {
             view.setImageDrawable(drawable);
             return;

@@ -28,4 +28,9 @@ public class RequestManager {
     public RequestBuilder load(android.graphics.drawable.Drawable drawable) {
         return new RequestBuilder(context, null).drawable(drawable);
     }
+
+    /** An http(s) url of an image; a null url shows the placeholder. */
+    public RequestBuilder load(String url) {
+        return new RequestBuilder(context, null).url(url);
+    }
 }

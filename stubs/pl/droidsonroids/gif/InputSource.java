@@ -43,4 +43,17 @@ public abstract class InputSource {
             return readAll(resolver.openInputStream(uri));
         }
     }
+
+    public static class ByteArraySource extends InputSource {
+        private final byte[] bytes;
+
+        public ByteArraySource(byte[] bytes) {
+            this.bytes = bytes;
+        }
+
+        @Override
+        byte[] readBytes() {
+            return bytes;
+        }
+    }
 }

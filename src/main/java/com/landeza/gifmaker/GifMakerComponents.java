@@ -1,6 +1,11 @@
 package com.landeza.gifmaker;
 
+import com.landeza.gifmaker.ui.ActivityNavigationEntryPoint;
 import com.landeza.gifmaker.ui.HomeActivitySubcomponent;
+import com.landeza.gifmaker.ui.MemeFragmentSubcomponent;
+import com.landeza.gifmaker.ui.PickGifFragmentSubcomponent;
+import com.landeza.gifmaker.ui.SearchFragmentSubcomponent;
+import com.landeza.gifmaker.ui.ViewModelModules;
 
 import dagger.Binds;
 import dagger.Component;
@@ -32,6 +37,8 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.migration.DisableInstallInCheck;
 
 
+import inject.AppModule;
+
 import javax.inject.Singleton;
 
 /**
@@ -44,6 +51,7 @@ public final class GifMakerComponents {
    */
   @Component(
       modules = {
+          AppModule.class,
           ApplicationModule.class,
           ActivityRetainedSubcomponentModule.class,
           ServiceSubcomponentModule.class,
@@ -67,7 +75,8 @@ public final class GifMakerComponents {
       modules = {
           ActivitySubcomponentModule.class,
           ViewModelSubcomponentModule.class,
-          HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class
+          HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+          ViewModelModules.KeyModule.class
       }
   )
   @ActivityRetainedScoped
@@ -96,6 +105,7 @@ public final class GifMakerComponents {
   )
   @ActivityScoped
   public abstract static class ActivityComponent implements HomeActivitySubcomponent,
+      ActivityNavigationEntryPoint,
       dagger.hilt.android.components.ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -114,7 +124,8 @@ public final class GifMakerComponents {
    */
   @Subcomponent(
       modules = {
-          HiltWrapper_HiltViewModelFactory_ViewModelModule.class
+          HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+          ViewModelModules.BindsModule.class
       }
   )
   @ViewModelScoped
@@ -164,7 +175,9 @@ public final class GifMakerComponents {
       modules = ViewWithFragmentSubcomponentModule.class
   )
   @FragmentScoped
-  public abstract static class FragmentComponent implements
+  public abstract static class FragmentComponent implements MemeFragmentSubcomponent,
+      PickGifFragmentSubcomponent,
+      SearchFragmentSubcomponent,
       dagger.hilt.android.components.FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

@@ -20,6 +20,12 @@ public final class DefaultViewModelFactories {
                 .fromActivity(activity, delegateFactory);
     }
 
+    /** A fragment's view models come from its activity's factory, so they are shared with the activity. */
+    public static ViewModelProvider.Factory getFragmentFactory(androidx.fragment.app.Fragment fragment,
+                                                               ViewModelProvider.Factory delegateFactory) {
+        return getActivityFactory(fragment.requireActivity(), delegateFactory);
+    }
+
     public interface ActivityEntryPoint {
         InternalFactoryFactory getHiltInternalFactoryFactory();
     }

@@ -7,29 +7,35 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import fi.d_2;
-import fi.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the meme fragment: wraps its context so the dependency graph can be reached and injects
  * once when the fragment attaches.
  */
-public abstract class Hilt_MemeFragment<VB extends ViewDataBinding> extends BaseBindingFragment<VB> implements d_2 {
+public abstract class Hilt_MemeFragment<VB extends ViewDataBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean componentContextSet;
 
-  public volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
 
   @Override
-  public final Object L() {
-    return Y().L();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -45,11 +51,11 @@ public abstract class Hilt_MemeFragment<VB extends ViewDataBinding> extends Base
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  @g.i_2
+  @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureComponentContext();
@@ -57,14 +63,14 @@ public abstract class Hilt_MemeFragment<VB extends ViewDataBinding> extends Base
   }
 
   @Override
-  @g.i_2
-  @g.k0_2
+  @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Asserts that a repeated attach targets the same activity, because the wrapped context and
     // the injected fields are tied to the first one.
-    f_2.d(componentContext == null
-            || dagger.hilt.android.internal.managers.g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
@@ -73,14 +79,14 @@ public abstract class Hilt_MemeFragment<VB extends ViewDataBinding> extends Base
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the wrapped context, so they resolve the fragment's dependencies.
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Provides the component manager, creating it on first use.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.g_2 Y() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -94,16 +100,16 @@ public abstract class Hilt_MemeFragment<VB extends ViewDataBinding> extends Base
   /**
    * If a new component manager is needed, it creates it. Override if you want to use a custom version.
    */
-  public dagger.hilt.android.internal.managers.g_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public final void ensureComponentContext() {
     // The wrapper is made once, and the flag records whether the base context qualifies, so
     // getContext keeps returning it.
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.g_2.b(super.getContext(), this);
-      componentContextSet = sh.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentContextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -111,7 +117,7 @@ public abstract class Hilt_MemeFragment<VB extends ViewDataBinding> extends Base
     // Both attach overloads call this; the flag keeps injection to a single pass.
     if (!injected) {
       injected = true;
-      ((MemeFragmentSubcomponent) L()).inject((MemeFragment) fi.i_2.a(this));
+      ((MemeFragmentSubcomponent) generatedComponent()).inject((MemeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -7,21 +7,27 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import fi.d_2;
-import fi.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the pick-GIF fragment, on a plain Fragment with optional layout id, with the same
  * wrapped context and once-only injection.
  */
-public abstract class Hilt_PickGifFragment extends Fragment implements d_2 {
+public abstract class Hilt_PickGifFragment extends Fragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean componentContextSet;
 
-  public volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -36,8 +42,8 @@ public abstract class Hilt_PickGifFragment extends Fragment implements d_2 {
   }
 
   @Override
-  public final Object L() {
-    return Y().L();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -52,11 +58,11 @@ public abstract class Hilt_PickGifFragment extends Fragment implements d_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  @g.i_2
+  @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureComponentContext();
@@ -64,14 +70,14 @@ public abstract class Hilt_PickGifFragment extends Fragment implements d_2 {
   }
 
   @Override
-  @g.i_2
-  @g.k0_2
+  @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails when reattached to a different activity, since the wrapper and injected fields belong
     // to the first one.
-    f_2.d(componentContext == null
-            || dagger.hilt.android.internal.managers.g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
@@ -81,14 +87,14 @@ public abstract class Hilt_PickGifFragment extends Fragment implements d_2 {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment see the wrapped context and can reach the fragment's
     // dependencies.
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Provides the component manager, creating it on first use.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.g_2 Y() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -102,15 +108,15 @@ public abstract class Hilt_PickGifFragment extends Fragment implements d_2 {
   /**
    * If a new component manager is needed, it creates it. Override if you want to use a custom version.
    */
-  public dagger.hilt.android.internal.managers.g_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public final void ensureComponentContext() {
     // Built only once, so later calls keep the same wrapper and flag.
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.g_2.b(super.getContext(), this);
-      componentContextSet = sh.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentContextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -118,7 +124,7 @@ public abstract class Hilt_PickGifFragment extends Fragment implements d_2 {
     // Keeps the fragment from being injected twice when both attach paths run.
     if (!injected) {
       injected = true;
-      ((PickGifFragmentSubcomponent) L()).inject((PickGifFragment) fi.i_2.a(this));
+      ((PickGifFragmentSubcomponent) generatedComponent()).inject((PickGifFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,13 +6,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import fi.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same once-only injection as the home activity base, layered on the binding base activity.
  */
-public abstract class Hilt_SearchActivity<VB extends ViewDataBinding> extends BaseActivity<VB> implements d_2 {
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_SearchActivity<VB extends ViewDataBinding> extends BaseActivity<VB> implements GeneratedComponentManagerHolder {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -25,13 +28,13 @@ public abstract class Hilt_SearchActivity<VB extends ViewDataBinding> extends Ba
   }
 
   @Override
-  public final Object L() {
-    return Y().L();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void addContextListener() {
@@ -47,7 +50,7 @@ public abstract class Hilt_SearchActivity<VB extends ViewDataBinding> extends Ba
    * Provides the component manager, creating it on first use.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.a_2 Y() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -61,15 +64,15 @@ public abstract class Hilt_SearchActivity<VB extends ViewDataBinding> extends Ba
   /**
    * If a new component manager is needed, it creates it. Override if you want to use a custom version.
    */
-  public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
     // Guards against injecting twice if the context callback fires again.
     if (!injected) {
       injected = true;
-      ((SearchActivitySubcomponent) L()).inject((SearchActivity) fi.i_2.a(this));
+      ((ActivityNavigationEntryPoint) generatedComponent()).inject((SearchActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

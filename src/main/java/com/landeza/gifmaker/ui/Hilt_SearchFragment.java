@@ -7,29 +7,35 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import fi.d_2;
-import fi.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the search fragment: wraps its context for dependency lookup and injects once on
  * attach.
  */
-public abstract class Hilt_SearchFragment<VB extends ViewDataBinding> extends BaseBindingFragment<VB> implements d_2 {
+public abstract class Hilt_SearchFragment<VB extends ViewDataBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean componentContextSet;
 
-  public volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
 
   @Override
-  public final Object L() {
-    return Y().L();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -44,11 +50,11 @@ public abstract class Hilt_SearchFragment<VB extends ViewDataBinding> extends Ba
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  @g.i_2
+  @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureComponentContext();
@@ -56,14 +62,14 @@ public abstract class Hilt_SearchFragment<VB extends ViewDataBinding> extends Ba
   }
 
   @Override
-  @g.i_2
-  @g.k0_2
+  @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Rejects a second attach to a different activity, since the wrapper and fields are bound to
     // the first one.
-    f_2.d(componentContext == null
-            || dagger.hilt.android.internal.managers.g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
@@ -73,14 +79,14 @@ public abstract class Hilt_SearchFragment<VB extends ViewDataBinding> extends Ba
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater with the wrapped context lets inflated views reach the fragment's
     // dependencies.
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Provides the component manager, creating it on first use.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.g_2 Y() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -94,16 +100,16 @@ public abstract class Hilt_SearchFragment<VB extends ViewDataBinding> extends Ba
   /**
    * If a new component manager is needed, it creates it. Override if you want to use a custom version.
    */
-  public dagger.hilt.android.internal.managers.g_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public final void ensureComponentContext() {
     // Created only once; the flag notes whether the base context qualifies so getContext keeps
     // using it.
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.g_2.b(super.getContext(), this);
-      componentContextSet = sh.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentContextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -111,7 +117,7 @@ public abstract class Hilt_SearchFragment<VB extends ViewDataBinding> extends Ba
     // Shared by both attach overloads; the flag makes the second call do nothing.
     if (!injected) {
       injected = true;
-      ((SearchFragmentSubcomponent) L()).inject((SearchFragment) fi.i_2.a(this));
+      ((SearchFragmentSubcomponent) generatedComponent()).inject((SearchFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.landeza.gifmaker.ui
 
-import history.SearchHistory
+import com.landeza.gifmaker.db.SearchHistory
 import com.drake.brv.BindingAdapter.BindingViewHolder
 
 internal class HistoryItemClick(
@@ -12,7 +12,7 @@ internal class HistoryItemClick(
 
     private fun onHistoryClick(holder: BindingViewHolder) {
         // The row's model must be a SearchHistory; its query is searched again.
-        val searchHistory = holder.a0<SearchHistory>()
-        activity.runSearch(searchHistory.query())
+        val searchHistory = holder.getModel<SearchHistory>()
+        activity.runSearch(searchHistory.content)
     }
 }

@@ -15,14 +15,30 @@ internal suspend fun CoroutineScope.loadSearchResults(
     val resultOrNull =
         runCatching {
             val repository = activity.gifSearchRepository()
-            // The query is the input's current text; h() on the result adapter is passed as the
-            // second search argument.
-            val response = repository.search(binding.editText.text.toString(), activity.searchResultAdapter.h())
-            response.results()
+            // The query is the input's current text; the number of results already shown is the
+            // offset of the page asked for.
+            val response = repository.search(binding.editText.text.toString(), activity.searchResultAdapter.modelCount)
+            response.data
         }
     // On failure nothing is added, and the exception is dropped here.
     resultOrNull
         .onSuccess { result ->
-            layout.addData(result, hasMore = HasResultsCheck(result))
+            layout.addData(result, null, null, HasResultsCheck(result))
         }
+}
+
+suspend fun loadSearchResults(
+    fragment: SearchFragment,
+    binding: FragmentSearchBinding,
+    layout: PageRefreshLayout
+) {
+    // A failed search is swallowed, so the list is left unchanged and no error is shown.
+    runCatching {
+        fragment.giphyApiService.search(
+            binding.editText.text.toString(),
+            fragment.searchResultAdapter.modelCount
+        ).data
+    }.onSuccess { data ->
+        layout.addData(data, null, null) { NonEmptyDataFilter(data).invoke(it) }
+    }
 }

@@ -1,15 +1,27 @@
 package com.landeza.gifmaker.ui;
 
-import fi.e_2;
+import api.GiphyApiService;
 
-import rh.c_2;
+import com.landeza.gifmaker.db.AppDatabase;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Subcomponent whose only job is to inject the meme fragment's fields.
  */
-@di.a_2(topLevelClass = MemeFragment.class)
-@e_2
-@ph.e_2(c_2.class)
+@OriginatingElement(topLevelClass = MemeFragment.class)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
 public interface MemeFragmentSubcomponent {
-  void inject(MemeFragment memeFragment);
+  GiphyApiService giphyApiService();
+
+  AppDatabase appDatabase();
+
+  /** Sets the fragment's fields through its members injector, from the component's bindings. */
+  default void inject(MemeFragment memeFragment) {
+    MemeFragment_MembersInjector.create(this::giphyApiService, this::appDatabase).injectMembers(memeFragment);
+  }
 }

@@ -4,15 +4,16 @@ import api.GiphyApiService;
 
 import com.landeza.gifmaker.db.AppDatabase;
 
+import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.q_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
-@q_2
-public final class MemeFragment_MembersInjector implements nh.g_2<MemeFragment> {
+@QualifierMetadata
+@DaggerGenerated
+public final class MemeFragment_MembersInjector implements MembersInjector<MemeFragment> {
   public final Provider<GiphyApiService> giphyApiServiceProvider;
 
   public final Provider<AppDatabase> dbProvider;
@@ -23,7 +24,7 @@ public final class MemeFragment_MembersInjector implements nh.g_2<MemeFragment> 
     this.dbProvider = dbProvider;
   }
 
-  public static nh.g_2<MemeFragment> create(
+  public static MembersInjector<MemeFragment> create(
       Provider<GiphyApiService> giphyApiServiceProvider, Provider<AppDatabase> dbProvider) {
     return new MemeFragment_MembersInjector(giphyApiServiceProvider, dbProvider);
   }

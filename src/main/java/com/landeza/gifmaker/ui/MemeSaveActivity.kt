@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.landeza.gifmaker.model.Data
-import w4.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,16 +32,16 @@ class MemeSaveActivity : BaseActivity<FragmentOnlineGifSaveBinding>() {
         val data = intent.getParcelableExtra<Data>("data") ?: return
         Glide.with(this@MemeSaveActivity)
             .load(data.images?.previewGif?.url)
-            .x0(com.landeza.gifmaker.R.drawable.placeholder_gif)
-            .y(com.landeza.gifmaker.R.drawable.error_placeholder_gif)
+            .placeholder(com.landeza.gifmaker.R.drawable.placeholder_gif)
+            .error(com.landeza.gifmaker.R.drawable.error_placeholder_gif)
             .into(gifView)
-        saveButton.setOnClickListener {
+        save.setOnClickListener {
             onSaveClick(it)
         }
         toolbar.setNavigationOnClickListener {
             onBackClick(it)
         }
-        TopOnNative().loadAd(this@MemeSaveActivity, binding.bannerView)
+        TopOnNative().loadNativeBanner(this@MemeSaveActivity, binding.bannerView)
     }
 
     /**
@@ -49,7 +49,7 @@ class MemeSaveActivity : BaseActivity<FragmentOnlineGifSaveBinding>() {
      * permanent one, ends in a toast.
      */
     private fun onSaveClick(it: View) {
-        PermissionUtils.E(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .callback { isAllGranted, granted, deniedForever, denied ->
                 onPermissionResult(isAllGranted, granted, deniedForever, denied)
             }
@@ -65,7 +65,7 @@ class MemeSaveActivity : BaseActivity<FragmentOnlineGifSaveBinding>() {
         if (isAllGranted) {
             saveGif()
         } else {
-            ToastUtils.S("Permission acquisition failed")
+            ToastUtils.showShort("Permission acquisition failed")
         }
     }
 
@@ -76,8 +76,8 @@ class MemeSaveActivity : BaseActivity<FragmentOnlineGifSaveBinding>() {
     private fun saveGif() {
         // Saving reads the bytes from the drawable already shown, so it fails with a toast if the
         // image is still loading or came from the error placeholder.
-        val gifDrawable = binding.gifView.drawable as? c_2
-        val buffer = gifDrawable?.c()
+        val gifDrawable = binding.gifView.drawable as? GifDrawable
+        val buffer = gifDrawable?.buffer
         if (buffer == null) {
             Toast.makeText(this, "Gif save failed", Toast.LENGTH_SHORT).show()
             return

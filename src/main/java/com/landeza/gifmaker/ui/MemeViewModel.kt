@@ -8,9 +8,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.data.local.entity.SearchHistory
+import com.landeza.gifmaker.db.SearchHistory
 import com.landeza.gifmaker.data.MemeRepository
-import com.landeza.gifmaker.model.Meme
+import com.landeza.gifmaker.model.Data as Meme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest

@@ -1,15 +1,23 @@
 package com.landeza.gifmaker.ui;
 
-import fi.e_2;
+import adapter.PickGifAdapter;
 
-import rh.c_2;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Subcomponent used only to inject the pick-GIF fragment.
  */
-@di.a_2(topLevelClass = PickGifFragment.class)
-@e_2
-@ph.e_2(c_2.class)
+@OriginatingElement(topLevelClass = PickGifFragment.class)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
 public interface PickGifFragmentSubcomponent {
-  void inject(PickGifFragment pickGifFragment);
+  PickGifAdapter pickGifAdapter();
+
+  /** Sets the fragment's field through its members injector, from the component's binding. */
+  default void inject(PickGifFragment pickGifFragment) {
+    PickGifFragment_MembersInjector.create(this::pickGifAdapter).injectMembers(pickGifFragment);
+  }
 }

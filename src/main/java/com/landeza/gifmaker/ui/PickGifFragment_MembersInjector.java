@@ -2,22 +2,23 @@ package com.landeza.gifmaker.ui;
 
 import adapter.PickGifAdapter;
 
+import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.q_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
-@q_2
-public final class PickGifFragment_MembersInjector implements nh.g_2<PickGifFragment> {
+@QualifierMetadata
+@DaggerGenerated
+public final class PickGifFragment_MembersInjector implements MembersInjector<PickGifFragment> {
   public final Provider<PickGifAdapter> pickGifAdapterProvider;
 
   public PickGifFragment_MembersInjector(Provider<PickGifAdapter> pickGifAdapterProvider) {
     this.pickGifAdapterProvider = pickGifAdapterProvider;
   }
 
-  public static nh.g_2<PickGifFragment> create(
+  public static MembersInjector<PickGifFragment> create(
       Provider<PickGifAdapter> pickGifAdapterProvider) {
     return new PickGifFragment_MembersInjector(pickGifAdapterProvider);
   }

@@ -6,7 +6,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.widget.Toast
 import app.binding.FragmentOnlineGifSaveBinding
-import w4.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
@@ -24,8 +24,8 @@ class SaveGifFragment : BaseBindingFragment<FragmentOnlineGifSaveBinding>() {
     private fun saveGif() {
         // Reads the bytes from the drawable on screen; a missing or still loading image ends with
         // the failure toast.
-        val gifDrawable = binding.gifView.drawable as? c_2
-        val buffer = gifDrawable?.c()
+        val gifDrawable = binding.gifView.drawable as? GifDrawable
+        val buffer = gifDrawable?.buffer
         if (buffer == null) {
             Toast.makeText(context, "Gif save failed", Toast.LENGTH_SHORT).show()
             return

@@ -1,15 +1,27 @@
 package com.landeza.gifmaker.ui;
 
-import fi.e_2;
+import api.GiphyApiService;
 
-import rh.c_2;
+import com.landeza.gifmaker.db.AppDatabase;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Subcomponent used only to inject the search fragment's fields.
  */
-@di.a_2(topLevelClass = SearchFragment.class)
-@e_2
-@ph.e_2(c_2.class)
+@OriginatingElement(topLevelClass = SearchFragment.class)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
 public interface SearchFragmentSubcomponent {
-  void inject(SearchFragment searchFragment);
+  AppDatabase appDatabase();
+
+  GiphyApiService giphyApiService();
+
+  /** Sets the fragment's fields through its members injector, from the component's bindings. */
+  default void inject(SearchFragment searchFragment) {
+    SearchFragment_MembersInjector.create(this::appDatabase, this::giphyApiService).injectMembers(searchFragment);
+  }
 }

@@ -4,15 +4,16 @@ import api.GiphyApiService;
 
 import com.landeza.gifmaker.db.AppDatabase;
 
+import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.q_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
-@q_2
-public final class SearchFragment_MembersInjector implements nh.g_2<SearchFragment> {
+@QualifierMetadata
+@DaggerGenerated
+public final class SearchFragment_MembersInjector implements MembersInjector<SearchFragment> {
   public final Provider<AppDatabase> dbProvider;
 
   public final Provider<GiphyApiService> giphyApiServiceProvider;
@@ -23,7 +24,7 @@ public final class SearchFragment_MembersInjector implements nh.g_2<SearchFragme
     this.giphyApiServiceProvider = giphyApiServiceProvider;
   }
 
-  public static nh.g_2<SearchFragment> create(Provider<AppDatabase> dbProvider,
+  public static MembersInjector<SearchFragment> create(Provider<AppDatabase> dbProvider,
       Provider<GiphyApiService> giphyApiServiceProvider) {
     return new SearchFragment_MembersInjector(dbProvider, giphyApiServiceProvider);
   }

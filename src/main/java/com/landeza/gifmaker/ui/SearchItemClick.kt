@@ -16,7 +16,7 @@ internal class SearchItemClick(
 
     private fun onItemClick(holder: BindingViewHolder) {
         // The row's model must be a Data, since it is passed on as the "data" extra.
-        val data = holder.a0<Data>()
+        val data = holder.getModel<Data>()
         val intent =
             Intent(activity, MemeSaveActivity::class.java).apply {
                 putExtra("data", data)

@@ -14,7 +14,7 @@ internal class SearchItemLongClick(
     }
 
     private fun onItemLongClick(holder: BindingViewHolder) {
-        val data = holder.a0<Data>()
+        val data = holder.getModel<Data>()
         // A null tag is passed to show, so no tag is set on the dialog.
         DataOptionsDialog.create(data).show(
             activity.getSupportFragmentManager(),

@@ -8,7 +8,7 @@ import com.drake.brv.annotaion.DividerOrientation
  */
 object SearchResultDivider {
     fun configureDivider(divider: DefaultDecoration) {
-        divider.v(16, true)
-        divider.D(DividerOrientation.GRID)
+        divider.setDivider(16, true)
+        divider.orientation = DividerOrientation.GRID
     }
 }

@@ -10,12 +10,12 @@ object SearchResultSetup {
     fun setupAdapter(adapter: BindingAdapter, recyclerView: RecyclerView) {
         // Interfaces are registered as interface types, classes go straight into the type pool
         if (Modifier.isInterface(Data::class.java.modifiers)) {
-            adapter.p0(Data::class.java, SearchResultInterfaceItemType(R.layout.item_meme))
+            adapter.addInterfaceType(Data::class.java, SearchResultInterfaceItemType(R.layout.item_meme))
         } else {
-            adapter.p1().put(Data::class.java, SearchResultItemType(R.layout.item_meme))
+            adapter.typePool.put(Data::class.java, SearchResultItemType(R.layout.item_meme))
         }
         // Clicks and long clicks are bound only to the card_meme view inside each item.
-        adapter.C1(R.id.card_meme) { SearchResultItemClick.onItemClick(this, it) }
-        adapter.J1(R.id.card_meme) { SearchResultItemLongClick.onItemLongClick(this, it) }
+        adapter.onClick(R.id.card_meme) { SearchResultItemClick.onItemClick(this, it) }
+        adapter.onLongClick(R.id.card_meme) { SearchResultItemLongClick.onItemLongClick(this, it) }
     }
 }

@@ -2,9 +2,9 @@ package com.landeza.gifmaker.utils
 
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
-import com.blankj.utilcode.util.n1_2
-import com.blankj.utilcode.util.v_2
-import com.bumptech.glide.b_2
+import android.util.TypedValue
+import com.blankj.utilcode.util.ScreenUtils
+import com.bumptech.glide.Glide
 import com.landeza.gifmaker.R
 import com.landeza.gifmaker.model.Data
 import kotlin.math.roundToInt
@@ -19,19 +19,19 @@ fun bindPreviewGif(
     val w = data.images?.previewGif?.width?.toInt() ?: 1
     val h = data.images?.previewGif?.height?.toInt() ?: 1
     val ratio = (w * 1f / h)
-    // Half of n1_2.g() minus v_2.w(48f); height keeps the gif's ratio, e.g. width 300 with a
+    // Half of the screen width minus 48dp; height keeps the gif's ratio, e.g. width 300 with a
     // 200x100 gif gives 150.
-    val width = ((n1_2.g() - v_2.w(48f)) / 2f).roundToInt()
+    val width = ((ScreenUtils.getScreenWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, view.resources.displayMetrics)) / 2f).roundToInt()
     val height = (width / ratio).roundToInt()
     params.width = width
     params.height = height
     view.layoutParams = params
-    b_2
-        .F(view)
-        .q(
+    Glide
+        .with(view)
+        .load(
             data.images?.previewGif?.url
         )
-        .x0(R.drawable.placeholder_gif)
-        .y(R.drawable.error_placeholder_gif)
-        .k1(view)
+        .placeholder(R.drawable.placeholder_gif)
+        .error(R.drawable.error_placeholder_gif)
+        .into(view)
 }
