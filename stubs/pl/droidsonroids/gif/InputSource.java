@@ -57,4 +57,17 @@ public abstract class InputSource {
             return readAll(new FileInputStream(path));
         }
     }
+
+    public static class ByteArraySource extends InputSource {
+        private final byte[] bytes;
+
+        public ByteArraySource(byte[] bytes) {
+            this.bytes = bytes;
+        }
+
+        @Override
+        byte[] readBytes() {
+            return bytes;
+        }
+    }
 }
