@@ -9,7 +9,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.androidx.R;
+import com.landeza.gifmaker.R;
 import com.androidx.picker.MediaFolder;
 import com.androidx.picker.MediaItem;
 
