@@ -4,6 +4,9 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
+    public static final int VERTICAL = RecyclerView.VERTICAL;
+
     public LinearLayoutManager(Context context) {
         this(context, RecyclerView.VERTICAL, false);
     }

@@ -92,6 +92,16 @@ public class CropLayoutView extends View {
         }
     }
 
+    /** Shows the crop frame so it can be dragged. */
+    public void showCropOverlay() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Hides the crop frame; the crop is kept. */
+    public void hideCropOverlay() {
+        setVisibility(GONE);
+    }
+
     /** The crop as fractions of the view. */
     public RectF getCropRect() {
         return new RectF(crop);

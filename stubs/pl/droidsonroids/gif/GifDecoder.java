@@ -144,6 +144,24 @@ public class GifDecoder {
         return delays.get(index);
     }
 
+    /** Draws the frame that plays at the given time in milliseconds into buffer. */
+    public void seekToTime(int position, Bitmap buffer) {
+        int time = 0;
+        for (int i = 0; i < frames.size(); i++) {
+            time += delays.get(i);
+            if (position < time || i == frames.size() - 1) {
+                seekToFrame(i, buffer);
+                return;
+            }
+        }
+    }
+
+    /** Drops the decoded frames; the decoder is empty afterwards. */
+    public void recycle() {
+        frames.clear();
+        delays.clear();
+    }
+
     /** Draws the fully composed frame into buffer, which must be mutable and width x height. */
     public void seekToFrame(int index, Bitmap buffer) {
         buffer.setPixels(frames.get(index), 0, width, 0, 0, width, height);

@@ -2,6 +2,7 @@
 package pl.droidsonroids.gif;
 
 import android.content.ContentResolver;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -35,6 +36,13 @@ public class GifDrawable extends Drawable implements Animatable {
 
     public GifDrawable(ContentResolver resolver, Uri uri) throws IOException {
         decoder = new GifDecoder(new InputSource.UriSource(resolver, uri));
+        buffer = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
+        decoder.seekToFrame(0, buffer);
+        running = true;
+    }
+
+    public GifDrawable(AssetManager assets, String assetName) throws IOException {
+        decoder = new GifDecoder(new InputSource.AssetSource(assets, assetName));
         buffer = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
         decoder.seekToFrame(0, buffer);
         running = true;
@@ -117,6 +125,12 @@ public class GifDrawable extends Drawable implements Animatable {
                 return;
             }
         }
+    }
+
+    /** Shows the frame and returns a copy of it. */
+    public Bitmap seekToFrameAndGet(int frameIndex) {
+        seekToFrame(frameIndex);
+        return getCurrentFrame();
     }
 
     public Bitmap getCurrentFrame() {

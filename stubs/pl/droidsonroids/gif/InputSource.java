@@ -2,6 +2,7 @@
 package pl.droidsonroids.gif;
 
 import android.content.ContentResolver;
+import android.content.res.AssetManager;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +42,21 @@ public abstract class InputSource {
         @Override
         byte[] readBytes() throws IOException {
             return readAll(resolver.openInputStream(uri));
+        }
+    }
+
+    public static class AssetSource extends InputSource {
+        private final AssetManager assets;
+        private final String name;
+
+        public AssetSource(AssetManager assets, String name) {
+            this.assets = assets;
+            this.name = name;
+        }
+
+        @Override
+        byte[] readBytes() throws IOException {
+            return readAll(assets.open(name));
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeza.selnenex.GifQuickEditActivity;
 import com.landeza.selnenex.R;
 
-import app.crop.AspectRatioAdapter;
+import ui.crop.AspectRatioAdapter;
 
 import java.util.Locale;
 
@@ -46,7 +46,7 @@ public class GifCropFragment extends JsonObject {
         RecyclerView listView = view.findViewById(R.id.list_function);
 
         cropAdapter = new AspectRatioAdapter();
-        cropAdapter.setOnAspectRatioChangedListener(aspectListener);
+        cropAdapter.setListener(aspectListener);
 
         listView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         listView.setItemAnimator(null);
@@ -91,9 +91,9 @@ public class GifCropFragment extends JsonObject {
     /**
      * Forwards the chosen aspect ratio only while a quick-edit activity is attached.
      */
-    private AspectRatioAdapter.OnAspectRatioChangedListener aspectListener = new AspectRatioAdapter.OnAspectRatioChangedListener() {
+    private AspectRatioAdapter.OnRatioSelectedListener aspectListener = new AspectRatioAdapter.OnRatioSelectedListener() {
         @Override
-        public void onAspectRatioChanged(int width, int height) {
+        public void onRatioSelected(int width, int height) {
             GifQuickEditActivity activity = getQuickEditActivity();
             if (activity != null) {
                 Log.d(TAG, "onAspectRatioChanged:  width: " + width + " height: " + height);

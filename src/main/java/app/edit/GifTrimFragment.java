@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.landeza.selnenex.GifQuickEditActivity;
 import com.landeza.selnenex.R;
-import com.github.video.view.VideoRangeSeekBar;
+import com.landeza.gifmaker.trim.VideoRangeSeekBar;
 
 import app.video.FrameSource;
 
@@ -58,37 +58,37 @@ public class GifTrimFragment extends JsonObject {
         endText = view.findViewById(R.id.tv_end);
 
         rangeSeekBar = view.findViewById(R.id.video_seekBar);
-        rangeSeekBar.setOnVideoRangeSeekBarListener(new VideoRangeSeekBar.b_2() {
+        rangeSeekBar.setOnVideoRangeSeekBarListener(new VideoRangeSeekBar.OnVideoRangeSeekBarListener() {
             @Override
-            public void a() {
+            public void onSeekStart() {
 
             }
 
             @Override
-            public void b(float end) {
+            public void onRightProgressChanged(float end) {
                 endRatio = end;
                 refreshRange();
             }
 
             @Override
-            public void c(float start) {
+            public void onLeftProgressChanged(float start) {
                 startRatio = start;
                 refreshRange();
             }
 
             @Override
-            public void d() {
+            public void onSeekEnd() {
 
             }
 
             @Override
-            public void e(float progress) {
+            public void onPlayProgressChanged(float progress) {
 
             }
         });
         Uri uri = getSourceUri();
         if (uri != null) {
-            rangeSeekBar.s(new GifFrameProvider(getContext(), uri)); // 设置FrameProvider提取单帧
+            rangeSeekBar.setFrameSource(new GifFrameProvider(getContext(), uri)); // 设置FrameProvider提取单帧
 
             // Delayed so the activity's frame count has likely been loaded before the first
             // refresh.

@@ -1,7 +1,6 @@
 package com.landeza.gifmaker;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +13,7 @@ import com.landeza.gifmaker.trim.VideoTrimActivity;
 import com.landeza.gifmaker.ui.GifCropActivity;
 import com.landeza.gifmaker.ui.GifRotateActivity;
 import com.landeza.gifmaker.ui.GifToVideoActivity;
+import com.landeza.selnenex.GifQuickEditActivity;
 
 /**
  * Picks one video (video to GIF) or one GIF (edit GIF, or the GIF tool given by "tool_id") and
@@ -78,14 +78,9 @@ public class EzMediaPickerActivity extends AbsMyFilesActivity {
      */
     public void openTool(int toolId, Uri uri) {
         switch (toolId) {
-            case TOOL_QUICK_EDIT: {
-                // The quick edit screen is not in the build yet; it is reached by class name.
-                Intent intent = new Intent();
-                intent.setComponent(new ComponentName(this, "com.landeza.selnenex.GifQuickEditActivity"));
-                intent.putExtra("input_uri", uri);
-                startActivity(intent);
+            case TOOL_QUICK_EDIT:
+                GifQuickEditActivity.launch(this, uri);
                 break;
-            }
             case TOOL_GIF_TO_VIDEO:
                 GifToVideoActivity.Companion.start(this, uri);
                 break;

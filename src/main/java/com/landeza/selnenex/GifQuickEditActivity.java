@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.soltetec.CropLayoutView;
@@ -31,9 +31,11 @@ import com.gyf.immersionbar.ImmersionBar;
 import annotation.NonNull;
 import annotation.Nullable;
 
-import compat.ColorResolver;
-import display.DisplayUtils;
+import androidx.core.content.ContextCompat;
+import util.DisplayUtils;
+import video.VideoUtils;
 
+import app.image.BitmapUtil;
 import app.edit.GifCropFragment;
 import app.edit.GifRotateFragment;
 import app.edit.GifSpeedFragment;
@@ -170,7 +172,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
 
   public CropListener cropParamsListener = new CropListener() {
     @Override
-    public void onCropParamsChanged(float left, float top, float right, float bottom) {
+    public void onCropRectChanged(float left, float top, float right, float bottom) {
       // Reported size is the frame size after rotation, e.g. 200x100 at 90 degrees gives 100x200.
       int[] rotated = getRotatedSize();
       Log.i(TAG, "onCropChange: left = "
@@ -191,7 +193,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
   public void setSpeed(float speed) {
     this.speed = speed;
     if (gifDrawable != null) {
-      gifDrawable.G(speed);
+      gifDrawable.setSpeed(speed);
     }
   }
 
@@ -203,7 +205,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
     try {
       InputSource inputSource = new InputSource.UriSource(getContentResolver(), uri);
       GifDecoder gifDecoder = new GifDecoder(inputSource);
-      return gifDecoder.h() > 1;
+      return gifDecoder.getNumberOfFrames() > 1;
     } catch (IOException e) {
       Log.d("快速编辑", "decode gif error: " + e.getMessage());
       e.printStackTrace();
@@ -238,9 +240,9 @@ public class GifQuickEditActivity extends BaseToolsActivity {
     if (displayRect == null) {
       RectF containerRect = new RectF(0, 0, availableWidth, availableHeight);
       RectF originRect = new RectF(0, 0, gifWidth, gifHeight);
-      displayRect = DisplayUtils.fitRect(
-        originRect,
-        containerRect
+      displayRect = BitmapUtil.centerFitRect(
+        originRect.width(), originRect.height(),
+        containerRect.width(), containerRect.height()
       );
 
       cropWidth = (int) displayRect.width();
@@ -255,7 +257,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
       }
     }
 
-    int color = ColorResolver.getColor(this, R.color.colorAccent);
+    int color = ContextCompat.getColor(this, R.color.colorAccent);
 
     cropLayoutView = new CropLayoutView(this);
     cropLayoutView.setGuidelines(1);
@@ -267,7 +269,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(cropWidth, cropHeight);
     lp.gravity = Gravity.CENTER; // crop 居中
     cropContainer.addView(cropLayoutView, lp);
-    cropLayoutView.f();
+    cropLayoutView.hideCropOverlay();
     // The new view has no aspect setting yet, so the stored ratio is applied again.
     updateCropAspectRatio();
   }
@@ -303,11 +305,12 @@ public class GifQuickEditActivity extends BaseToolsActivity {
   }
 
   /**
-   * Quality maps progress to a fraction: with progress 4 and max 9 the value is 5/10/10 = 0.05.
+   * Scale as the save screen shows it, a fraction of the output size: (progress + 10) / (max + 10),
+   * so with max 90 progress 0 gives 0.1 and progress 90 gives 1.0 (full size).
    */
   public void saveWithQuality(int progress, int max, boolean showWatermark) {
     GifOperationsRegistry.getDelegate().editGif(this, gifUri, speed,
-      (progress + 1) / (max + 1.0f) / 10.0f, rotation, trimStart, trimEnd,
+      (progress + 10) / (max + 10.0f), rotation, trimStart, trimEnd,
       normalizedCrop, "", showWatermark);
   }
 
@@ -343,7 +346,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
     if (gifDrawable == null || duration <= 0) {
       return;
     }
-    int currentFrame = gifDrawable.h();
+    int currentFrame = gifDrawable.getCurrentFrameIndex();
     float progress = currentFrame * 1.0f / frameCount * 100f;
     progressBar.setProgress((int) (progress));
     if (progressListener != null) {
@@ -355,7 +358,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
     if (currentFrame >= trimEnd && (trimStart!=0 || trimEnd!=(frameCount-1))) {
       // 暂停，2s 后从 trimStart 重新播放
       gifDrawable.stop();
-      gifDrawable.B(trimStart);
+      gifDrawable.seekToFrame(trimStart);
       gifImageView.postDelayed(new Runnable() {
         @Override
         public void run() {
@@ -400,7 +403,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
     gifWidth = gifDrawable.getIntrinsicWidth();
     gifHeight = gifDrawable.getIntrinsicHeight();
 
-    int[] size = DisplayUtils.fitSize(gifWidth, gifHeight,
+    int[] size = VideoUtils.fitSize(gifWidth, gifHeight,
       width,
       height);
 
@@ -410,7 +413,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
     }
 
     duration = gifDrawable.getDuration();
-    frameCount = gifDrawable.p();
+    frameCount = gifDrawable.getNumberOfFrames();
     ViewGroup.LayoutParams vlp = view.getLayoutParams();
     vlp.width = size[0];
     vlp.height = size[1];
@@ -435,17 +438,16 @@ public class GifQuickEditActivity extends BaseToolsActivity {
         int quality1 = (int) (quality * outWidth);
         int quality2 = (int) (quality * outHeight);
         String text = String.format(Locale.getDefault(), "%s: %d%s (%dx%d)",
-          getString(R.string.resolution), (int) (quality * 10), "%",
+          getString(R.string.resolution), (int) (quality * 100), "%",
           quality1, quality2);
         textView.setText(text);
       }
 
       @Override
       public void onSaveClicked(int progress, boolean showWatermark) {
-        // The delegate gets the percentage divided by 10 again: progress 4 sends 0.05, as in
-        // saveWithQuality.
-        float q1 = (progress + 1) / 10.0f;
-        float q = q1 / 10.0f;
+        // The delegate gets the shown fraction: progress 4 sends 0.5, progress 9 sends 1.0 (full
+        // size).
+        float q = (progress + 1) / 10.0f;
         GifOperations delegate = GifOperationsRegistry.getDelegate();
         delegate.editGif(GifQuickEditActivity.this, gifUri,
           speed, q,
@@ -465,10 +467,10 @@ public class GifQuickEditActivity extends BaseToolsActivity {
     setContentView(R.layout.tool_activity_gif_quick_edit);
     ActivityHolder.setInstance(this);
     ImmersionBar.with(this)
-      .p2(R.color.white)
-      .C2(true)
-      .P(true)
-      .P0();
+      .statusBarColor(R.color.white)
+      .statusBarDarkFont(true)
+      .fitsSystemWindows(true)
+      .init();
 
     Intent intent = getIntent();
     gifUri = intent.getParcelableExtra("input_uri");
@@ -528,7 +530,7 @@ public class GifQuickEditActivity extends BaseToolsActivity {
     // All four pages are kept alive so each fragment's edits and listeners remain in place while
     // switching tabs.
     mViewPager.setOffscreenPageLimit(mTabTitles.length);
-    mViewPager.setAdapter(new a0_2(getSupportFragmentManager()) {
+    mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
       public Fragment getItem(int position) {
         return fragments.get(position);
@@ -606,9 +608,9 @@ public class GifQuickEditActivity extends BaseToolsActivity {
       super.onPageSelected(position);
       if (cropLayoutView != null) {
         if (currentPage == position) {
-          cropLayoutView.a();
+          cropLayoutView.showCropOverlay();
         } else {
-          cropLayoutView.f();
+          cropLayoutView.hideCropOverlay();
         }
       }
     }

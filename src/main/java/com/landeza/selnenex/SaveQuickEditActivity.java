@@ -148,7 +148,7 @@ public class SaveQuickEditActivity extends AppCompatActivity {
         loadPreview();
         // Must run after the views are bound, because loadPreview sets the watermarked frame that
         // removeWatermark later replaces.
-        ImmersionBar.with(this).p2(R.color.white).C2(true).P(true).P0();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
         if (getWatermarkCount() > 0) {
             removeWatermark();
         }
@@ -185,7 +185,7 @@ public class SaveQuickEditActivity extends AppCompatActivity {
     public final void loadPreview() {
         try {
             GifDrawable gif = new GifDrawable(getContentResolver(), gifUri);
-            previewBitmap = gif.C(0);
+            previewBitmap = gif.seekToFrameAndGet(0);
             Bitmap watermarkFrame = BitmapUtil.addWatermark(this, previewBitmap);
             previewImage.setImageBitmap(watermarkFrame);
         } catch (IOException e) {
@@ -224,7 +224,7 @@ public class SaveQuickEditActivity extends AppCompatActivity {
     public void saveResolution() {
         // The raw progress and max are passed, not the computed scale, so the editor has to apply
         // the same +10 formula.
-        gifEditor.exportGif(resolutionProgress, maxResolution, showWatermark);
+        gifEditor.saveWithQuality(resolutionProgress, maxResolution, showWatermark);
     }
 
     public void saveWithoutWatermark() {

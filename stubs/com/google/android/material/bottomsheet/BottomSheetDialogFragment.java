@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 public class BottomSheetDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireContext());
+        Dialog dialog = new BottomSheetDialog(requireContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         if (window != null) {

@@ -40,7 +40,7 @@ public class WatermarkConfirmDialog extends BottomSheetDialogFragment {
 
         AssetManager assets = context.getAssets();
 
-        GifImageView gifImageView = view.findViewById(R.ViewIds.gif_image_view);
+        GifImageView gifImageView = view.findViewById(R.id.gif_image_view);
         try {
             // If the comparison GIF cannot be loaded, only the preview is missing; the buttons
             // still work.
@@ -49,11 +49,11 @@ public class WatermarkConfirmDialog extends BottomSheetDialogFragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Button btSaveWithWatermark = view.findViewById(R.ViewIds.save_with_watermark);
-        Button btSaveWithoutWatermark = view.findViewById(R.ViewIds.save_without_watermark);
+        Button btSaveWithWatermark = view.findViewById(R.id.save_with_watermark);
+        Button btSaveWithoutWatermark = view.findViewById(R.id.save_without_watermark);
         // The upgrade button leaves the sheet open, while both save buttons dismiss it before
         // notifying the listener.
-        view.findViewById(R.ViewIds.upgrade_pro).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.upgrade_pro).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -88,7 +88,7 @@ public class WatermarkConfirmDialog extends BottomSheetDialogFragment {
         // The sheet is expanded once it is shown, so all choices are visible without dragging.
         dialog.setOnShowListener(dialogInterface -> {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
-            FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.ViewIds.design_bottom_sheet);
+            FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }

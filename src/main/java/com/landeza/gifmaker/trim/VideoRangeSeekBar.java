@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.video.FrameSource;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +103,30 @@ public class VideoRangeSeekBar extends View {
                     retriever.release();
                 } catch (Exception ignored) {
                 }
+            }
+        });
+        frameLoader.start();
+    }
+
+    /**
+     * Reads THUMB_COUNT evenly spaced frames of source on a worker thread and redraws as they arrive;
+     * the source is released afterwards.
+     */
+    public void setFrameSource(final FrameSource source) {
+        frameLoader = new Thread(() -> {
+            try {
+                long duration = source.isAvailable() ? source.getDuration() : 0;
+                for (int i = 0; duration > 0 && i < THUMB_COUNT && !Thread.currentThread().isInterrupted(); i++) {
+                    final Bitmap frame = source.getFrameAt(duration * i / THUMB_COUNT);
+                    if (frame != null) {
+                        post(() -> {
+                            frames.add(frame);
+                            invalidate();
+                        });
+                    }
+                }
+            } finally {
+                source.onDestroy();
             }
         });
         frameLoader.start();
