@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,17 +111,18 @@ public class VideoRangeSeekBar extends View {
     }
 
     /**
-     * Reads THUMB_COUNT evenly spaced frames of source on a worker thread and redraws as they arrive;
-     * the source is released afterwards.
+     * Reads THUMB_COUNT evenly spaced frames of source on a worker thread and redraws as they arrive
+     * (in order, through the main looper); the source is released afterwards.
      */
     public void setFrameSource(final FrameSource source) {
+        final Handler main = new Handler(Looper.getMainLooper());
         frameLoader = new Thread(() -> {
             try {
                 long duration = source.isAvailable() ? source.getDuration() : 0;
                 for (int i = 0; duration > 0 && i < THUMB_COUNT && !Thread.currentThread().isInterrupted(); i++) {
                     final Bitmap frame = source.getFrameAt(duration * i / THUMB_COUNT);
                     if (frame != null) {
-                        post(() -> {
+                        main.post(() -> {
                             frames.add(frame);
                             invalidate();
                         });
