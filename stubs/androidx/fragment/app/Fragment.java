@@ -23,6 +23,9 @@ public class Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
     public void onDestroyView() {
     }
 
@@ -56,6 +59,10 @@ public class Fragment {
         return tag;
     }
 
+    public final boolean isVisible() {
+        return isAdded() && view != null && view.getParent() != null && view.getVisibility() == View.VISIBLE;
+    }
+
     public final boolean isAdded() {
         return activity != null;
     }
@@ -73,6 +80,7 @@ public class Fragment {
         if (view != null) {
             onViewCreated(view, null);
         }
+        onActivityCreated(null);
     }
 
     void performDestroy() {

@@ -20,4 +20,12 @@ public class RequestManager {
     public RequestBuilder load(File file) {
         return new RequestBuilder(context, Uri.fromFile(file));
     }
+
+    public RequestBuilder load(android.graphics.Bitmap bitmap) {
+        return new RequestBuilder(context, null).bitmap(bitmap);
+    }
+
+    public RequestBuilder load(android.graphics.drawable.Drawable drawable) {
+        return new RequestBuilder(context, null).drawable(drawable);
+    }
 }

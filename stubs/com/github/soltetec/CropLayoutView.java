@@ -92,12 +92,16 @@ public class CropLayoutView extends View {
         }
     }
 
-    /** Shows the crop frame so it can be dragged. */
+    /** Sets the crop as fractions of the view. */
+    public void setCropRect(RectF rect) {
+        crop.set(rect);
+        changed();
+    }
+
     public void showCropOverlay() {
         setVisibility(VISIBLE);
     }
 
-    /** Hides the crop frame; the crop is kept. */
     public void hideCropOverlay() {
         setVisibility(GONE);
     }

@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 
 import app.BR;
-import app.BindingAdapters;
+import com.landeza.gifmaker.BindingAdapters;
 
 import annotation.NonNull;
 import annotation.Nullable;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one media folder row: a thumbnail, the folder name and an item count, all refreshed
@@ -51,7 +51,7 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
         );
         // Tags are cleared because they held binding markers, which would otherwise stay visible
         // to view code that reads tags.
-        folderLayout.setTag(null);
+        root.setTag(null);
         this.folderIcon = (ImageView) bindings[1];
         this.folderIcon.setTag(null);
         this.folderName = (TextView) bindings[2];
@@ -80,7 +80,7 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
 
     @Override
     public void setFolder(@Nullable LocalMediaFolder Folder) {
-        this.mFolder = Folder;
+        this.folder = Folder;
         // Flags are changed under the object lock because setters and the bind pass may run on
         // different threads.
         synchronized (this) {
@@ -125,7 +125,7 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
             mDirtyFlags = 0;
         }
         java.lang.String folderNmstringfolderNameInternalgetImageUrl = null;
-        com.luck.picture.lib.entity.LocalMediaFolder folder = this.mFolder;
+        com.luck.picture.lib.entity.LocalMediaFolder folder = this.folder;
         java.lang.String folderCountString = null;
         java.lang.String imageUrl = null;
 
@@ -136,11 +136,11 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
             // Items".
             if (folder != null) {
                 // read folder.folderName
-                folderNmstringfolderNameInternalgetImageUrl = folder.f();
+                folderNmstringfolderNameInternalgetImageUrl = folder.getFolderName();
                 // read folder.imageUrl
-                imageUrl = folder.d();
+                imageUrl = folder.getFirstImagePath();
                 // read folder.imagesCount
-                folderImageCount = folder.g();
+                folderImageCount = folder.getFolderTotalNum();
             }
 
             // Example: a count of 12 shows "12 Items".
@@ -148,8 +148,8 @@ public class FolderItemBinding extends ItemMediaFolderBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.loadImage(this.folderIcon, imageUrl);
-            TextBindingAdapter.setText(this.folderName, folderNmstringfolderNameInternalgetImageUrl);
-            TextBindingAdapter.setText(this.folderCount, folderCountString);
+            TextViewBindingAdapter.setText(this.folderName, folderNmstringfolderNameInternalgetImageUrl);
+            TextViewBindingAdapter.setText(this.folderCount, folderCountString);
         }
     }
 }
