@@ -10,9 +10,13 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import app.video.FrameSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +105,31 @@ public class VideoRangeSeekBar extends View {
                     retriever.release();
                 } catch (Exception ignored) {
                 }
+            }
+        });
+        frameLoader.start();
+    }
+
+    /**
+     * Reads THUMB_COUNT evenly spaced frames of source on a worker thread and redraws as they arrive
+     * (in order, through the main looper); the source is released afterwards.
+     */
+    public void setFrameSource(final FrameSource source) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        frameLoader = new Thread(() -> {
+            try {
+                long duration = source.isAvailable() ? source.getDuration() : 0;
+                for (int i = 0; duration > 0 && i < THUMB_COUNT && !Thread.currentThread().isInterrupted(); i++) {
+                    final Bitmap frame = source.getFrameAt(duration * i / THUMB_COUNT);
+                    if (frame != null) {
+                        main.post(() -> {
+                            frames.add(frame);
+                            invalidate();
+                        });
+                    }
+                }
+            } finally {
+                source.onDestroy();
             }
         });
         frameLoader.start();
