@@ -16,7 +16,10 @@ import com.ad.topon.TopOnSdk;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.billing.BillingService;
+import com.common.myfiles.AbsMyFilesActivity;
 import com.landeza.gifmaker.EzMediaPickerActivity;
+import com.landeza.gifmaker.EzMultiImagePickerActivity;
+import com.landeza.gifmaker.MyFilesActivity;
 import com.landeza.gifmaker.GifNavigatorImpl;
 import com.landeza.gifmaker.R;
 
@@ -58,6 +61,32 @@ public class StartupTest {
         cell(create, 0).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(EzMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        EzMediaPickerActivity videoPicker = Robolectric.buildActivity(EzMediaPickerActivity.class, picker).setup().get();
+        assertEquals(AbsMyFilesActivity.TYPE_VIDEO, videoPicker.mediaType);
+        assertEquals(activity.getString(R.string.video_to_gif), videoPicker.getTitle().toString());
+    }
+
+    /** Each card and item goes where its action id says: the pickers with their type or tool, or my files. */
+    @Test
+    public void menuTapsRouteByActionId() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView create = home.findViewById(R.id.create_list);
+        RecyclerView edit = home.findViewById(R.id.edit_list);
+
+        cell(create, 1).performClick();
+        assertEquals(EzMultiImagePickerActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+        cell(create, 2).performClick();
+        Intent gifPicker = nextScreen(home);
+        assertEquals(AbsMyFilesActivity.TYPE_GIF, gifPicker.getIntExtra(AbsMyFilesActivity.EXTRA_TYPE, -1));
+        assertEquals(-1, gifPicker.getIntExtra(EzMediaPickerActivity.EXTRA_TOOL_ID, -1));
+
+        int[] tools = {40, 41, 42, 44, 45, 43};
+        for (int i = 0; i < tools.length; i++) {
+            gridCell(edit, 4, i + 1).performClick();
+            assertEquals(tools[i], nextScreen(home).getIntExtra(EzMediaPickerActivity.EXTRA_TOOL_ID, -1));
+        }
+        gridCell(edit, 4, 0).performClick();
+        assertEquals(MyFilesActivity.class.getName(), nextScreen(home).getComponent().getClassName());
     }
 
     /** The ad's end and the five-second timeout both arrive; home opens once. */
@@ -88,7 +117,15 @@ public class StartupTest {
     }
 
     private static android.view.View cell(RecyclerView grid, int index) {
-        android.view.ViewGroup row = (android.view.ViewGroup) grid.getChildAt(index / 2);
-        return row.getChildAt(index % 2);
+        return gridCell(grid, 2, index);
+    }
+
+    private static android.view.View gridCell(RecyclerView grid, int span, int index) {
+        android.view.ViewGroup row = (android.view.ViewGroup) grid.getChildAt(index / span);
+        return row.getChildAt(index % span);
+    }
+
+    private static Intent nextScreen(HomeActivity home) {
+        return shadowOf(home).getNextStartedActivity();
     }
 }
