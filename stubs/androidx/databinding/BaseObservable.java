@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaseObservable implements Observable {
-    private final List<OnPropertyChangedCallback> callbacks = new ArrayList<>();
+    private final transient List<OnPropertyChangedCallback> callbacks = new ArrayList<>();
 
     @Override
     public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {

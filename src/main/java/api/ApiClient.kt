@@ -39,9 +39,11 @@ private val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
 /**
  * The relative paths in GifApiService resolve against this base URL, which must end with a slash.
  */
+const val BASE_URL_PROPERTY = "gifmaker.api.base.url"
+
 private val retrofit = Retrofit.Builder()
     .client(httpClient)
-    .baseUrl("https://api.example/")
+    .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://api.example/"))
     .addConverterFactory(GsonConverterFactory.create())
     .build()
 

@@ -3,4 +3,8 @@ package androidx.appcompat.app;
 
 public abstract class ActionBar {
     public abstract void setDisplayHomeAsUpEnabled(boolean showHomeAsUp);
+
+    public abstract CharSequence getTitle();
+
+    public abstract void setTitle(CharSequence title);
 }

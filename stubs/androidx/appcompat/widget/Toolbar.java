@@ -31,6 +31,17 @@ public class Toolbar extends LinearLayout {
         return navButton;
     }
 
+    private OnMenuItemClickListener menuItemClickListener;
+
+    /** Told of a tap on an item of the toolbar's own menu; this bar shows no menu of its own, the activity's options menu stands in. */
+    public interface OnMenuItemClickListener {
+        boolean onMenuItemClick(android.view.MenuItem item);
+    }
+
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        menuItemClickListener = listener;
+    }
+
     public void setNavigationOnClickListener(View.OnClickListener listener) {
         navButton().setOnClickListener(listener);
     }

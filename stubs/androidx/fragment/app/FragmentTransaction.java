@@ -25,6 +25,20 @@ public class FragmentTransaction {
         return this;
     }
 
+    /** Removes the fragments shown in the container, then adds this one there. */
+    public FragmentTransaction replace(final int containerId, final Fragment fragment) {
+        ops.add(() -> {
+            for (Fragment f : manager.getFragments()) {
+                if (f.view != null && f.view.getParent() instanceof android.view.View
+                        && ((android.view.View) f.view.getParent()).getId() == containerId) {
+                    manager.remove(f);
+                }
+            }
+            manager.add(containerId, fragment, null);
+        });
+        return this;
+    }
+
     public FragmentTransaction remove(final Fragment fragment) {
         ops.add(() -> manager.remove(fragment));
         return this;

@@ -31,6 +31,13 @@ public class RecyclerView extends LinearLayout {
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        // app:layoutManager names the layout manager in XML (a grid takes app:spanCount columns)
+        String manager = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "layoutManager");
+        if (manager != null) {
+            layoutManager = manager.endsWith("GridLayoutManager")
+                    ? new GridLayoutManager(context, attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "spanCount", 1))
+                    : new LinearLayoutManager(context);
+        }
     }
 
     public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {

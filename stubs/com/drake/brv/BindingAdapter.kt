@@ -40,6 +40,48 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         }
     }
 
+    /** Layout of a model of class [M] chosen by [block] from the model and its position. */
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified M> addType(noinline block: M.(Int) -> Int) {
+        typePool[M::class.java] = block as Any.(Int) -> Int
+    }
+
+    /** The models as a list that may be changed in place; an adapter without models gets an empty one. */
+    @Suppress("UNCHECKED_CAST")
+    val mutable: MutableList<Any?>
+        get() {
+            if (models == null) models = mutableListOf()
+            return models as MutableList<Any?>
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <M> getModel(position: Int): M = models!![position] as M
+
+    /** Positions now checked, in the order they were checked. */
+    val checkedPosition = mutableListOf<Int>()
+
+    /** When true, checking one position unchecks the one checked before. */
+    var singleMode = false
+
+    /** Whether items may be checked at all; [singleMode] implies it. */
+    var checkable = false
+
+    private var onChecked: ((position: Int, checked: Boolean, allChecked: Boolean) -> Unit)? = null
+
+    fun onChecked(block: (position: Int, checked: Boolean, allChecked: Boolean) -> Unit) {
+        onChecked = block
+    }
+
+    /** Checks or unchecks [position] and tells the onChecked callback; an unchanged state or a position out of range does nothing. */
+    fun setChecked(position: Int, checked: Boolean) {
+        if (position !in 0 until modelCount || checkedPosition.contains(position) == checked) return
+        if (checked && singleMode) {
+            checkedPosition.toList().forEach { setChecked(it, false) }
+        }
+        if (checked) checkedPosition.add(position) else checkedPosition.remove(position)
+        onChecked?.invoke(position, checked, checkedPosition.size == modelCount)
+    }
+
     fun onBind(block: BindingViewHolder.() -> Unit) {
         onBind = block
     }
@@ -102,6 +144,9 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
         @Suppress("UNCHECKED_CAST")
         fun <M> getModel(): M = model as M
+
+        /** Position of this holder's model in the adapter. */
+        val bindingAdapterPosition: Int get() = modelPosition
 
         fun <V : View> findView(id: Int): V = itemView.findViewById<V>(id)!!
     }

@@ -21,6 +21,14 @@ public class StateLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    public void showLoading() {
+        showLoading(null, false, true);
+    }
+
+    public void showContent() {
+        showContent(null);
+    }
+
     public void showLoading(Object tag, boolean silent, boolean refresh) {
         if (loadingView == null) {
             loadingView = new ProgressBar(getContext());

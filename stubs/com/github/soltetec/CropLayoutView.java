@@ -107,6 +107,24 @@ public class CropLayoutView extends View {
     }
 
     /** The crop as fractions of the view. */
+    public int getAspectRatioX() {
+        return aspectX;
+    }
+
+    public int getAspectRatioY() {
+        return aspectY;
+    }
+
+    /** The crop as fractions of the view (0 to 1 on each side). */
+    public RectF getCropRectF() {
+        return new RectF(crop);
+    }
+
+    /** Redraws the overlay after its colours or guidelines changed. */
+    public void refresh() {
+        invalidate();
+    }
+
     public RectF getCropRect() {
         return new RectF(crop);
     }

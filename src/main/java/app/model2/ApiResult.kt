@@ -24,7 +24,7 @@ data class ApiResult(
      * drawData
      */
     @SerializedName("drawDataList")
-    var drawDataList: List<DrawData2>? = null,
+    var drawDataList: List<EffectModel>? = null,
     /**
      * font_list
      */

@@ -6,6 +6,8 @@ import com.landeza.gifmaker.ui.MemeFragmentSubcomponent;
 import com.landeza.gifmaker.ui.PickGifFragmentSubcomponent;
 import com.landeza.gifmaker.ui.SearchFragmentSubcomponent;
 import com.landeza.gifmaker.ui.ViewModelModules;
+import com.landeza.gifmaker.ui.textgif.TextGifEntryPoint;
+import com.landeza.gifmaker.ui.textgif.TextGifModules;
 
 import dagger.Binds;
 import dagger.Component;
@@ -76,7 +78,8 @@ public final class GifMakerComponents {
           ActivitySubcomponentModule.class,
           ViewModelSubcomponentModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-          ViewModelModules.KeyModule.class
+          ViewModelModules.KeyModule.class,
+          TextGifModules.KeyModule.class
       }
   )
   @ActivityRetainedScoped
@@ -105,6 +108,7 @@ public final class GifMakerComponents {
   )
   @ActivityScoped
   public abstract static class ActivityComponent implements HomeActivitySubcomponent,
+      TextGifEntryPoint,
       ActivityNavigationEntryPoint,
       dagger.hilt.android.components.ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
@@ -125,7 +129,8 @@ public final class GifMakerComponents {
   @Subcomponent(
       modules = {
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
-          ViewModelModules.BindsModule.class
+          ViewModelModules.BindsModule.class,
+          TextGifModules.BindsModule.class
       }
   )
   @ViewModelScoped

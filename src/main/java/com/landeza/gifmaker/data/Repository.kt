@@ -1,14 +1,14 @@
 package com.landeza.gifmaker.data
 
 import androidx.lifecycle.MutableLiveData
-import api.getApiService
-import api.getApplicationScope
+import api.apiService
+import api.applicationScope
 import app.model2.ApiResult
-import model.AppRequest
+import app.model2.ApiRequest
 import com.blankj.utilcode.util.GsonUtils
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 object Repository {
     private val mmkvLazy = lazy { MMKV.defaultMMKV() }
@@ -43,7 +43,7 @@ object Repository {
 
         result.onSuccess {
             val json = GsonUtils.toJson(it)
-            Logger.d("fetchNetworkBoundResource: $json")
+            Logger.debug("fetchNetworkBoundResource: $json")
             mmkv.apply {
                 encode(cacheKey, json)
             }
@@ -54,7 +54,7 @@ object Repository {
             if (readFromCache) {
                 val json = mmkv.decodeString(cacheKey)
                 fetchResult = try {
-                    Result.success(GsonUtils.fromJson(json, T::class.java))
+                    Result.success(GsonUtils.fromJson(json, T::class.java) ?: throw failure)
                 } catch (e: Exception) {
                     // When the cached copy cannot be parsed, the result carries the parse
                     // exception's cause, or a bare Throwable if it has none, instead of the
@@ -84,9 +84,9 @@ object Repository {
     }
 
     fun loadAppConfig() {
-        getApplicationScope().launch {
-            fetchOrCache<ApiResult>(cacheKey = "app_config") { getApiService().getAppConfig(AppRequest()) }
-                .onSuccess { appConfig.value = it }
+        applicationScope.launch {
+            fetchOrCache<ApiResult>(cacheKey = "app_config") { apiService.getAppConfig(ApiRequest()) }
+                .onSuccess { appConfig.postValue(it) }
         }
     }
 
@@ -94,9 +94,9 @@ object Repository {
         // Falls back to the stored user id; with neither an argument nor a stored id, no request
         // is made.
         val targetUserId = userId ?: getUserId() ?: return
-        getApplicationScope().launch {
-            fetchOrCache<ApiResult>(cacheKey = "user_info") { getApiService().getUserInfo(AppRequest(userID = targetUserId)) }
-                .onSuccess { userInfo.value = it }
+        applicationScope.launch {
+            fetchOrCache<ApiResult>(cacheKey = "user_info") { apiService.getUserInfo(ApiRequest(userID = targetUserId)) }
+                .onSuccess { userInfo.postValue(it) }
         }
     }
 
@@ -104,33 +104,33 @@ object Repository {
         // Cleared before the cache removal runs, so a concurrent isLoggedIn or isVip call may
         // still read the cached copy until it is removed.
         userInfo.value = null
-        getApplicationScope().launch {
+        applicationScope.launch {
             mmkv.remove("user_info")
             onLogoutSuccess.invoke()
         }
     }
 
     fun isVip(): Boolean {
-        // The in-memory value wins; the cache is read only when no user is held or its paid2 is
+        // The in-memory value wins; the cache is read only when no user is held or its paid is
         // null.
-        val paid2 = userInfo.value?.paid2
-            ?: decodeFromCache<ApiResult>("user_info")?.paid2
+        val paid2 = userInfo.value?.paid
+            ?: decodeFromCache<ApiResult>("user_info")?.paid
         return paid2 == true
     }
 
     fun getApiKey(): String {
-        return appConfig.value?.configInfo?.apiKey
-        ?: decodeFromCache<ApiResult>("app_config")?.configInfo?.apiKey
+        return appConfig.value?.config?.apiKey
+        ?: decodeFromCache<ApiResult>("app_config")?.config?.apiKey
         ?: "YOUR_API_KEY"
     }
 
     fun getChannelId(): String {
-        return appConfig.value?.configInfo?.channelId
-        ?: decodeFromCache<ApiResult>("app_config")?.configInfo?.channelId
+        return appConfig.value?.config?.channelId
+        ?: decodeFromCache<ApiResult>("app_config")?.config?.channelId
         ?: "YOUR_CHANNEL_ID"
     }
 
     fun getUserId(): String? {
-        return userInfo.value?.userIdValue ?: decodeFromCache<ApiResult>("user_info")?.userIdValue
+        return userInfo.value?.userID ?: decodeFromCache<ApiResult>("user_info")?.userID
     }
 }

@@ -8,7 +8,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import scope.applicationScope
+import api.applicationScope
 
 object SharedPreferencesHelper {
     private val sharedPreferences: SharedPreferences by lazy {
@@ -36,7 +36,7 @@ object SharedPreferencesHelper {
     suspend fun checkFreeExportTimes(): Boolean {
         return withContext(Dispatchers.IO) {
             // Logged-in users are never limited, and the check time is left untouched.
-            if(Repository.instance.isLogin()) return@withContext false
+            if(Repository.isLoggedIn()) return@withContext false
             val checkTime = sharedPreferences.getLong("check_time", 0)
             // 更新到最新检查时间
             updateCheckTime()
@@ -55,7 +55,7 @@ object SharedPreferencesHelper {
     }
 
     fun isFreeExportLimitReached(): Boolean {
-        if (Repository.instance.isLogin()) {
+        if (Repository.isLoggedIn()) {
             return false
         }
         val checkTime = sharedPreferences.getLong("check_time", 0)

@@ -9,22 +9,22 @@ import com.landeza.gifmaker.model.TextAnimationModel
 import com.landeza.gifmaker.ui.BaseBindingFragment
 
 class AnimationFragment(private val dataList: List<TextAnimationModel>, private val onItemClick: (TextAnimationModel) -> Unit) : BaseBindingFragment<FragmentTextGifAnimationBinding>() {
-    override fun FragmentTextGifAnimationBinding.initBinding() {
-        val adapter = rv.divider {
+    override fun FragmentTextGifAnimationBinding.bindView() {
+        val adapter = recyclerView.divider {
             setDivider(8, true)
             orientation = DividerOrientation.GRID
         }.setup {
             // An animation type of -1 marks the "no animation" entry
-            addType<TextAnimationModel> { if (animationType == -1) R.layout.item_text_gif_animation_nothing else R.layout.item_text_gif_animation }
+            addType<TextAnimationModel> { if (value == -1) R.layout.item_text_gif_animation_nothing else R.layout.item_text_gif_animation }
             onClick(R.id.item_text_gif_animation, R.id.item_text_gif_animation_nothing) {
                 // Toggles the tapped item first, so onItemClick sees the updated checked flag.
-                setChecked(bindingAdapterPosition, !(_data as TextAnimationModel).checked)
-                onItemClick.invoke(_data as TextAnimationModel)
+                setChecked(bindingAdapterPosition, !getModel<TextAnimationModel>().indicator)
+                onItemClick.invoke(getModel<TextAnimationModel>())
             }
             onChecked { position, checked, _ ->
                 val person = getModel<TextAnimationModel>(position)
                 // Copies the adapter's checked state into the model so the item layout redraws.
-                person.checked = checked
+                person.indicator = checked
                 person.notifyChange()
             }
         }

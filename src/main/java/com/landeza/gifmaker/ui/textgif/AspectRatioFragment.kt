@@ -1,6 +1,6 @@
 package com.landeza.gifmaker.ui.textgif
 
-import adapter.AspectRatioAdapter
+import ui.crop.AspectRatioAdapter
 import com.github.soltetec.CropLayoutView
 import com.landeza.gifmaker.ui.BaseBindingFragment
 import app.binding.FragmentTextGifCropBinding
@@ -12,23 +12,23 @@ import kotlin.math.roundToInt
  */
 class AspectRatioFragment : BaseBindingFragment<FragmentTextGifCropBinding>() {
 
-    override fun FragmentTextGifCropBinding.initBinding() {
+    override fun FragmentTextGifCropBinding.bindView() {
         val cropView = (requireActivity() as TextGifActivity).binding.cropView
         val ratioX = cropView.aspectRatioX
         val ratioY = cropView.aspectRatioY
         applyAspectRatio(cropView, ratioX, ratioY)
 
         val adapter = AspectRatioAdapter()
-        adapter.setOnRatioSelected { newRatioX, newRatioY ->
+        adapter.setListener { newRatioX, newRatioY ->
             applyAspectRatio(cropView, newRatioX, newRatioY)
         }
         rvAspectRatio.adapter = adapter
         // Marks the entry matching the crop view's current ratio; indexOf gives -1 when no entry
         // matches.
-        adapter.selectedPosition = adapter.data.map { it.first to it.second }.indexOf(ratioX to ratioY)
+        adapter.selectedPosition = adapter.ratios.map { it.first to it.second }.indexOf(ratioX to ratioY)
 
         cropView.setOnCropParamsChangeListener { left, top, right, bottom ->
-            updateCropInfo(cropView, this@initBinding, left, top, right, bottom)
+            updateCropInfo(cropView, this@bindView, left, top, right, bottom)
         }
         // The crop rect is relative to the view size
         val cropRectF = cropView.getCropRectF()

@@ -13,9 +13,9 @@ class EffectFragment(
     private val dataList: List<EffectModel>,
     private val onItemClick: (EffectModel)->Unit
 ) : BaseBindingFragment<FragmentTextGifEffectBinding>() {
-    override fun FragmentTextGifEffectBinding.initBinding() {
+    override fun FragmentTextGifEffectBinding.bindView() {
 
-      rv.divider {
+      recyclerView.divider {
               // With true, the 8 is read as dp rather than pixels.
               setDivider(8, true)
               orientation = DividerOrientation.GRID
@@ -30,7 +30,7 @@ class EffectFragment(
                 }
                 onChecked { position, checked, _ ->
                     val model = getModel<EffectModel>(position)
-                    model.isChecked = checked
+                    model.isSelected = checked
                     // The checked state is kept on the model and pushed to its bindings, so a
                     // recycled row shows the right state when rebound.
                     model.notifyChange()
@@ -38,7 +38,7 @@ class EffectFragment(
                 onBind {
                     val tv = findView<STextView>(R.id.preview)
                     // Models with null data leave the reused preview view as it was.
-                    getModel<EffectModel>().data?.let {
+                    getModel<EffectModel>().drawData?.let {
 
                         tv.setData(it)
                         // Stop the animation that setData may start, so grid previews stay still.
@@ -46,9 +46,9 @@ class EffectFragment(
                     }
                 }
             }.apply {
-          Q0().clear()
+          checkedPosition.clear()
           models = dataList
-          u2(true)
+          singleMode = true
           // preselect the first effect
           setChecked(0, true)
       }

@@ -20,15 +20,15 @@ class FontFragment(
     private val onItemClick: (Font) -> Unit
 ) : BaseBindingFragment<FragmentTextGifFontBinding>() {
 
-    override fun FragmentTextGifFontBinding.initBinding() {
+    override fun FragmentTextGifFontBinding.bindView() {
 
-        val adapter = rv.divider {
+        val adapter = recyclerView.divider {
             setDivider(8, true)
             orientation = DividerOrientation.GRID
         }.setup {
             // Fonts without a source use the "nothing" layout
             addType<Font> {
-                if (getUrl() == null) {
+                if (url == null) {
                     R.layout.item_text_gif_font_nothing
                 } else {
                     R.layout.item_text_gif_font
@@ -38,20 +38,20 @@ class FontFragment(
             onClick(R.id.item_text_gif_font, R.id.item_text_gif_font_nothing) {
                 val font = getModel<Font>()
                 // The new state is read before setChecked changes the model.
-                val checked = !font.isChecked()
-                if (!font.isDownloaded(context)) {
+                val checked = !font.checked
+                if (!font.isInstalled(context)) {
                     val progressBar = findView<View>(R.id.progress_bar)
                     progressBar.visibility = View.VISIBLE
-                    // The coroutine is tied to the view lifecycle, so it is cancelled when the
-                    // fragment's view is destroyed.
-                    viewLifecycleOwner.lifecycleScope.launch {
+                    // The coroutine is tied to the activity's lifecycle, so it is cancelled when
+                    // the activity is destroyed.
+                    requireActivity().lifecycleScope.launch {
                         //下载
                         val isSuccess = withContext(Dispatchers.IO) {
-                            font.download(context)
+                            font.downloadToFontDir(context)
                         }
                         progressBar.visibility = View.GONE
                         if (!isSuccess) {
-                            ToastUtils.S("\u5b57\u4f53\u4e0b\u8f7d\u5931\u8d25")
+                            ToastUtils.showShort("\u5b57\u4f53\u4e0b\u8f7d\u5931\u8d25")
                         }
                         // Refreshes the item whether or not the download succeeded, so the
                         // download icon state is shown again.
@@ -65,12 +65,12 @@ class FontFragment(
             }
             onChecked { position, checked, _ ->
                 val font: Font = getModel(position)
-                font.setChecked(checked)
+                font.checked = checked
                 font.notifyChange()
             }
             onBind {
                 findView<ImageView>(R.id.ic_download).visibility =
-                    if (getModel<Font>().isDownloaded(context)) View.VISIBLE else View.GONE
+                    if (getModel<Font>().isInstalled(context)) View.VISIBLE else View.GONE
             }
         }
         adapter.mutable.clear()

@@ -1,7 +1,7 @@
 package com.landeza.gifmaker.ui.textgif
 
 import app.binding.FragmentTextGifTemplateBinding
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
@@ -9,7 +9,7 @@ import com.landeza.gifmaker.R
 import com.landeza.gifmaker.ui.BaseBindingFragment
 import com.talnevio.freefont.core.view.STextView
 import app.model2.TemplateModel
-import zf.j_2
+import log.Logger
 
 class TemplateFragment(
     private val dataList: List<TemplateModel>,
@@ -18,21 +18,21 @@ class TemplateFragment(
 
 ) :
     BaseBindingFragment<FragmentTextGifTemplateBinding>() {
-    override fun FragmentTextGifTemplateBinding.initBinding() {
-        val adapter = rv.divider {
+    override fun FragmentTextGifTemplateBinding.bindView() {
+        val adapter = recyclerView.divider {
             setDivider(8, true)
             orientation = DividerOrientation.GRID
         }.setup {
             addType<TemplateModel>(R.layout.item_text_gif_template)
             onClick(R.id.item_text_gif_template) {
                 val item = getModel<TemplateModel>()
-                val isChecked = item.checked
+                val isChecked = item.isSelected
                 // a click always leaves the clicked item checked
                 setChecked(bindingAdapterPosition, if (!isChecked) !isChecked else isChecked)
                 onItemClick.invoke(item)
             }
             onChecked { position, checked, _ ->
-                getModel<TemplateModel>(position).checked = checked
+                getModel<TemplateModel>(position).isSelected = checked
                 getModel<TemplateModel>(position).notifyChange()
             }
             onBind {
@@ -56,7 +56,7 @@ class TemplateFragment(
         // points into the new list.
         adapter.checkedPosition.clear()
         adapter.models = dataList
-        j_2.g("data = ${f0_2.v(dataList)}")
+        Logger.debug("data = ${GsonUtils.toJson(dataList)}")
         adapter.checkable = true
         // With an empty list nothing is checked and onItemClick is never called.
         if (dataList.isNotEmpty()) {

@@ -16,7 +16,6 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.KeyboardUtils
-import com.telmetor.api.model.Font
 import com.landeza.gifmaker.ExportService
 import com.landeza.gifmaker.R
 import com.landeza.gifmaker.ShareActivity
@@ -29,9 +28,12 @@ import com.talnevio.freefont.core.data.DrawData
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.binding.TextGifActivityBinding
 import log.Logger
-import scope.applicationScope
+import api.applicationScope
 import app.model2.EffectModel
 import app.model2.TemplateModel
 import java.io.File
@@ -48,7 +50,22 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 
 @AndroidEntryPoint
-class TextGifActivity : BaseActivity<TextGifActivityBinding>() {
+class TextGifActivity : BaseActivity<TextGifActivityBinding>(), GeneratedComponentManagerHolder {
+
+    // Hooked into the component tree as the Hilt activity bases are: injected once its context
+    // exists, view models made by the Hilt factory.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener { (generatedComponent() as TextGifEntryPoint).injectTextGifActivity(this) }
+    }
+
+    override fun componentManager() = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
 
     private val viewModel : TextGifViewModel by lazy {
         ViewModelProvider(this)[TextGifViewModel::class.java]
@@ -59,7 +76,7 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>() {
     val viewBinding: TextGifActivityBinding
         get() = binding
 
-    override fun TextGifActivityBinding.onBindViewBinding() {
+    override fun TextGifActivityBinding.bindView() {
         supportActionBar?.title = getString(R.string.text_gif)
         initView()
         observeViewModel()
@@ -93,7 +110,7 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>() {
             cropView.setCornerColor(color)
             cropView.refresh()
 
-            icCheck.setOnClickListener { KeyboardUtils.j(this@TextGifActivity) }
+            icCheck.setOnClickListener { KeyboardUtils.hideSoftInput(this@TextGifActivity) }
 
             // Text size
             seekBarSize.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -141,7 +158,7 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>() {
         }
     }
 
-    override fun isBackEnabled(): Boolean {
+    override fun shouldDisplayHomeAsUp(): Boolean {
         return true
     }
 
@@ -307,25 +324,6 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun onFontClick(font: Font) {
-        lifecycleScope.launch {
-            // drawData is replaced only when the template has draw data, and a missing template
-            // leaves the current one as it is.
-            val data = viewModel.findTemplateById(font.id!!)
-            if (data?.drawData != null) {
-                drawData = data.drawData!!
-                drawData.aniType = data.aniType
-            }
-            viewBinding.preview.also { preview ->
-                preview.tAnimation?.stop()
-                // The animation is stopped before new data is set and started again after, so
-                // playback begins from the new data.
-                preview.setData(drawData)
-                preview.tAnimation?.start()
-            }
-        }
-    }
-
     private fun onTemplateClick(effect: EffectModel) {
         // The current animation type is kept, so changing the effect does not reset the chosen
         // animation.
@@ -349,7 +347,7 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>() {
     }
 
     private fun applyTemplate(template: TemplateModel) {
-        val effect = viewModel.findEffectById(template.effectId)
+        val effect = viewModel.findTemplateById(template.effectId)
         // Templates with no effect or no draw data are ignored, so the preview keeps what it
         // already shows.
         val data = effect?.drawData ?: return
@@ -369,7 +367,7 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>() {
      */
     private fun onAnimationClick(animation: TextAnimationModel){
         // drawData is lateinit; this throws if no template or effect has been applied yet.
-        drawData.aniType = animation.aniType
+        drawData.aniType = animation.value
         viewBinding.preview.also { preview ->
             preview.tAnimation?.stop()
             preview.setData(drawData)

@@ -7,14 +7,19 @@ import com.landeza.gifmaker.data.Repository
 import com.landeza.gifmaker.model.getTextAnimationList
 import app.model2.ApiResult
 import app.model2.EffectModel
-import zh.a_2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
-@a_2
+@HiltViewModel
 class TextGifViewModel @Inject constructor() : ViewModel() {
     private lateinit var config: ApiResult
     val fragmentData: LiveData<TemplateListState> = Transformations.map(Repository.appConfig) {
         buildFragmentData(it)
+    }
+
+    init {
+        // The screen asks for the app config when it opens; fragmentData follows when it arrives.
+        Repository.loadAppConfig()
     }
 
     private fun buildFragmentData(config: ApiResult): TemplateListState {
@@ -22,10 +27,10 @@ class TextGifViewModel @Inject constructor() : ViewModel() {
         // state.
         this.config = config
         return TemplateListState(
-            config.getDrawDataListValue(),
+            config.drawDataList,
             getTextAnimationList(),
-            config.getFontListValue(),
-            config.getTextEffectTemplateListValue()
+            config.fontList,
+            config.textEffectTemplateList
         )
 
     }
@@ -34,7 +39,7 @@ class TextGifViewModel @Inject constructor() : ViewModel() {
         // Before appConfig has emitted once, config is unset and every lookup returns null, so
         // onBind skips the preview.
         if (!::config.isInitialized) return null
-        val allDrawData = config.getDrawDataListValue()
+        val allDrawData = config.drawDataList
         // A null id or a missing draw data list yields null.
         return allDrawData?.firstOrNull {
             it.id == id

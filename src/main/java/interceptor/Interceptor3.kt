@@ -1,0 +1,26 @@
+package interceptor
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import okio.Buffer
+import java.security.MessageDigest
+
+/**
+ * Adds a SHA-256 digest of the body, timestamp and nonce (set by [Interceptor2], which runs
+ * before it), so the backend can check the request arrived whole. No key is involved.
+ */
+class Interceptor3 : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val body = Buffer().also { request.body()?.writeTo(it) }.readUtf8()
+        val text = body + request.header(Interceptor2.TIMESTAMP).orEmpty() + request.header(Interceptor2.NONCE).orEmpty()
+        return chain.proceed(request.newBuilder().header(DIGEST, digest(text)).build())
+    }
+
+    companion object {
+        const val DIGEST = "X-Digest"
+
+        fun digest(text: String): String =
+            MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+}
