@@ -7,6 +7,9 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import appbackend.AppBackend;
+import giphy.GiphyBackend;
+import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     @Test
     public void start() throws Exception {
+        // The servers the app calls run on this machine; the app finds them through its settings.
+        try (MockWebServer giphy = new MockWebServer(); MockWebServer backend = new MockWebServer()) {
+            giphy.setDispatcher(new GiphyBackend());
+            giphy.start();
+            System.setProperty("giphy.base.url", giphy.url("/").toString());
+            backend.setDispatcher(new AppBackend());
+            backend.start();
+            System.setProperty("gifmaker.api.base.url", backend.url("/").toString());
+            run();
+        }
+    }
+
+    private void run() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
