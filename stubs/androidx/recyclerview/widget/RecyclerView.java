@@ -52,6 +52,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(Adapter adapter) {
+        releaseHolders();
         if (this.adapter != null) {
             this.adapter.attached.remove(this);
         }
@@ -77,6 +78,7 @@ public class RecyclerView extends LinearLayout {
 
     @SuppressWarnings("unchecked")
     void rebuild() {
+        releaseHolders();
         removeAllViews();
         if (adapter == null || layoutManager == null) {
             return;
@@ -115,6 +117,18 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    /** The items shown are dropped before a rebuild; their adapter hears of each one. */
+    @SuppressWarnings("unchecked")
+    private void releaseHolders() {
+        List<ViewHolder> shown = new ArrayList<>(holders.values());
+        holders.clear();
+        if (adapter != null) {
+            for (ViewHolder holder : shown) {
+                adapter.onViewRecycled(holder);
+            }
+        }
+    }
+
     /** The decorations' offsets of an item, added up, as its margins. */
     private LayoutParams decorate(View itemView, LayoutParams lp) {
         Rect total = new Rect();
@@ -143,6 +157,10 @@ public class RecyclerView extends LinearLayout {
 
         public int getItemViewType(int position) {
             return 0;
+        }
+
+        /** Called for each item view dropped from the list. */
+        public void onViewRecycled(VH holder) {
         }
 
         public final void notifyDataSetChanged() {

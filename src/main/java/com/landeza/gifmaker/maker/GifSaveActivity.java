@@ -44,7 +44,7 @@ public class GifSaveActivity extends AppCompatActivity {
         watermarkBox.setOnCheckedChangeListener((button, checked) -> {
             if (!checked && watermark) {
                 button.setChecked(true);
-                saveWithoutWatermark();
+                showWatermarkDialog();
             }
         });
         qualityGroup.setOnCheckedChangeListener((group, id) -> sizeText.setText(outputSizeText(maker)));
@@ -65,6 +65,33 @@ public class GifSaveActivity extends AppCompatActivity {
     /** Non-zero when saved GIFs carry the watermark; unpaid users get it. */
     public int getWatermarkState() {
         return 1;
+    }
+
+    /** Asks whether to save with or without the watermark, or to upgrade. */
+    private void showWatermarkDialog() {
+        WatermarkConfirmDialog dialog = new WatermarkConfirmDialog();
+        dialog.listener = new WatermarkConfirmDialog.WatermarkListener() {
+            @Override
+            public void onUpgradePro() {
+                dialog.dismiss();
+                onDialogDismissed();
+            }
+
+            @Override
+            public void onSaveWithoutWatermark() {
+                saveWithoutWatermark();
+            }
+
+            @Override
+            public void onSaveWithWatermark() {
+                startSaving();
+            }
+        };
+        dialog.show(getSupportFragmentManager(), null);
+    }
+
+    /** Called when the watermark sheet is left for the upgrade; here it only closes. */
+    public void onDialogDismissed() {
     }
 
     /** Saves this GIF without the watermark. */
