@@ -21,6 +21,10 @@ public class AlertDialog extends android.app.AlertDialog {
         private DialogInterface.OnClickListener negativeListener;
         private boolean cancelable = true;
         private View view;
+        private View customTitle;
+        private CharSequence[] choiceItems;
+        private int checkedItem = -1;
+        private DialogInterface.OnClickListener choiceListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -56,6 +60,19 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
+        public Builder setCustomTitle(View customTitle) {
+            this.customTitle = customTitle;
+            return this;
+        }
+
+        /** A list with one checked row; a tap on a row tells the listener its index. */
+        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+            this.choiceItems = items;
+            this.checkedItem = checkedItem;
+            this.choiceListener = listener;
+            return this;
+        }
+
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
             this.positiveText = context.getText(textId);
             this.positiveListener = listener;
@@ -86,6 +103,18 @@ public class AlertDialog extends android.app.AlertDialog {
             if (message != null) dialog.setMessage(message);
             if (positiveText != null) dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             if (negativeText != null) dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
+            if (customTitle != null) dialog.setCustomTitle(customTitle);
+            if (choiceItems != null && view == null) {
+                android.widget.ListView list = new android.widget.ListView(context);
+                list.setAdapter(new android.widget.ArrayAdapter<>(context,
+                        android.R.layout.simple_list_item_single_choice, choiceItems));
+                list.setChoiceMode(android.widget.ListView.CHOICE_MODE_SINGLE);
+                if (checkedItem >= 0) list.setItemChecked(checkedItem, true);
+                list.setOnItemClickListener((parent, row, position, id) -> {
+                    if (choiceListener != null) choiceListener.onClick(dialog, position);
+                });
+                dialog.setView(list);
+            }
             if (view != null) dialog.setView(view);
             dialog.setCancelable(cancelable);
             return dialog;

@@ -1,11 +1,10 @@
 package com.landeza.gifmaker.settings;
 
-import a.b.h.a.l;
-
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.preference.Preference;
-import android.support.v7.preference.PreferenceFragmentCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -30,32 +29,32 @@ public class SettingsFragment extends PreferenceFragmentCompat {
   public Preference videoFpsPref;
 
   @Override
-  public void a(Bundle savedInstanceState, String rootKey) {
-    a(R.xml.fragment_settings, rootKey);
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    setPreferencesFromResource(R.xml.fragment_settings, rootKey);
     Context context = getContext();
 
     // Version
-    Preference versionPref = a((CharSequence) getString(R.string.pref_version));
-    versionPref.a((CharSequence) AppUtils.getVersionName(context));
+    Preference versionPref = findPreference(getString(R.string.pref_version));
+    versionPref.setSummary(AppUtils.getVersionName(context));
 
     // Video FPS
-    videoFpsPref = a((CharSequence) getString(R.string.pref_video_fps));
+    videoFpsPref = findPreference(getString(R.string.pref_video_fps));
     // Must run after videoFpsPref is assigned, since updateFpsSummary does nothing while it is
     // null.
     updateFpsSummary();
-    videoFpsPref.a(new VideoFpsPrefListener(this));
+    videoFpsPref.setOnPreferenceClickListener(new VideoFpsPrefListener(this));
 
     // Storage location
-    Preference storageLocationPref = a((CharSequence) getString(R.string.pref_storage_location));
-    storageLocationPref.a((CharSequence) StorageUtils.getStorageLocation(context));
+    Preference storageLocationPref = findPreference(getString(R.string.pref_storage_location));
+    storageLocationPref.setSummary(StorageUtils.getStorageLocation(context));
 
     // Rate us
-    Preference rateUsPref = a((CharSequence) getString(R.string.pref_rate_us));
-    rateUsPref.a(new RateUsPrefListener(this));
+    Preference rateUsPref = findPreference(getString(R.string.pref_rate_us));
+    rateUsPref.setOnPreferenceClickListener(new RateUsPrefListener(this));
 
     // Send feedback
-    Preference feedbackPref = a((CharSequence) getString(R.string.pref_feedback));
-    feedbackPref.a(new FeedbackPrefListener(this));
+    Preference feedbackPref = findPreference(getString(R.string.pref_feedback));
+    feedbackPref.setOnPreferenceClickListener(new FeedbackPrefListener(this));
   }
 
   public static void requestFpsPicker(SettingsFragment context, int currentValue) {
@@ -84,11 +83,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
     int checkedItem = indexOf(fpsValues, currentValue);
     View customTitle = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_title, null);
-    new l.a_2(getContext())
-        .a(customTitle)
-        .a(items, checkedItem, new FpsChoiceListener(this, fpsValues))
-        .b(R.string.cancel, null)
-        .c();
+    new AlertDialog.Builder(getContext())
+        .setCustomTitle(customTitle)
+        .setSingleChoiceItems(items, checkedItem, new FpsChoiceListener(this, fpsValues))
+        .setNegativeButton(R.string.cancel, null)
+        .show();
   }
 
   private void clearCache() {
@@ -100,7 +99,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
       int fps = AppUtils.getVideoFps(getContext());
       // The default locale formats the digits, so the summary reads like "10 FPS" with native
       // numerals.
-      videoFpsPref.a((CharSequence) String.format(Locale.getDefault(), "%d FPS", fps));
+      videoFpsPref.setSummary(String.format(Locale.getDefault(), "%d FPS", fps));
     }
   }
 
