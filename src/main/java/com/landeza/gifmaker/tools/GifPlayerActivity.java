@@ -1,11 +1,11 @@
 package com.landeza.gifmaker.tools;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.Toast;
 
 import app.gif.tools.StorageUtils;
-import app.media.ImageSaver;
+import app.media.FilePaths;
 
 import com.landeza.gifmaker.R;
 import com.landeza.selnenex.AbsGifPlayerActivity;
@@ -19,7 +19,7 @@ public class GifPlayerActivity extends AbsGifPlayerActivity {
   public void onSaveFrame(@NonNull Bitmap bitmap, String bitmapName) {
     String outputDir = StorageUtils.getOutputDir(this);
     // A null result from saveImage means the save failed; a successful save shows no message.
-    if (ImageSaver.saveImage(getContentResolver(), bitmap, outputDir, bitmapName, "image/png") == null) {
+    if (FilePaths.insertImage(getContentResolver(), bitmap, outputDir, bitmapName, "image/png") == null) {
       Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
     }
   }
