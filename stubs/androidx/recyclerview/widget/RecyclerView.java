@@ -45,6 +45,17 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Items are laid out at once and never animated; the animator is ignored. */
+    private boolean hasFixedSize;
+
+    /** A hint that item changes do not change the list's own size; every item is laid out here anyway. */
+    public void setHasFixedSize(boolean hasFixedSize) {
+        this.hasFixedSize = hasFixedSize;
+    }
+
+    public boolean hasFixedSize() {
+        return hasFixedSize;
+    }
+
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         rebuild();

@@ -145,6 +145,10 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         @Suppress("UNCHECKED_CAST")
         fun <M> getModel(): M = model as M
 
+        /** The model of this holder, or null when there is none. */
+        @Suppress("UNCHECKED_CAST")
+        fun <M> getModelOrNull(): M? = model as M?
+
         /** Position of this holder's model in the adapter. */
         val bindingAdapterPosition: Int get() = modelPosition
 

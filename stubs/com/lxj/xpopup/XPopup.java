@@ -1,9 +1,10 @@
-// Stand-in for XPopup (com.lxj.xpopup, not served as a jar): the builder of a loading popup.
+// Stand-in for XPopup (com.lxj.xpopup, not served as a jar): the builder of a loading popup or of the app's own popup.
 package com.lxj.xpopup;
 
 import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.impl.LoadingPopupView;
 
 public class XPopup {
     private XPopup() {
@@ -17,8 +18,13 @@ public class XPopup {
         }
 
         /** A popup with a spinner and [title]; show() puts it up. */
-        public BasePopupView asLoading(CharSequence title) {
-            return new BasePopupView(context, title);
+        public LoadingPopupView asLoading(CharSequence title) {
+            return new LoadingPopupView(context, title);
+        }
+
+        /** The app's own popup, shown as it is; show() puts it up. */
+        public BasePopupView asCustom(BasePopupView popupView) {
+            return popupView;
         }
     }
 }

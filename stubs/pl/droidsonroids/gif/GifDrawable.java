@@ -41,6 +41,14 @@ public class GifDrawable extends Drawable implements Animatable {
         running = true;
     }
 
+    /** Reads the GIF file at filePath. */
+    public GifDrawable(String filePath) throws IOException {
+        decoder = new GifDecoder(new InputSource.FileSource(filePath));
+        buffer = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
+        decoder.seekToFrame(0, buffer);
+        running = true;
+    }
+
     public GifDrawable(AssetManager assets, String assetName) throws IOException {
         decoder = new GifDecoder(new InputSource.AssetSource(assets, assetName));
         buffer = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);

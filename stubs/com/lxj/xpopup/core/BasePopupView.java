@@ -24,6 +24,15 @@ public class BasePopupView {
         dialog.setCancelable(false);
     }
 
+    /** An empty popup; a subclass gives it its content with setContentView. */
+    protected BasePopupView(Context context) {
+        dialog = new Dialog(context);
+    }
+
+    protected void setContentView(android.view.View view) {
+        dialog.setContentView(view);
+    }
+
     public BasePopupView show() {
         dialog.show();
         return this;

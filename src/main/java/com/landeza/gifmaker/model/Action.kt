@@ -2,5 +2,5 @@ package com.landeza.gifmaker.model
 
 import androidx.annotation.DrawableRes
 
-/** One tool of the puzzle screen: its icon and label. */
-data class Action(@DrawableRes val iconRes: Int, val label: String)
+/** One tool of the puzzle screen: its icon, label and whether it is the chosen one. */
+data class Action(@DrawableRes val iconRes: Int, val label: String, val isChecked: Boolean = false)

@@ -22,7 +22,7 @@ import com.landeza.gifmaker.model.CheckedPuzzleLayout
 import com.landeza.gifmaker.ui.BaseActivity
 import com.landeza.gifmaker.utils.GifEncoder2
 import com.landeza.gifmaker.utils.GifPicker
-import com.landeza.gifmaker.utils.saveToGallery
+import com.landeza.gifmaker.utils.toContentUri
 import com.luck.picture.lib.entity.LocalMedia
 import com.lxj.xpopup.impl.LoadingPopupView
 import com.xiaopo.flying.puzzle.PuzzleLayout
@@ -32,7 +32,7 @@ import com.xiaopo.flying.puzzle.PuzzleView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pl.droidsonroids.gif.GifDrawable
-import popup.Popups.LoadingDialogBuilder
+import com.lxj.xpopup.XPopup.Builder as LoadingDialogBuilder
 import app.binding.ActivityGifPuzzleBinding
 import java.io.File
 import java.util.UUID
@@ -70,8 +70,8 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun initView(binding: ActivityGifPuzzleBinding) {
-        supportActionBar?.z0("GIF\u62fc\u56fe")
+    override fun ActivityGifPuzzleBinding.bindView() {
+        supportActionBar?.setTitle("GIF\u62fc\u56fe")
 
         localMediaList =
             intent.getParcelableArrayListExtra<LocalMedia>("local_media_list")
@@ -170,18 +170,18 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                     getModelOrNull<Action>()?.let { action ->
                         models?.forEachIndexed { index, savedItem ->
                             savedItem as Action
-                            if (action.text == savedItem.text) {
+                            if (action.label == savedItem.label) {
                                 (models as ArrayList<Action>)[index] =
                                     Action(
-                                        savedItem.icon,
-                                        savedItem.text,
+                                        savedItem.iconRes,
+                                        savedItem.label,
                                         true
                                     )
                             } else {
                                 (models as ArrayList<Action>)[index] =
                                     Action(
-                                        savedItem.icon,
-                                        savedItem.text,
+                                        savedItem.iconRes,
+                                        savedItem.label,
                                         false
                                     )
                             }
@@ -191,7 +191,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
 
                         // controlMode also decides what the seek bar adjusts; only "Border" and
                         // "Rounded corner" react to it.
-                        controlMode = action.text
+                        controlMode = action.label
                         when (controlMode) {
                             "Replace" -> replaceSelectedPiece()
 
@@ -230,7 +230,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                         previewPiece.run {
                             isSelected = model.isChecked
 
-                            setImageResource(model.icon)
+                            setImageResource(model.iconRes)
                         }
                     }
                 }
@@ -273,7 +273,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                 lifecycleScope.launch(Dispatchers.Main) {
                     // Saving from the toolbar goes through requestExport first; the options-menu
                     // path above calls export directly.
-                    ExportService(this@GifPuzzleActivity).requestExport(true) {
+                    ExportService(this@GifPuzzleActivity).export(true) {
                         exportPuzzleGif()
                     }
                 }
@@ -297,20 +297,20 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
             // visible.
             gifDrawable.callback = PuzzleDrawableCallback(puzzleView)
             gifDrawable.start()
-            puzzleView.k(gifDrawable)
+            puzzleView.addPiece(gifDrawable)
         } else {
-            puzzleView.h(BitmapFactory.decodeFile(localMedia.realPath))
+            puzzleView.addPiece(BitmapFactory.decodeFile(localMedia.realPath))
         }
     }
 
     private fun replaceSelectedPiece() {
         // -1 means no piece is selected in the puzzle view.
         if (binding.puzzleView.handlingPiecePosition == -1) {
-            ToastUtils.S("Please select an image to replace")
+            ToastUtils.showShort("Please select an image to replace")
             return
         }
 
-        GifPicker.pickGifMedia(this@GifPuzzleActivity) { localMedia ->
+        with(GifPicker) { pickGifMedia { localMedia ->
             val isGif = localMedia.realPath.endsWith("gif")
             // The picked media takes the selected piece's slot, so a later layout change refills
             // the new layout with it.
@@ -320,14 +320,14 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                 val gifDrawable = GifDrawable(localMedia.realPath)
                 gifDrawable.callback = ActivityDrawableCallback(this@GifPuzzleActivity)
                 gifDrawable.start()
-                binding.puzzleView.S(gifDrawable, "")
+                binding.puzzleView.replace(gifDrawable, "")
             } else {
-                binding.puzzleView.R(
+                binding.puzzleView.replace(
                     BitmapFactory.decodeFile(localMedia.realPath),
                     ""
                 )
             }
-        }
+        } }
     }
 
     // Average delay per frame of a GIF piece; 1000 ms for still images or no drawable
@@ -349,7 +349,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
 
         // The dialog is shown through runOnUiThread, but the frames below are encoded in the
         // calling coroutine on the main thread.
-        runOnUiThread { processingDialog.R() }
+        runOnUiThread { processingDialog.show() }
 
         val file = File(filesDir, UUID.randomUUID().toString() + ".gif")
         val gifEncoder = GifEncoder2()
@@ -359,12 +359,12 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
         val pieces = binding.puzzleView.puzzlePieces
         // Pieces without a GifDrawable count as one frame, so with no GIF pieces maxFrames is 1
         // and the output is a single still frame.
-        val longestPiece = pieces.maxByOrNull { (it.o() as? GifDrawable)?.numberOfFrames ?: 1 }
-        val maxFrames = (longestPiece?.o() as? GifDrawable)?.numberOfFrames ?: 1
+        val longestPiece = pieces.maxByOrNull { (it.drawable as? GifDrawable)?.numberOfFrames ?: 1 }
+        val maxFrames = (longestPiece?.drawable as? GifDrawable)?.numberOfFrames ?: 1
         // The smallest average delay wins, so a 40 ms GIF next to a 100 ms GIF gives 40 ms for
         // every output frame and the slower GIF plays faster than its own timing.
-        val fastestPiece = pieces.minByOrNull { computeFrameDelay(it.o()) }
-        val frameDelay = computeFrameDelay(fastestPiece?.o())
+        val fastestPiece = pieces.minByOrNull { computeFrameDelay(it.drawable) }
+        val frameDelay = computeFrameDelay(fastestPiece?.drawable)
         gifEncoder.setFrameDelay(frameDelay)
 
         val previewWidth = binding.puzzleView.width
@@ -395,16 +395,16 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                         // carry into the export; save/restore keeps one piece's clip and matrix
                         // off the next.
                         canvas.save()
-                        canvas.clipPath(piece.j().l())
-                        canvas.concat(piece.r())
-                        frameDrawable.bounds = piece.p()
+                        canvas.clipPath(piece.area.areaPath)
+                        canvas.concat(piece.matrix)
+                        frameDrawable.bounds = piece.drawableBounds
                         frameDrawable.alpha = 255
                         frameDrawable.draw(canvas)
                         canvas.restore()
                     }
                 } else {
                     // Still images are drawn by the piece itself and look the same in every frame.
-                    piece.h(canvas, false)
+                    piece.draw(canvas, false)
                 }
             }
 
@@ -423,19 +423,19 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
 
         // The GIF is written to internal storage first and then copied to the gallery; the share
         // screen gets the gallery URI.
-        val contentUri = saveToGallery(file, this@GifPuzzleActivity)
+        val contentUri = file.toContentUri(this@GifPuzzleActivity)
 
-        processingDialog.T()
+        processingDialog.dismiss()
 
         ShareActivity.start(this@GifPuzzleActivity, contentUri)
     }
 
     private fun getGifDrawable(piece: PuzzlePiece): GifDrawable {
-        return piece.o() as GifDrawable
+        return piece.drawable as GifDrawable
     }
 
     private fun isGifPiece(piece: PuzzlePiece): Boolean {
-        return piece.o() is GifDrawable
+        return piece.drawable is GifDrawable
     }
 
     private fun applyLayout(layout: CheckedPuzzleLayout) {
