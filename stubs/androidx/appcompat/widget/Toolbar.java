@@ -21,6 +21,31 @@ public class Toolbar extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        int menuRes = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0);
+        if (menuRes != 0) {
+            inflateMenu(menuRes);
+        }
+    }
+
+    /** Shows the menu's visible items as buttons at the bar's end; a tap goes to the menu item click listener. */
+    public void inflateMenu(int resId) {
+        android.view.Menu menu = new android.widget.PopupMenu(getContext(), this).getMenu();
+        new android.view.MenuInflater(getContext()).inflate(resId, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            android.view.MenuItem item = menu.getItem(i);
+            if (!item.isVisible()) {
+                continue;
+            }
+            android.widget.Button button = new android.widget.Button(getContext());
+            button.setId(item.getItemId());
+            button.setText(item.getTitle());
+            button.setOnClickListener(v -> {
+                if (menuItemClickListener != null) {
+                    menuItemClickListener.onMenuItemClick(item);
+                }
+            });
+            addView(button);
+        }
     }
 
     private ImageButton navButton() {
@@ -33,7 +58,7 @@ public class Toolbar extends LinearLayout {
 
     private OnMenuItemClickListener menuItemClickListener;
 
-    /** Told of a tap on an item of the toolbar's own menu; this bar shows no menu of its own, the activity's options menu stands in. */
+    /** Told of a tap on an item of the toolbar's own menu (app:menu); without one, the activity's options menu stands in. */
     public interface OnMenuItemClickListener {
         boolean onMenuItemClick(android.view.MenuItem item);
     }

@@ -13,6 +13,11 @@ public class RequestManager {
         this.context = context;
     }
 
+    /** A request whose resource is a GIF. */
+    public GifRequestBuilder asGif() {
+        return new GifRequestBuilder(context);
+    }
+
     public RequestBuilder load(Uri uri) {
         return new RequestBuilder(context, uri);
     }

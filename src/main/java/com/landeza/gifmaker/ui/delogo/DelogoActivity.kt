@@ -26,7 +26,7 @@ import com.github.soltetec.DelogoView
 import com.github.xch168.ffmpeg.invoker.FFmpegCodec
 import com.github.xch168.ffmpeg.invoker.FFmpegInvoker
 import com.luck.picture.lib.entity.LocalMedia
-import popup.PopupDialogs.LoadingDialogBuilder
+import com.lxj.xpopup.XPopup.Builder as LoadingDialogBuilder
 import java.util.UUID
 import kotlin.math.roundToInt
 
@@ -35,7 +35,7 @@ class DelogoActivity : BaseActivity<ActivityBindingBase>() {
     private lateinit var localMedia: LocalMedia
     private var delogoView: DelogoView? = null
 
-    override fun ActivityBindingBase.initBinding() {
+    override fun ActivityBindingBase.bindView() {
         // Without the extra, setup stops here, leaving no image, toolbar handlers or overlay.
         localMedia = intent.getParcelableExtra("local_media") ?: return
 
@@ -82,7 +82,7 @@ class DelogoActivity : BaseActivity<ActivityBindingBase>() {
                     return false
                 }
             })
-            .into(image)
+            .into(imageView)
 
         toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbar.setOnMenuItemClickListener { menuItem ->
@@ -106,7 +106,7 @@ class DelogoActivity : BaseActivity<ActivityBindingBase>() {
     private fun runDelogo() {
         val view = delogoView
         if (view == null) {
-            ToastUtils.S(getString(R.string.watermark_removal_failed))
+            ToastUtils.showShort(getString(R.string.watermark_removal_failed))
             return
         }
         val loadingDialog = LoadingDialogBuilder(this)
@@ -141,7 +141,7 @@ class DelogoActivity : BaseActivity<ActivityBindingBase>() {
                 override fun onSuccess() {
                     // The loading dialog is closed on both success and failure so it never stays
                     // open after the job ends.
-                    loadingDialog.T()
+                    loadingDialog.dismiss()
                     val uri = info.getUri()
                     ShareActivity.start(this@DelogoActivity, uri)
                     // finish removes this screen so going back from the share screen skips the
@@ -150,8 +150,8 @@ class DelogoActivity : BaseActivity<ActivityBindingBase>() {
                 }
 
                 override fun onFailure() {
-                    loadingDialog.T()
-                    ToastUtils.S(getString(R.string.watermark_removal_failed))
+                    loadingDialog.dismiss()
+                    ToastUtils.showShort(getString(R.string.watermark_removal_failed))
                 }
 
                 override fun onProgress(percent: Float) {}
