@@ -356,9 +356,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
 
     protected void onPause() {
         super.onPause();
-        if (this.player != null) {
-            this.player.stop();
-        }
+        this.player.stop();
     }
 
     public void onBackPressed() {
