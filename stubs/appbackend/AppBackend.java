@@ -9,21 +9,26 @@ import com.google.gson.JsonParseException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Answers POST app/config, user/info, user/delete, wechat/login and wechat/prepayment with an ApiResult.
+ * Answers POST app/config, user/info, user/delete, push/token, wechat/login and wechat/prepayment with an ApiResult.
  * Every request must carry X-Timestamp, X-Nonce and X-Digest = SHA-256(body + timestamp + nonce), else 400.
  * app/config lists {@link #EFFECT_COLORS}.length text effects (id i+1, colour EFFECT_COLORS[i], no animation),
  * one template per effect and animation type 0..7 (template and effect id the effect's, aniType the type,
  * so a list of 8 x effects), one font without a file, and the config (apiKey and channelId derived from the
  * request's Accept-Language). user/info answers a known user (registered with {@link #addUser}) with its id,
  * a nickname from the id and paid false; an unknown or missing id is code 404. user/delete removes the user.
+ * push/token keeps the device's messaging token (listed by {@link #pushTokens}); a missing or empty one is code 400.
  * Sign-in and payment are refused (code 403). Started by the tests and the start:
  * {@code server.setDispatcher(new AppBackend())}, then the system property {@link #BASE_URL_PROPERTY} set to
  * {@code server.url("/")}.
@@ -35,10 +40,16 @@ public class AppBackend extends Dispatcher {
 
     private final Gson gson = new Gson();
     private final Map<String, Long> users = new LinkedHashMap<>();
+    private final Set<String> pushTokens = new LinkedHashSet<>();
 
     /** Registers a user, as a sign-in would have; [createdAt] is in seconds. */
     public synchronized void addUser(String userId, long createdAt) {
         users.put(userId, createdAt);
+    }
+
+    /** The messaging tokens received on push/token, oldest first. */
+    public synchronized List<String> pushTokens() {
+        return new ArrayList<>(pushTokens);
     }
 
     @Override
@@ -67,6 +78,8 @@ public class AppBackend extends Dispatcher {
                 return ok(userInfo(userId));
             case "/user/delete":
                 return ok(deleteUser(userId));
+            case "/push/token":
+                return ok(keepPushToken(in));
             case "/wechat/login":
                 return ok(result(403, "Sign-in is not available"));
             case "/wechat/prepayment":
@@ -127,6 +140,15 @@ public class AppBackend extends Dispatcher {
         if (userId == null || users.remove(userId) == null) {
             return result(404, "No such user");
         }
+        return result(0, "ok");
+    }
+
+    private synchronized JsonObject keepPushToken(JsonObject in) {
+        String token = in != null && in.has("token") && !in.get("token").isJsonNull() ? in.get("token").getAsString() : "";
+        if (token.isEmpty()) {
+            return result(400, "No token");
+        }
+        pushTokens.add(token);
         return result(0, "ok");
     }
 

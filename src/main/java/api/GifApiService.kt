@@ -2,6 +2,7 @@ package api
 
 import app.model2.ApiRequest
 import app.model2.ApiResult
+import com.landeza.gifmaker.model.PushModel
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -26,5 +27,8 @@ interface GifApiService {
 
     @POST("wechat/prepayment")
     suspend fun createPrepayment(@Body request: ApiRequest): ApiResult
+
+    @POST("push/token")
+    suspend fun sendPush(@Body request: PushModel): ApiResult
 
 }

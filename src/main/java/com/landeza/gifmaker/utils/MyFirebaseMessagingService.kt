@@ -1,7 +1,7 @@
 package com.landeza.gifmaker.utils
 
 import api.ApiProvider
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.landeza.gifmaker.model.PushModel
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -9,7 +9,7 @@ import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
@@ -29,7 +29,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }.onSuccess {
                 Logger.log("it = $it")
             }.onFailure {
-                Logger.e("it = ${it.message}")
+                Logger.error("it = ${it.message}")
             }
         }
     }
@@ -53,7 +53,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             runCatching {
                                 val token = it.result
                                 val pushRequest = PushModel.fromToken(token)
-                                Logger.log("request json = ${f0_2.v(pushRequest)}")
+                                Logger.log("request json = ${GsonUtils.toJson(pushRequest)}")
                                 val response = ApiProvider.provide().sendPush(pushRequest)
                                 Logger.log("push response = $response")
                             }
