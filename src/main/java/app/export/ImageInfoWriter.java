@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.provider.MediaStore;
 
+import app.media.MediaContentValues;
 import app.media.OutputFile;
 
 import java.io.File;
@@ -20,14 +21,14 @@ public class ImageInfoWriter extends OutputFile {
      * @param fileName the file name
      * @param mime     the mime type
      */
-    public ImageInfoWriter(final Context context, final String fileName, final String targetPath) {
-        super(context, fileName, targetPath);
+    public ImageInfoWriter(final Context context, final String fileName, final String mime) {
+        super(context, fileName, mime);
     }
 
     @Override
     public ContentValues createContentValues(final File outputFile, final String uri, final String fileName, final String mime) {
         // Size is read from the file, so the file must already be fully written.
-        final ContentValues contentValues = super.createContentValues(outputFile, uri, fileName, mime);
+        final ContentValues contentValues = MediaContentValues.buildBaseValues(uri, fileName, mime, outputFile.length());
         contentValues.put(MediaStore.Images.Media.WIDTH, width);
         contentValues.put(MediaStore.Images.Media.HEIGHT, height);
         return contentValues;

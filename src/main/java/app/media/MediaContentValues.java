@@ -141,7 +141,7 @@ public final class MediaContentValues {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, tagetPath);
             values.put(MediaStore.MediaColumns.IS_PENDING, true);
         } else {
-            values.put(MediaStore.Audio.Media.DATA, FilePaths.buildFilePath(tagetPath, fileName));
+            values.put(MediaStore.Audio.Media.DATA, FilePaths.joinPath(tagetPath, fileName));
         }
 
         return values;

@@ -7,11 +7,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
 import log.Logger;
+import mime.MimeUtils;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,33 +66,11 @@ public class OutputFile {
     }
 
     public String getMimeType() {
-        String ext = MimeTypeMap.getFileExtensionFromUrl(fileName);
-        String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
-        if (mime == null) {
-            String lower = fileName.toLowerCase();
-            if (lower.endsWith(".gif")) mime = "image/gif";
-            else if (lower.endsWith(".mp4")) mime = "video/mp4";
-            else if (lower.endsWith(".png")) mime = "image/png";
-            else if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) mime = "image/jpeg";
-            else mime = "application/octet-stream";
-        }
-        return mime;
+        return MimeUtils.getMimeType(fileName);
     }
 
     public ContentValues createContentValues(File outputFile, String targetPath, String fileName, String mime) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-        values.put(MediaStore.MediaColumns.TITLE, fileName);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
-        values.put(MediaStore.MediaColumns.SIZE, outputFile.length());
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, targetPath);
-            values.put(MediaStore.MediaColumns.IS_PENDING, 1);
-        } else {
-            values.put(MediaStore.MediaColumns.DATA, outputFile.getAbsolutePath());
-        }
-        return values;
+        return MediaContentValues.buildBaseValues(targetPath, fileName, mime, outputFile.length());
     }
 
     /**
