@@ -102,8 +102,9 @@ public class CropLayoutView extends View {
         setVisibility(VISIBLE);
     }
 
+    /** Hidden but still laid out, so a new overlay gets its size and fits its ratio. */
     public void hideCropOverlay() {
-        setVisibility(GONE);
+        setVisibility(INVISIBLE);
     }
 
     /** The crop as fractions of the view. */

@@ -74,8 +74,8 @@ public class GifCropFragment extends JsonObject {
                                         "%d%s (%dx%d)",
                                         (int) (cropWidth * cropHeight * 100),
                                         "%",
-                                        (int) (viewWidth * cropWidth),
-                                        (int) (viewHeight * cropHeight)
+                                        Math.round(viewWidth * cropWidth),
+                                        Math.round(viewHeight * cropHeight)
                                 );
                                 sizeInfoText.setText(text);
                             } else {

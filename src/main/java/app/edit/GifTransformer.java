@@ -37,8 +37,8 @@ public final class GifTransformer {
             h = width;
         }
         if (crop != null && crop.width() > 0 && crop.height() > 0) {
-            w = (int) (crop.width() * w);
-            h = (int) (crop.height() * h);
+            w = Math.round(crop.width() * w);
+            h = Math.round(crop.height() * h);
         }
         return new int[]{Math.max(1, w), Math.max(1, h)};
     }

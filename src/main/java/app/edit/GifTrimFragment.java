@@ -130,7 +130,7 @@ public class GifTrimFragment extends JsonObject {
     // 刷新范围
     private void refreshRange() {
         // The last frame index is one less than the count. With 50 frames and ratios 0.2 to 0.8,
-        // the range is frames 9 to 39, shown as "60% (30)".
+        // the range is frames 9 to 39, shown as "60% (31)".
         int frameCount = getFrameCount() - 1;
         int startFrame = (int) (frameCount * startRatio);
         int endFrame = (int) (frameCount * endRatio);
@@ -141,7 +141,7 @@ public class GifTrimFragment extends JsonObject {
                 (int) (100 * (endRatio - startRatio)),
                 "%",
                 getString(R.string.frame_count),
-                endFrame - startFrame
+                endFrame - startFrame + 1
         );
         rangeText.setText(rangeStr);
 

@@ -177,7 +177,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
     @Override
     public boolean isSelected(int position) {
-        return true;
+        return selected.contains(position);
     }
 
     @Override

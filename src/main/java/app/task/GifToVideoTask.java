@@ -32,8 +32,8 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri>
     }
 
     /**
-     * Returns null for null params, a collected activity, cancellation or an output file that is
-     * not ready.
+     * Returns null for null params, a collected activity, cancellation, an output file that is
+     * not ready or a conversion that wrote no video.
      */
     @Override public Uri doInBackground(ParamsGifToVideo... params)
     {
@@ -67,7 +67,7 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri>
                     publishProgress(progress);
                 }
             });
-            converter.setup(cr, output, outputVideo.getAbsolutePath());
+            if (!converter.setup(cr, output, outputVideo.getAbsolutePath())) return null;
 
         } else {
 

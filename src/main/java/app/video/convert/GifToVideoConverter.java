@@ -16,7 +16,7 @@ import org.jcodec.common.model.Rational;
 
 /**
  * Encodes every GIF frame, repeated params.w times, into a video at outputPath. setup runs the
- * whole encode synchronously on the calling thread.
+ * whole encode synchronously on the calling thread and tells whether a video was written.
  */
 public class GifToVideoConverter {
 
@@ -34,7 +34,7 @@ public class GifToVideoConverter {
         this.progressListener = progressListener;
     }
 
-    public void setup(ContentResolver contentResolver, ParamsGifToVideo params, String outputPath) {
+    public boolean setup(ContentResolver contentResolver, ParamsGifToVideo params, String outputPath) {
         this.params = params;
         this.outputPath = outputPath;
         this.contentResolver = contentResolver;
@@ -42,7 +42,7 @@ public class GifToVideoConverter {
         this.gifSource = new GifFrameSource();
         // The source must be open before encodeFrames reads its size and frame count.
         this.gifSource.open(contentResolver, params.n);
-        encodeFrames();
+        return encodeFrames();
     }
 
     public final Bitmap scaleBitmap(Bitmap src, int width, int height) {
@@ -53,26 +53,32 @@ public class GifToVideoConverter {
         return Bitmap.createScaledBitmap(src, width, height, true);
     }
 
-    public final void encodeFrames() {
+    /** False when the GIF could not be read (no frames) or the video could not be written. */
+    public final boolean encodeFrames() {
         ParamsGifToVideo params = this.params;
         int bitRate = params.v;
         int frameRate = params.u;
 
+        if (this.gifSource.getFrameCount() <= 0) {
+            return false;
+        }
         int[] imageSize = this.gifSource.getSize();
         int alignedWidth = imageSize[0];
         int alignedHeight = imageSize[1];
 
-        // Round each side down to a multiple of 16, e.g. 250x130 becomes 240x128.
+        // Round each side down to a multiple of 16, at least 16: 250x130 becomes 240x128, 24x12
+        // becomes 16x16.
         int widthPadding = alignedWidth % 16;
         int heightPadding = alignedHeight % 16;
 
         alignedWidth -= widthPadding;
         alignedHeight -= heightPadding;
 
-        if (alignedWidth > 0 && alignedHeight > 0) {
-        } else {
-            alignedWidth += 16 - widthPadding;
-            alignedHeight += 16 - heightPadding;
+        if (alignedWidth <= 0) {
+            alignedWidth = 16;
+        }
+        if (alignedHeight <= 0) {
+            alignedHeight = 16;
         }
 
         SeekableByteChannel channel = null;
@@ -109,6 +115,7 @@ public class GifToVideoConverter {
             if (progressListener != null) {
                 progressListener.onProgress(100);
             }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -117,7 +124,7 @@ public class GifToVideoConverter {
             // Runs on success and on both caught exceptions.
             NIOUtils.closeQuietly(channel);
         }
-
+        return false;
 
     }
 

@@ -11,9 +11,9 @@ import com.common.myfiles.AbsMyFilesActivity;
 import com.landeza.gifmaker.tools.GifFrameExtractActivity;
 import com.landeza.gifmaker.trim.VideoTrimActivity;
 import com.landeza.gifmaker.ui.GifCropActivity;
+import com.landeza.gifmaker.ui.GifQuickEdit2Activity;
 import com.landeza.gifmaker.ui.GifRotateActivity;
 import com.landeza.gifmaker.ui.GifToVideoActivity;
-import com.landeza.selnenex.GifQuickEditActivity;
 
 /**
  * Picks one video (video to GIF) or one GIF (edit GIF, or the GIF tool given by "tool_id") and
@@ -79,7 +79,7 @@ public class EzMediaPickerActivity extends AbsMyFilesActivity {
     public void openTool(int toolId, Uri uri) {
         switch (toolId) {
             case TOOL_QUICK_EDIT:
-                GifQuickEditActivity.launch(this, uri);
+                GifQuickEdit2Activity.Companion.start(this, uri);
                 break;
             case TOOL_GIF_TO_VIDEO:
                 GifToVideoActivity.Companion.start(this, uri);

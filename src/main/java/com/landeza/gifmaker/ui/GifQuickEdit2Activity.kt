@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.landeza.selnenex.GifQuickEditActivity
+import com.landeza.selnenex.SaveQuickEditActivity
 
 class GifQuickEdit2Activity : GifQuickEditActivity() {
 
@@ -19,11 +20,11 @@ class GifQuickEdit2Activity : GifQuickEditActivity() {
     }
 
     /**
-     * Extra keys here must match those SaveQuickEditActivity2 reads, and the receiver must handle
+     * Extra keys here must match those SaveQuickEditActivity reads, and the receiver must handle
      * a null uri.
      */
     override fun openSaveActivity(cropWidth: Int, cropHeight: Int, max: Int, uri: Uri?) {
-        val intent = Intent(this, SaveQuickEditActivity2::class.java)
+        val intent = Intent(this, SaveQuickEditActivity::class.java)
         intent.putExtra("cropWidth", cropWidth)
         intent.putExtra("cropHeight", cropHeight)
         intent.putExtra("max", max)
