@@ -72,7 +72,7 @@ public class GifCropFragment extends JsonObject {
                                 String text = String.format(
                                         Locale.getDefault(),
                                         "%d%s (%dx%d)",
-                                        (int) (cropWidth * cropHeight * 100),
+                                        Math.round(cropWidth * cropHeight * 100),
                                         "%",
                                         Math.round(viewWidth * cropWidth),
                                         Math.round(viewHeight * cropHeight)

@@ -1,0 +1,264 @@
+package com.landeza.gifmaker.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landeza.gifmaker.EzMediaPickerActivity;
+import com.landeza.gifmaker.EzProcessingActivity;
+import com.landeza.gifmaker.R;
+import com.landeza.gifmaker.ShareActivity;
+import com.landeza.selnenex.SaveQuickEditActivity;
+
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageInputStream;
+import javax.imageio.stream.ImageOutputStream;
+
+import mediastore.MediaStoreProvider;
+
+/** Quick edit and GIF to video, each from its home item through the GIF picker. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GifEditJobsTest {
+    private static final String GIF_FORMAT = "javax_imageio_gif_image_1.0";
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void registerMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /** 1:1 crop, then rotate 90, frames 2 to 7, 2x, saved at 100%: 80x80, 6 frames at half the delay. */
+    @Test
+    public void quickEditSavesCropRotateTrimAndSpeed() throws Exception {
+        storeGif("in.gif", gif(100, 80, 10));
+        Intent editIntent = shadowOf(pickFromHomeItem(1)).getNextStartedActivity();
+        assertEquals(GifQuickEdit2Activity.class.getName(), editIntent.getComponent().getClassName());
+        GifQuickEdit2Activity editor = Robolectric.buildActivity(GifQuickEdit2Activity.class, editIntent).setup().visible().get();
+        idle();
+        ViewGroup tabs = editor.findViewById(R.id.tabLayout);
+
+        tabs.getChildAt(1).performClick();
+        RecyclerView ratios = editor.findViewById(R.id.list_function);
+        ratios.getChildAt(1).performClick();
+        idle();
+        assertEquals("80% (80x80)", ((TextView) editor.findViewById(R.id.tv_crop)).getText().toString());
+
+        tabs.getChildAt(2).performClick();
+        editor.findViewById(R.id.rotate).performClick();
+        idle();
+
+        tabs.getChildAt(3).performClick();
+        idle();
+        View range = editor.findViewById(R.id.video_seekBar);
+        drag(range, 0f, 0.28f);
+        drag(range, 1f, 0.83f);
+        String frames = String.format("(%s: 6)", editor.getString(R.string.frame_count));
+        assertEquals(frames, ((TextView) editor.findViewById(R.id.tv_range)).getText().toString().replaceAll(".* \\(", "("));
+
+        tabs.getChildAt(0).performClick();
+        ((SeekBar) editor.findViewById(R.id.sb_speed)).setProgress(19);
+
+        editor.findViewById(R.id.buttonSave).performClick();
+        Intent saveIntent = shadowOf(editor).getNextStartedActivity();
+        SaveQuickEditActivity save = Robolectric.buildActivity(SaveQuickEditActivity.class, saveIntent).setup().get();
+        assertEquals(save.getString(R.string.resolution) + ": 100% (80x80)", save.resolutionText.getText().toString());
+        save.saveButton.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_with_watermark).performClick();
+
+        Uri out = runProcessing(shadowOf(editor).getNextStartedActivity());
+        assertNotNull(out);
+        try (InputStream in = context.getContentResolver().openInputStream(out);
+             ImageInputStream stream = ImageIO.createImageInputStream(in)) {
+            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+            reader.setInput(stream);
+            assertEquals(6, reader.getNumImages(true));
+            for (int i = 0; i < 6; i++) {
+                assertEquals(80, reader.getWidth(i));
+                assertEquals(80, reader.getHeight(i));
+                IIOMetadataNode root = (IIOMetadataNode) reader.getImageMetadata(i).getAsTree(GIF_FORMAT);
+                IIOMetadataNode control = (IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0);
+                assertEquals("5", control.getAttribute("delayTime"));
+            }
+        }
+    }
+
+    /** A 24x12 GIF gives a 16x16 video of its 4 frames. */
+    @Test
+    public void gifToVideoRoundsEachSideToSixteen() throws Exception {
+        storeGif("small.gif", gif(24, 12, 4));
+        Uri out = runProcessing(convert(pickFromHomeItem(2), null));
+        assertNotNull(out);
+        File file = File.createTempFile("out", ".mp4");
+        try (InputStream in = context.getContentResolver().openInputStream(out)) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        try (SeekableByteChannel channel = NIOUtils.readableChannel(file)) {
+            DemuxerTrackMeta meta = MP4Demuxer.createMP4Demuxer(channel).getVideoTrack().getMeta();
+            assertEquals(16, meta.getVideoCodecMeta().getSize().getWidth());
+            assertEquals(16, meta.getVideoCodecMeta().getSize().getHeight());
+            assertEquals(4, meta.getTotalFrames());
+        }
+    }
+
+    /** A GIF that can no longer be read when it is converted ends in the failure message, with no video stored. */
+    @Test
+    public void gifToVideoOfBrokenGifFailsAndStoresNothing() throws Exception {
+        Uri gif = storeGif("broken.gif", gif(32, 32, 3));
+        assertNull(runProcessing(convert(pickFromHomeItem(2), gif)));
+        assertEquals(context.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        try (Cursor videos = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                null, null, null, null)) {
+            assertEquals(0, videos.getCount());
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    /** Drags the range bar's thumb at fraction from to fraction to; the thumbs are 12 dp wide. */
+    private static void drag(View bar, float from, float to) {
+        float handle = 12 * bar.getResources().getDisplayMetrics().density;
+        float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 2 * handle;
+        float start = bar.getPaddingLeft() + handle;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start + from * track, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, start + to * track, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, start + to * track, 10, 0));
+    }
+
+    /** Taps the edit item at index on the home screen, then the first GIF the picker lists. */
+    private static Activity pickFromHomeItem(int index) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView edit = home.findViewById(R.id.edit_list);
+        ((ViewGroup) edit.getChildAt(0)).getChildAt(index).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        EzMediaPickerActivity picker = Robolectric.buildActivity(EzMediaPickerActivity.class, pick).setup().get();
+        for (int i = 0; i < 100 && picker.folders == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = picker.findViewById(R.id.list_function);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+        return picker;
+    }
+
+    /** Opens the GIF-to-video screen the picker started and taps convert, after breaking the GIF if given. */
+    private Intent convert(Activity picker, Uri breakGif) throws Exception {
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(GifToVideoActivity.class.getName(), intent.getComponent().getClassName());
+        GifToVideoActivity screen = Robolectric.buildActivity(GifToVideoActivity.class, intent).setup().get();
+        if (breakGif != null) {
+            try (OutputStream out = context.getContentResolver().openOutputStream(breakGif, "wt")) {
+                out.write("GIF89a broken".getBytes());
+            }
+        }
+        screen.findViewById(R.id.convert).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Runs the processing screen until it closes; the uri the share screen got, or null. */
+    private static Uri runProcessing(Intent intent) throws Exception {
+        assertEquals(EzProcessingActivity.class.getName(), intent.getComponent().getClassName());
+        EzProcessingActivity screen = Robolectric.buildActivity(EzProcessingActivity.class, intent).setup().get();
+        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isFinishing());
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        return share == null ? null : share.getParcelableExtra(ShareActivity.EXTRA_URI);
+    }
+
+    private Uri storeGif(String name, byte[] bytes) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            out.write(bytes);
+        }
+        return uri;
+    }
+
+    /** A GIF of frames in different colours, each shown for 10 hundredths of a second. */
+    private static byte[] gif(int width, int height, int frames) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int i = 0; i < frames; i++) {
+                BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = image.createGraphics();
+                g.setColor(new Color(Color.HSBtoRGB(i / (float) frames, 1f, 1f)));
+                g.fillRect(0, 0, width, height);
+                g.dispose();
+                IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null);
+                IIOMetadataNode root = (IIOMetadataNode) meta.getAsTree(GIF_FORMAT);
+                IIOMetadataNode control = new IIOMetadataNode("GraphicControlExtension");
+                control.setAttribute("disposalMethod", "none");
+                control.setAttribute("userInputFlag", "FALSE");
+                control.setAttribute("transparentColorFlag", "FALSE");
+                control.setAttribute("delayTime", "10");
+                control.setAttribute("transparentColorIndex", "0");
+                root.appendChild(control);
+                meta.setFromTree(GIF_FORMAT, root);
+                writer.writeToSequence(new IIOImage(image, null, meta), null);
+            }
+            writer.endWriteSequence();
+        }
+        return bytes.toByteArray();
+    }
+}
