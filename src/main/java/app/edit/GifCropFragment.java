@@ -72,10 +72,10 @@ public class GifCropFragment extends JsonObject {
                                 String text = String.format(
                                         Locale.getDefault(),
                                         "%d%s (%dx%d)",
-                                        (int) (cropWidth * cropHeight * 100),
+                                        Math.round(cropWidth * cropHeight * 100),
                                         "%",
-                                        (int) (viewWidth * cropWidth),
-                                        (int) (viewHeight * cropHeight)
+                                        Math.round(viewWidth * cropWidth),
+                                        Math.round(viewHeight * cropHeight)
                                 );
                                 sizeInfoText.setText(text);
                             } else {
