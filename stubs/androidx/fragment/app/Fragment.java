@@ -2,6 +2,7 @@
 package androidx.fragment.app;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,14 @@ public class Fragment {
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
+    /** Started through the activity, which hands the result back to this fragment. */
+    public void startActivityForResult(Intent intent, int requestCode) {
+        requireActivity().startActivityFromFragment(this, intent, requestCode);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void onDestroyView() {

@@ -19,6 +19,8 @@ import com.landeza.selnenex.R;
 
 import annotation.NonNull;
 
+import app.editor.ui.RoundedCornersTransformation;
+
 import java.util.List;
 import java.util.Locale;
 

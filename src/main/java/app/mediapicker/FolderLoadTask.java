@@ -8,8 +8,8 @@ import com.androidx.picker.MediaFolder;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import loader.FolderScanner;
-import loader.MediaStoreQuery;
+import app.media.picker.FolderScanner;
+import app.media.picker.MediaStoreQuery;
 
 /**
  * Loads media folders off the main thread and holds the view weakly so it does not keep a closed
@@ -41,14 +41,14 @@ public class FolderLoadTask extends AsyncTask<Void, Integer, ArrayList<MediaFold
             return null;
         }
 
-        // TYPE_ALL scans folders directly; video and image query the media store with codes 2 and
-        // 1. Any other type returns null.
+        // TYPE_ALL queries every image, GIFs included; video scans the MP4 videos; image queries the
+        // images without GIFs. Any other type returns null.
         if (type == MediaBrowserFragment.TYPE_ALL) {
-            return new FolderScanner().scan(activity);
+            return new MediaStoreQuery().queryFoldersByMode(activity, MediaStoreQuery.MODE_ALL);
         } else if (type == MediaBrowserFragment.TYPE_VIDEO) {
-            return new MediaStoreQuery().query(activity, 2);
+            return new FolderScanner().queryFolders(activity, null);
         } else if (type == MediaBrowserFragment.TYPE_IMAGE) {
-            return new MediaStoreQuery().query(activity, 1);
+            return new MediaStoreQuery().queryFoldersByMode(activity, MediaStoreQuery.MODE_EXCLUDE_GIF);
         }
         return null;
     }

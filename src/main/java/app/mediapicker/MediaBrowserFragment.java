@@ -110,13 +110,17 @@ public class MediaBrowserFragment extends Fragment implements FolderLoadView,
         if (progressLayout != null) {
             progressLayout.setVisibility(View.GONE);
         }
-        // On a null or empty result the spinner hides, but the empty layout is not shown here.
+        // On a null or empty result the spinner hides and the empty layout shows.
         if (folders == null || folders.size() <= 0) {
+            if (emptyLayout != null) {
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
             return;
         }
         MediaFolder selectedFolder = null;
+        String selectedPath = null;
         if (activity instanceof AbsMyFilesActivity) {
-            String selectedPath = ((AbsMyFilesActivity) activity).getSelectedFolderPath();
+            selectedPath = ((AbsMyFilesActivity) activity).getSelectedFolderPath();
             for (MediaFolder folder : folders) {
                 String path = folder.path;
                 // Folders with no path, or a host with no selected path, are skipped, which falls
@@ -131,6 +135,12 @@ public class MediaBrowserFragment extends Fragment implements FolderLoadView,
                     break;
                 }
             }
+        }
+        // A host's folder that holds nothing of this type is shown empty, under its name; only a
+        // host with no selected path falls back to the first folder.
+        if (selectedFolder == null && !TextUtils.isEmpty(selectedPath)) {
+            selectedFolder = new MediaFolder();
+            selectedFolder.name = selectedPath;
         }
         if (selectedFolder == null) {
             selectedFolder = folders.get(0);
@@ -207,6 +217,9 @@ public class MediaBrowserFragment extends Fragment implements FolderLoadView,
             return;
         }
 
+        if (emptyLayout != null) {
+            emptyLayout.setVisibility(View.GONE);
+        }
         //display grid
         if (functionList == null) {
             return;
@@ -227,7 +240,7 @@ public class MediaBrowserFragment extends Fragment implements FolderLoadView,
                     int column = 3;
                     // Index of the last item in the final full row. With 10 items, 10 / 3 * 3 - 1
                     // = 8, so positions 9 and up get the bottom spacing.
-                    int topLine = state.d() / column * column - 1;
+                    int topLine = state.getItemCount() / column * column - 1;
                     int size = parent.getChildAdapterPosition(view);
                     // The last-row check comes first, so with three or fewer items every item gets
                     // bottom spacing instead of the doubled top.
@@ -254,7 +267,7 @@ public class MediaBrowserFragment extends Fragment implements FolderLoadView,
             functionList.setAdapter(itemAdapter);
         } else {
             itemAdapter.setItems(items);
-            itemAdapter.x();
+            itemAdapter.notifyDataSetChanged();
         }
     }
 

@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidx.picker.MediaItem;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.landeza.gifmaker.R;
 
 import annotation.NonNull;
+
+import app.editor.ui.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -53,7 +56,10 @@ public class MediaItemAdapter extends RecyclerView.Adapter<MediaItemAdapter.Imag
     public void onBindViewHolder(@NonNull final ImageViewHolder holder, int position) {
         final MediaItem item = items.get(position);
         Uri uri = item.getUri();
-        Glide.with(context).load(uri).into(holder.imageView);
+        Glide.with(context)
+                .load(uri)
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, 2)))
+                .into(holder.imageView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +81,7 @@ public class MediaItemAdapter extends RecyclerView.Adapter<MediaItemAdapter.Imag
         int space = DisplayUtils.dpToPx(context, 2);
         // Cell height equals its width. With a 1080 px screen, 3 columns and 6 px spacing: (1080 -
         // 18) / 3 = 354.
-        int width = (screenWidth - space * columnCount) / 3;
+        int width = (screenWidth - space * columnCount) / columnCount;
         View rootView = view.findViewById(R.id.root);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         layoutParams.height = width;

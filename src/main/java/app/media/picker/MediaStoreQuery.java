@@ -71,11 +71,9 @@ public class MediaStoreQuery extends MediaQuery {
         // null is returned.
         filterMode = mode;
         if (filterMode < MODE_ALL || filterMode > MODE_GIF_ONLY) return null;
-        // mimeType is assigned only for MODE_GIF_ONLY. Other modes keep whatever value the field
-        // already holds.
-        if (mode == MODE_GIF_ONLY) {
-            mimeType = "image/gif";
-        }
+        // Only MODE_GIF_ONLY filters by MIME type; the other modes clear the filter of an earlier
+        // GIF-only query.
+        mimeType = mode == MODE_GIF_ONLY ? "image/gif" : "";
         return loadFolders(context);
     }
 

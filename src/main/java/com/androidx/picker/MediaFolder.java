@@ -12,6 +12,11 @@ public class MediaFolder {
     public String path;
     public ArrayList<MediaItem> items;
 
+    /** The folder's first (newest) item, or null when it has none. */
+    public MediaItem getFirstItem() {
+        return items == null || items.isEmpty() ? null : items.get(0);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

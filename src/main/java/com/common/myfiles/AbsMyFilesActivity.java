@@ -3,10 +3,7 @@ package com.common.myfiles;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +24,8 @@ import app.mediapicker.MediaItemAdapter;
 /**
  * Three-column grid of the media store's files of one type (the "type" extra), one folder at a
  * time; a tap hands the item to onMediaPicked, which by default opens getTargetActivityClass with
- * the item's "uri".
+ * the item's "uri". My files shows the browser fragment in its place, which asks this activity
+ * for getPreviewActivity and getSelectedFolderPath.
  */
 public abstract class AbsMyFilesActivity extends AppCompatActivity implements MediaItemAdapter.ItemClickListener {
     public static final String EXTRA_TYPE = "type";
@@ -60,7 +58,7 @@ public abstract class AbsMyFilesActivity extends AppCompatActivity implements Me
         return getTargetActivityClass();
     }
 
-    /** Part of a folder path to open first; null opens the first folder (all files). */
+    /** Part of a folder path that the browser fragment opens first; null opens its first folder. */
     public String getSelectedFolderPath() {
         return null;
     }
@@ -73,8 +71,13 @@ public abstract class AbsMyFilesActivity extends AppCompatActivity implements Me
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_files);
         mediaType = getIntent().getIntExtra(EXTRA_TYPE, getDefaultType());
+        showFiles();
+    }
+
+    /** The pickers' grid of one folder at a time; my files shows the browser fragment instead. */
+    public void showFiles() {
+        setContentView(R.layout.activity_my_files);
         progressLayout = findViewById(R.id.progress_layout);
         emptyLayout = findViewById(R.id.empty_layout);
         folderNameView = findViewById(R.id.folder);
@@ -119,17 +122,7 @@ public abstract class AbsMyFilesActivity extends AppCompatActivity implements Me
             emptyLayout.setVisibility(View.VISIBLE);
             return;
         }
-        MediaFolder selected = loaded.get(0);
-        String selectedPath = getSelectedFolderPath();
-        if (!TextUtils.isEmpty(selectedPath)) {
-            for (MediaFolder folder : loaded) {
-                if (!TextUtils.isEmpty(folder.path) && folder.path.contains(selectedPath)) {
-                    selected = folder;
-                    break;
-                }
-            }
-        }
-        showFolder(selected);
+        showFolder(loaded.get(0));
     }
 
     public void showFolder(MediaFolder folder) {

@@ -14,7 +14,7 @@ import annotation.NonNull;
 import annotation.Nullable;
 
 /**
- * Plays the GIF of the "input_uri" extra: play and pause, one frame back or on, and the frame
+ * Plays the GIF of the "uri" extra: play and pause, one frame back or on, and the frame
  * shown handed to onSaveFrame.
  */
 public abstract class AbsGifPlayerActivity extends BaseToolsActivity {
@@ -28,7 +28,7 @@ public abstract class AbsGifPlayerActivity extends BaseToolsActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Uri inputUri = intent == null ? null : intent.getParcelableExtra("input_uri");
+        Uri inputUri = intent == null ? null : intent.getParcelableExtra("uri");
         if (inputUri == null) {
             finish();
             return;
@@ -58,13 +58,14 @@ public abstract class AbsGifPlayerActivity extends BaseToolsActivity {
             }
             showState();
         });
+        // A step draws one frame and leaves the player stopped.
         findViewById(R.id.previous_frame).setOnClickListener(v -> {
             player.playBackward();
-            showState();
+            playButton.setText(R.string.player_play);
         });
         findViewById(R.id.next_frame).setOnClickListener(v -> {
             player.playNextFrame();
-            showState();
+            playButton.setText(R.string.player_play);
         });
         findViewById(R.id.save_frame).setOnClickListener(v -> saveCurrentFrame());
         showState();
