@@ -116,7 +116,10 @@ public class RecyclerView extends LinearLayout {
                     row = (LinearLayout) parent;
                     addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 }
-                row.addView(holder.itemView, decorate(holder.itemView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)));
+                // A cell keeps a height of its own, as the item's layout or adapter gave it.
+                ViewGroup.LayoutParams own = holder.itemView.getLayoutParams();
+                int height = own != null && own.height > 0 ? own.height : LayoutParams.WRAP_CONTENT;
+                row.addView(holder.itemView, decorate(holder.itemView, new LayoutParams(0, height, 1f)));
                 if (row.getChildCount() == span) {
                     row = null;
                 }
