@@ -1,4 +1,4 @@
-// Stand-in for the GIPHY API (a remote server the app calls): a mockwebserver Dispatcher that computes search and trending pages, and the GIF files they name, from the request.
+// Stand-in for the GIPHY API (a remote server the app calls): a mockwebserver Dispatcher that serves the small catalogue of GIFs in catalogue.csv beside it, and the GIF files it names.
 package giphy;
 
 import com.google.gson.JsonArray;
@@ -9,8 +9,18 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -27,16 +37,51 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * Answers GET v1/gifs/search (q, offset, limit), GET v1/gifs/trending (offset, limit) and GET media/{id}/{name}.gif.
- * A query has 4 GIFs per letter of its trimmed text (at most 60), trending has 50; every GIF's id, title, size and
- * colours follow from the query and its index, and its file is drawn on request.
+ * Answers GET v1/gifs/search (q, offset, limit), GET v1/gifs/trending (offset, limit) and GET media/{id}/{name}.gif
+ * from the catalogue in {@link #CATALOGUE} (id, title, size and colours of each GIF, read relative to the working
+ * directory, the project's root). A search lists, in catalogue order, the GIFs whose title holds every word of the
+ * query (case ignored); trending is the whole catalogue in its order. A GIF's file is drawn on request from its
+ * size and colours; the preview is half the size.
  * Started by the tests and the start: {@code server.setDispatcher(new GiphyBackend())}, then the system property
  * {@link #BASE_URL_PROPERTY} set to {@code server.url("/")}.
  */
 public class GiphyBackend extends Dispatcher {
     public static final String BASE_URL_PROPERTY = "giphy.base.url";
-    static final int MAX_RESULTS = 60;
-    static final int TRENDING_TOTAL = 50;
+    static final Path CATALOGUE = Paths.get("stubs", "giphy", "catalogue.csv");
+
+    /** One GIF of the catalogue. */
+    static final class Gif {
+        final String id;
+        final String title;
+        final int width;
+        final int height;
+        final Color background;
+        final Color bar;
+
+        Gif(String[] fields) {
+            id = fields[0].trim();
+            title = fields[1].trim();
+            width = Integer.parseInt(fields[2].trim());
+            height = Integer.parseInt(fields[3].trim());
+            background = Color.decode(fields[4].trim());
+            bar = Color.decode(fields[5].trim());
+        }
+    }
+
+    private final Map<String, Gif> catalogue = new LinkedHashMap<>();
+
+    public GiphyBackend() {
+        try {
+            for (String line : Files.readAllLines(CATALOGUE, StandardCharsets.UTF_8)) {
+                if (!line.isBlank() && !line.startsWith("#")) {
+                    Gif gif = new Gif(line.split(","));
+                    catalogue.put(gif.id, gif);
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
@@ -51,17 +96,16 @@ public class GiphyBackend extends Dispatcher {
                 if (query == null || query.trim().isEmpty()) {
                     return error(400, "Please supply a search query");
                 }
-                String q = query.trim();
-                return page(url, slug(q), q, Math.min(MAX_RESULTS, 4 * q.length()));
+                return page(url, search(query));
             }
             if (path.equals("/v1/gifs/trending")) {
-                return page(url, "trending", "trending", TRENDING_TOTAL);
+                return page(url, new ArrayList<>(catalogue.values()));
             }
             if (path.startsWith("/media/") && path.endsWith(".gif")) {
                 String[] parts = path.split("/");
-                if (parts.length == 4) {
-                    boolean preview = parts[3].startsWith("preview");
-                    return gif(parts[2], preview);
+                Gif gif = parts.length == 4 ? catalogue.get(parts[2]) : null;
+                if (gif != null) {
+                    return gif(gif, parts[3].startsWith("preview"));
                 }
             }
         } catch (NumberFormatException e) {
@@ -72,7 +116,25 @@ public class GiphyBackend extends Dispatcher {
         return error(404, "Not found");
     }
 
-    private static MockResponse page(HttpUrl url, String slug, String title, int total) {
+    /** The GIFs whose title holds every word of the query, in catalogue order. */
+    private List<Gif> search(String query) {
+        List<String> words = words(query);
+        List<Gif> matches = new ArrayList<>();
+        for (Gif gif : catalogue.values()) {
+            if (!words.isEmpty() && words(gif.title).containsAll(words)) {
+                matches.add(gif);
+            }
+        }
+        return matches;
+    }
+
+    private static List<String> words(String text) {
+        List<String> words = new ArrayList<>(Arrays.asList(text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")));
+        words.remove("");
+        return words;
+    }
+
+    private static MockResponse page(HttpUrl url, List<Gif> matches) {
         int offset = intParam(url, "offset", 0);
         int limit = intParam(url, "limit", 25);
         if (offset < 0 || limit < 1 || limit > 50) {
@@ -80,25 +142,19 @@ public class GiphyBackend extends Dispatcher {
         }
         HttpUrl base = url.newBuilder("/").build();
         JsonArray data = new JsonArray();
-        for (int i = offset; i < Math.min(total, offset + limit); i++) {
-            String id = slug + "-" + i;
+        for (Gif gif : matches.subList(Math.min(offset, matches.size()), Math.min(matches.size(), offset + limit))) {
             JsonObject item = new JsonObject();
-            item.addProperty("id", id);
-            item.addProperty("title", title + " #" + (i + 1));
-            item.addProperty("url", base.resolve("gifs/" + id).toString());
+            item.addProperty("id", gif.id);
+            item.addProperty("title", gif.title);
+            item.addProperty("url", base.resolve("gifs/" + gif.id).toString());
             JsonObject images = new JsonObject();
-            images.add("original", image(base, id, "giphy.gif", false));
-            images.add("preview_gif", image(base, id, "preview.gif", true));
+            images.add("original", image(base, gif, "giphy.gif", false));
+            images.add("preview_gif", image(base, gif, "preview.gif", true));
             item.add("images", images);
-            JsonObject user = new JsonObject();
-            user.addProperty("username", slug + "_maker");
-            user.addProperty("avatar_url", base.resolve("media/" + slug + "-avatar/preview.gif").toString());
-            user.addProperty("is_verified", slug.length() % 2 == 0);
-            item.add("user", user);
             data.add(item);
         }
         JsonObject pagination = new JsonObject();
-        pagination.addProperty("total_count", total);
+        pagination.addProperty("total_count", matches.size());
         pagination.addProperty("count", data.size());
         pagination.addProperty("offset", offset);
         JsonObject meta = new JsonObject();
@@ -111,29 +167,23 @@ public class GiphyBackend extends Dispatcher {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
     }
 
-    private static JsonObject image(HttpUrl base, String id, String name, boolean preview) {
-        int[] size = size(id, preview);
+    private static JsonObject image(HttpUrl base, Gif gif, String name, boolean preview) {
+        int[] size = size(gif, preview);
         JsonObject image = new JsonObject();
-        image.addProperty("url", base.resolve("media/" + id + "/" + name).toString());
+        image.addProperty("url", base.resolve("media/" + gif.id + "/" + name).toString());
         image.addProperty("width", String.valueOf(size[0]));
         image.addProperty("height", String.valueOf(size[1]));
         return image;
     }
 
-    /** Width and height of a GIF follow from its id; the preview is half the original. */
-    static int[] size(String id, boolean preview) {
-        int h = Math.abs(id.hashCode());
-        int width = 160 + (h % 5) * 40;
-        int height = 120 + ((h / 5) % 4) * 40;
-        return preview ? new int[] {width / 2, height / 2} : new int[] {width, height};
+    /** Width and height of a GIF; the preview is half the original. */
+    static int[] size(Gif gif, boolean preview) {
+        return preview ? new int[] {gif.width / 2, gif.height / 2} : new int[] {gif.width, gif.height};
     }
 
-    /** Three frames: a bar that moves across a background whose colour follows from the id. */
-    private static MockResponse gif(String id, boolean preview) throws IOException {
-        int[] size = size(id, preview);
-        int h = id.hashCode();
-        Color background = new Color(h & 0xFFFFFF);
-        Color bar = new Color(~h & 0xFFFFFF);
+    /** Three frames: a bar in the GIF's bar colour that moves across its background. */
+    private static MockResponse gif(Gif gif, boolean preview) throws IOException {
+        int[] size = size(gif, preview);
         ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
@@ -142,9 +192,9 @@ public class GiphyBackend extends Dispatcher {
             for (int frame = 0; frame < 3; frame++) {
                 BufferedImage image = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB);
                 Graphics2D g = image.createGraphics();
-                g.setColor(background);
+                g.setColor(gif.background);
                 g.fillRect(0, 0, size[0], size[1]);
-                g.setColor(bar);
+                g.setColor(gif.bar);
                 g.fillRect(frame * size[0] / 3, 0, size[0] / 3, size[1]);
                 g.dispose();
                 writer.writeToSequence(new IIOImage(image, null, frameMetadata(writer, image)), null);
@@ -184,7 +234,7 @@ public class GiphyBackend extends Dispatcher {
     }
 
     private static Iterator<IIOMetadataNode> children(IIOMetadataNode root) {
-        java.util.List<IIOMetadataNode> list = new java.util.ArrayList<>();
+        List<IIOMetadataNode> list = new ArrayList<>();
         for (int i = 0; i < root.getLength(); i++) {
             list.add((IIOMetadataNode) root.item(i));
         }
@@ -194,12 +244,6 @@ public class GiphyBackend extends Dispatcher {
     private static int intParam(HttpUrl url, String name, int fallback) {
         String value = url.queryParameter(name);
         return value == null ? fallback : Integer.parseInt(value);
-    }
-
-    /** Lower-case letters and digits of the query, words joined by '-'. */
-    static String slug(String query) {
-        String slug = query.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
-        return slug.isEmpty() ? "q" + Integer.toHexString(query.hashCode()) : slug;
     }
 
     private static MockResponse error(int code, String message) {

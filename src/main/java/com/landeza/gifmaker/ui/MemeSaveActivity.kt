@@ -45,10 +45,14 @@ class MemeSaveActivity : BaseActivity<FragmentOnlineGifSaveBinding>() {
     }
 
     /**
-     * Writing is only attempted after the storage permission is granted; any denial, including a
-     * permanent one, ends in a toast.
+     * Below Q writing is only attempted after the storage permission is granted; any denial,
+     * including a permanent one, ends in a toast. From Q the store's own folder needs none.
      */
     private fun onSaveClick(it: View) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            saveGif()
+            return
+        }
         PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .callback { isAllGranted, granted, deniedForever, denied ->
                 onPermissionResult(isAllGranted, granted, deniedForever, denied)

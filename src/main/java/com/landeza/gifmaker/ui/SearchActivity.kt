@@ -86,6 +86,8 @@ class SearchActivity : Hilt_SearchActivity<FragmentSearchBinding>() {
         page.onRefresh { layout ->
             scope.launch { loadSearchResults(this@SearchActivity, binding, layout) }
         }
+        // The results page shows from the first search on.
+        page.visibility = View.GONE
 
         scope.launch {
             repository.getSearchHistory().collect {
@@ -109,10 +111,10 @@ class SearchActivity : Hilt_SearchActivity<FragmentSearchBinding>() {
         binding.page.refresh()
     }
 
-    /** Shows the latest history while no results are shown; the header hides when there is none. */
+    /** Shows the latest history while no search is shown; the header hides when there is none. */
     fun refreshSearchHistory() {
         historyAdapter.models = history
-        showHistory(searchResultAdapter.modelCount == 0)
+        showHistory(binding.page.visibility != View.VISIBLE)
     }
 
     private fun showHistory(show: Boolean) {
