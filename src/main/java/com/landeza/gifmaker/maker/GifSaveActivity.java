@@ -39,7 +39,7 @@ public class GifSaveActivity extends AppCompatActivity {
         qualityGroup = findViewById(R.id.rg_quality);
         watermarkBox = findViewById(R.id.cb_watermark);
         TextView sizeText = findViewById(R.id.tv_output_size);
-        watermark = getWatermarkState() != 0;
+        watermark = getWatermarkState() == 0;
         watermarkBox.setChecked(watermark);
         watermarkBox.setOnCheckedChangeListener((button, checked) -> {
             if (!checked && watermark) {
@@ -62,9 +62,9 @@ public class GifSaveActivity extends AppCompatActivity {
         }
     }
 
-    /** Non-zero when saved GIFs carry the watermark; unpaid users get it. */
+    /** The user's level: 0 (unpaid) saves GIFs with the watermark, from 1 they start without it. */
     public int getWatermarkState() {
-        return 1;
+        return 0;
     }
 
     /** Asks whether to save with or without the watermark, or to upgrade. */

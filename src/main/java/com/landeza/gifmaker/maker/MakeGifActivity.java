@@ -39,6 +39,7 @@ import com.landeza.gifmaker.maker.view.HorizontalScrollViewIndicator;
 import com.landeza.gifmaker.maker.view.ImagesPlayerImpl;
 import com.landeza.gifmaker.maker.widget.AddTextFragment;
 import com.landeza.gifmaker.maker.widget.CropAreaView;
+import com.landeza.gifmaker.ui.GifSaveActivity2;
 import com.github.soltetec.CropLayoutView;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -670,7 +671,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
 
 
     public void openGifSaveScreen() {
-        Intent intent = new Intent(this, GifSaveActivity.class);
+        Intent intent = new Intent(this, GifSaveActivity2.class);
         this.startActivity(intent);
     }
 
