@@ -124,7 +124,7 @@ public class GifSearchTest {
         }
     }
 
-    /** The meme screen, started on its own, shows the trending GIFs; its search bar opens the search. */
+    /** The meme screen, started on its own, shows the trending GIFs; its search bar opens the search, a tap the save screen. */
     @Test
     public void memeScreenShowsTrendingAndOpensSearch() {
         MemeActivity memes = Robolectric.buildActivity(MemeActivity.class).setup().get();
@@ -134,6 +134,11 @@ public class GifSearchTest {
         memes.findViewById(R.id.search_view).performClick();
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(memes).getNextStartedActivity().getComponent().getClassName());
+        list.findViewById(R.id.card_meme).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent save = shadowOf(memes).getNextStartedActivity();
+        assertEquals(MemeSaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("Sleepy cat nap", ((Data) save.getParcelableExtra("data")).getTitle());
     }
 
     /** The picker shows the GIFs its intent hands over; the one picked opens in the save screen. */
