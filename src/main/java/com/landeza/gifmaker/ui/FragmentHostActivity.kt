@@ -40,3 +40,8 @@ class PickGifActivity : FragmentHostActivity() {
 class SettingsActivity : FragmentHostActivity() {
     override fun createFragment(): Fragment = SettingsFragment()
 }
+
+/** Hosts the search panel. */
+class SearchPanelActivity : FragmentHostActivity() {
+    override fun createFragment(): Fragment = SearchFragment()
+}

@@ -159,6 +159,25 @@ public class GifSearchTest {
         assertEquals(gif, save.getParcelableExtra("data"));
     }
 
+    /** The search panel, started on its own, shows the catalogue's dog GIFs for 'dog' beside the query kept in the history. */
+    @Test
+    public void searchPanelShowsMatchesAndHistory() {
+        SearchPanelActivity panel = Robolectric.buildActivity(SearchPanelActivity.class).setup().get();
+        TextView input = panel.findViewById(R.id.edit_text);
+        input.setText("dog");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = panel.findViewById(R.id.rv_search_result);
+        RecyclerView history = panel.findViewById(R.id.rv_search_history);
+        waitUntil(() -> results.getAdapter().getItemCount() > 0 && history.getAdapter().getItemCount() > 0);
+        ArrayList<String> titles = new ArrayList<>();
+        for (Object model : ((com.drake.brv.BindingAdapter) results.getAdapter()).getModels()) {
+            titles.add(((Data) model).getTitle());
+        }
+        assertEquals("[Dog waves hello, Dog zoomies, Dog and cat friends]", titles.toString());
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals("dog", ((TextView) history.findViewById(R.id.search_history)).getText().toString());
+    }
+
     private static void search(SearchActivity search, String text) {
         TextView input = search.findViewById(R.id.edit_text);
         input.setText(text);
