@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Every request must carry X-Timestamp, X-Nonce and X-Digest = SHA-256(body + timestamp + nonce), else 400.
  * app/config lists {@link #EFFECT_COLORS}.length text effects (id i+1, colour EFFECT_COLORS[i], no animation),
  * one template per effect and animation type 0..7 (template and effect id the effect's, aniType the type,
- * so a list of 8 x effects), one font without a file, and the config (apiKey and channelId derived from the
+ * so a list of 8 x effects), one font without a file (id 1, the first effect's), and the config (apiKey and channelId derived from the
  * request's Accept-Language). user/info answers a known user (registered with {@link #addUser}) with its id,
  * a nickname from the id and paid false; an unknown or missing id is code 404. user/delete removes the user.
  * Sign-in and payment are refused (code 403). Started by the tests and the start:
@@ -81,8 +81,16 @@ public class AppBackend extends Dispatcher {
         JsonArray effects = new JsonArray();
         JsonArray templates = new JsonArray();
         for (int i = 0; i < EFFECT_COLORS.length; i++) {
+            // The text drawn in the effect's colour: one layer of that colour in the characters' shape.
+            JsonObject colors = new JsonObject();
+            colors.add("data", gson.toJsonTree(new String[]{String.format("#%08X", EFFECT_COLORS[i])}));
+            JsonObject layer = new JsonObject();
+            layer.addProperty("type", 1);
+            layer.add("colors", colors);
+            JsonArray layers = new JsonArray();
+            layers.add(layer);
             JsonObject drawData = new JsonObject();
-            drawData.addProperty("color", EFFECT_COLORS[i]);
+            drawData.add("layers", layers);
             JsonObject effect = new JsonObject();
             effect.addProperty("id", i + 1);
             effect.add("drawData", drawData);
@@ -99,6 +107,7 @@ public class AppBackend extends Dispatcher {
         out.add("textEffectTemplateList", templates);
         JsonArray fonts = new JsonArray();
         JsonObject font = new JsonObject();
+        font.addProperty("id", 1);
         font.addProperty("name", "Default");
         fonts.add(font);
         out.add("font_list", fonts);

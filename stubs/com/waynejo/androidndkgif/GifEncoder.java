@@ -60,7 +60,7 @@ public class GifEncoder {
         }
     }
 
-    /** Adds one frame shown for delayMs; a bitmap of another size is scaled to the GIF size. */
+    /** Adds one frame shown for delayMs; a bitmap of another size is scaled to the GIF size; alpha is composited over black. */
     public boolean encodeFrame(Bitmap bitmap, int delayMs) {
         if (writer == null || bitmap == null) {
             return false;
@@ -71,6 +71,12 @@ public class GifEncoder {
         }
         int[] pixels = new int[width * height];
         src.getPixels(pixels, 0, width, 0, 0, width, height);
+        // The native encoder reads the bitmap's premultiplied pixels and drops their alpha, so a
+        // half-transparent pixel comes out at half its colour (over black).
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i], a = p >>> 24;
+            pixels[i] = ((p >> 16 & 0xff) * a / 255) << 16 | ((p >> 8 & 0xff) * a / 255) << 8 | (p & 0xff) * a / 255;
+        }
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, width, height, pixels, 0, width);
         try {

@@ -29,6 +29,7 @@ import app.binding.ItemTextGifFontBindingImpl;
 import app.binding.ItemTextGifTemplateBindingImpl;
 import app.binding.SquarePuzzleBinding;
 import app.binding.TextGifLayoutBinding;
+import app.binding.TextStyleBindingImpl;
 import app.binding.ToolbarContainerBinding;
 import picker.binding.ActivityMediaSelectorBindingImpl;
 import picker.binding.DialogSortOrderBindingImpl;
@@ -71,6 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.item_text_gif_template, "item_text_gif_template", ItemTextGifTemplateBindingImpl::new);
         add(R.layout.item_puzzle, "item_puzzle", SquarePuzzleBinding::new);
         add(R.layout.activity_text_gif, "activity_text_gif", TextGifLayoutBinding::new);
+        add(R.layout.fragment_text_style, "fragment_text_style", TextStyleBindingImpl::new);
         add(R.layout.activity_delogo, "activity_delogo", ToolbarContainerBinding::new);
         add(R.layout.activity_media_selector, "activity_media_selector", ActivityMediaSelectorBindingImpl::new);
         add(R.layout.dialog_sort_order, "dialog_sort_order", DialogSortOrderBindingImpl::new);

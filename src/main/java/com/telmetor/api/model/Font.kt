@@ -15,6 +15,7 @@ import okio.Okio
 
 @Parcelize
 data class Font(
+        @SerializedName("id") var id: Int? = null,
         @SerializedName("name") var name: String? = null,
         @SerializedName("preview") var preview: String? = null,
         @SerializedName("url") var url: String? = null,

@@ -16,6 +16,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.KeyboardUtils
+import com.telmetor.api.model.Font
 import com.landeza.gifmaker.ExportService
 import com.landeza.gifmaker.R
 import com.landeza.gifmaker.ShareActivity
@@ -322,6 +323,25 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>(), GeneratedCompone
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    private fun onFontClick(font: Font) {
+        lifecycleScope.launch {
+            // drawData is replaced only when the template has draw data, and a missing template
+            // leaves the current one as it is.
+            val data = viewModel.findTemplateById(font.id!!)
+            if (data?.drawData != null) {
+                drawData = data.drawData!!
+                drawData.aniType = data.aniType
+            }
+            viewBinding.preview.also { preview ->
+                preview.tAnimation?.stop()
+                // The animation is stopped before new data is set and started again after, so
+                // playback begins from the new data.
+                preview.setData(drawData)
+                preview.tAnimation?.start()
+            }
+        }
     }
 
     private fun onTemplateClick(effect: EffectModel) {

@@ -1,10 +1,10 @@
 package com.landeza.gifmaker.ui.textgif
 
 import android.widget.SeekBar
-import colorpicker.ColorSelectListener
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SizeUtils
 import com.landeza.gifmaker.ui.BaseBindingFragment
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 import app.binding.TextGifActivityBinding
 import app.binding.TextStyleBinding
 
@@ -15,7 +15,7 @@ class TextStyleFragment : BaseBindingFragment<TextStyleBinding>() {
 
     private val parentBinding: TextGifActivityBinding get() = (requireActivity() as TextGifActivity).viewBinding
 
-    override fun TextStyleBinding.initBinding() {
+    override fun TextStyleBinding.bindView() {
         sizeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress is passed straight through as the text size.
@@ -32,7 +32,7 @@ class TextStyleFragment : BaseBindingFragment<TextStyleBinding>() {
         })
         colorView.setOnClickListener {
             val builder = ColorPickerDialog.newBuilder().create()
-            builder.setColorPickerDialogListener(object : ColorSelectListener {
+            builder.setColorPickerDialogListener(object : ColorPickerDialogListener {
                 override fun onColorSelected(dialogId: Int, color: Int) {
                     // Sets the swatch and the preview together so both show the same color.
                     binding.colorView.setBackgroundColor(color)
@@ -48,6 +48,6 @@ class TextStyleFragment : BaseBindingFragment<TextStyleBinding>() {
         // Starts the controls from the preview's current state; setting progress here also fires
         // onProgressChanged, which writes the size back to the preview.
         colorView.setBackgroundColor(parentBinding.preview.currentTextColor)
-        sizeSeekBar.progress = v_2.U(parentBinding.preview.textSize)
+        sizeSeekBar.progress = SizeUtils.px2sp(parentBinding.preview.textSize)
     }
 }
