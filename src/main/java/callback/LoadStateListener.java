@@ -1,9 +1,12 @@
 package callback;
 
 /**
- * Told once whether the billing service connected.
+ * Told when the billing service starts connecting, then once whether it connected.
  */
 public interface LoadStateListener {
+    default void onLoadStart() {
+    }
+
     void onLoaded();
 
     void onLoadFailed();

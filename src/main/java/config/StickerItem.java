@@ -9,4 +9,6 @@ public class StickerItem {
     public Sticker2 sticker;
     public int startIndex;
     public int endIndex;
+    /** The text the sticker shows. */
+    public String content;
 }

@@ -45,29 +45,27 @@ public final class LoggerImpl implements Logger {
 
     @Override
     public void debug(@Nullable Object obj) {
-        // The tag is passed as the second argument of LogCore.log and the category as the third.
-        // All five level methods follow this same order.
-        backend.log(Log.DEBUG, tag, category, obj);
+        backend.log(Log.DEBUG, category, tag, obj);
     }
 
     @Override
     public void info(@Nullable Object obj) {
-        backend.log(Log.INFO, tag, category, obj);
+        backend.log(Log.INFO, category, tag, obj);
     }
 
     @Override
     public void error(@Nullable Object obj) {
-        backend.log(Log.ERROR, tag, category, obj);
+        backend.log(Log.ERROR, category, tag, obj);
     }
 
     @Override
     public void warn(@Nullable Object obj) {
-        backend.log(Log.WARN, tag, category, obj);
+        backend.log(Log.WARN, category, tag, obj);
     }
 
     @Override
     public void verbose(@Nullable Object obj) {
-        backend.log(Log.VERBOSE, tag, category, obj);
+        backend.log(Log.VERBOSE, category, tag, obj);
     }
 
 }

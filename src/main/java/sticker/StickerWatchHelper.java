@@ -2,7 +2,7 @@ package sticker;
 
 import android.util.Log;
 
-import progress.FrameIndexProvider;
+import app.ui.progress.PlayerView;
 import config.StickerItem;
 
 import com.landeza.gifmaker.maker.sticker.StickerView;
@@ -16,14 +16,14 @@ import java.util.concurrent.Executors;
  */
 public class StickerWatchHelper {
     public StickerView stickerView;
-    public FrameIndexProvider contentListener;
+    public PlayerView contentListener;
     public static final String TAG = "StickerWatchHelper";
     public static final int REFRESH_INTERVAL_MS = 50;
     public ExecutorService executor;
     public boolean running = false;
     public ArrayList<StickerItem> items;
 
-    public StickerWatchHelper(StickerView stickerView, FrameIndexProvider contentListener, ArrayList<StickerItem> data) {
+    public StickerWatchHelper(StickerView stickerView, PlayerView contentListener, ArrayList<StickerItem> data) {
         this.stickerView = stickerView;
         this.contentListener = contentListener;
         this.items = data;

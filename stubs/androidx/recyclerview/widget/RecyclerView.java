@@ -106,7 +106,9 @@ public class RecyclerView extends LinearLayout {
         LinearLayout row = null;
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewGroup parent = span > 1 ? (row == null ? new LinearLayout(getContext()) : row) : this;
-            ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+            int viewType = adapter.getItemViewType(position);
+            ViewHolder holder = adapter.onCreateViewHolder(parent, viewType);
+            holder.viewType = viewType;
             holder.position = position;
             holder.owner = this;
             holders.put(holder.itemView, holder);
@@ -203,6 +205,7 @@ public class RecyclerView extends LinearLayout {
     public abstract static class ViewHolder {
         public final View itemView;
         int position = NO_POSITION;
+        int viewType;
         RecyclerView owner;
 
         public ViewHolder(View itemView) {
@@ -215,6 +218,10 @@ public class RecyclerView extends LinearLayout {
 
         public final int getLayoutPosition() {
             return position;
+        }
+
+        public final int getItemViewType() {
+            return viewType;
         }
     }
 

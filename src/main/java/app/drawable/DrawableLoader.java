@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import annotation.DrawableRes;
 import annotation.Nullable;
 
-import res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Loads drawables through AppCompat when it is available and falls back to plain Resources
@@ -63,7 +63,7 @@ public final class DrawableLoader {
             if (context.getPackageName().equals(resourcesId.getPackageName())) {
                 throw e;
             } else {
-                return content.ContextCompat.getDrawable(resourcesId, drawable);
+                return androidx.core.content.ContextCompat.getDrawable(resourcesId, drawable);
             }
         } catch (Resources.NotFoundException ignored) {
             // Failed to load app compat, so fall through.
@@ -82,6 +82,6 @@ public final class DrawableLoader {
 
         // A given theme is applied by wrapping the context, because AppCompatResources only reads
         // the theme from its context.
-        return compat.AppCompatResources.getDrawable(ownerTheme != null ? new theme.ContextThemeWrapper(context, ownerTheme) : context, drawable);
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(ownerTheme != null ? new android.view.ContextThemeWrapper(context, ownerTheme) : context, drawable);
     }
 }

@@ -35,11 +35,18 @@ public interface FrameProvider {
 
     void setFrames(List<DataInfo> frames);
 
+    int[] getDelays();
+
     void setOnFrameListener(OnFrameListener listener);
 
     void start();
 
     void stop();
+
+    /**
+     * Delays for a sub-range of frames, indexed as in getDelays.
+     */
+    int[] getDelaysInRange(int startIndex, int endIndex);
 
     void setDelayTime(int delayTime);
 }

@@ -291,6 +291,31 @@ public class BitmapUtil {
         return fitWithBackground(upright, width, height, android.graphics.Color.BLACK);
     }
 
+    /** The frame as the output carries it: with the watermark; null for no frame. */
+    public static Bitmap process(Context context, Bitmap bitmap) {
+        return bitmap == null ? null : addWatermark(context, bitmap);
+    }
+
+    /** The colours of a raw ARGB_8888 frame file, one a pixel; null when it cannot be read. */
+    public static int[] readPixels(String path) {
+        byte[] data = app.gif.FileIoUtil.readFile(path);
+        return data == null || data.length < 4 ? null : toPixels(data, data.length / 4, 1);
+    }
+
+    /** The colours of a raw frame file saved at width x height; null when it holds fewer pixels. */
+    public static int[] readScaledPixels(String path, int width, int height) {
+        byte[] data = app.gif.FileIoUtil.readFile(path);
+        return data == null || data.length < width * height * 4 ? null : toPixels(data, width, height);
+    }
+
+    private static int[] toPixels(byte[] data, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.copyPixelsFromBuffer(java.nio.ByteBuffer.wrap(data, 0, width * height * 4));
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return pixels;
+    }
+
     /** The bitmap through the filter; null when there is no filter or it gives nothing. */
     public static Bitmap applyFilter(Bitmap bitmap, jp.co.cyberagent.android.gpuimage.GPUImage gpuImage,
                                      jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {

@@ -28,6 +28,7 @@ public class OutputFile {
     public final String targetPath;
     public File file;
     public Uri uri;
+    public String mimeType;
 
     public OutputFile(Context context, String fileName, String targetPath) {
         this.context = context;
@@ -65,7 +66,15 @@ public class OutputFile {
         return file;
     }
 
+    /** The MIME type to publish under; without one it follows the file name's extension. */
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
     public String getMimeType() {
+        if (mimeType != null) {
+            return mimeType;
+        }
         String ext = MimeTypeMap.getFileExtensionFromUrl(fileName);
         String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
         if (mime == null) {

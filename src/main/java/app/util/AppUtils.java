@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 
-import com.google.android.gms.common.wrappers.InstantApps;
-
 import annotation.NonNull;
 import annotation.Keep;
 
@@ -107,7 +105,7 @@ public final class AppUtils {
 
         try {
             // Looked up by reflection, as the method may be missing from the installed library
-            Method isInstantApp = InstantApps.class.getMethod("isInstantApp", Context.class);
+            Method isInstantApp = Class.forName("com.google.android.gms.common.wrappers.InstantApps").getMethod("isInstantApp", Context.class);
             Object result = isInstantApp.invoke(null, context);
             if (result instanceof Boolean) {
                 return (Boolean) result;

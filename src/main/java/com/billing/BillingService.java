@@ -136,6 +136,7 @@ public class BillingService implements DefaultLifecycleObserver {
                 .enablePendingPurchases()
                 .build();
 
+        callback.onLoadStart();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {

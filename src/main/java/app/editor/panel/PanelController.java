@@ -26,6 +26,8 @@ public class PanelController implements View.OnClickListener {
     public AddTextPanel addTextPanel; // Panel ข้อความ (ปุ่ม Add)
     public FilterPanel filterPanel;
     public ProgressBarPanel progressPanel;
+    /** Frames of the source, known once they are prepared. */
+    public int frameCount;
 
     public PanelController(MakeGifActivity activity) {
         this.activity = activity;
@@ -174,6 +176,10 @@ public class PanelController implements View.OnClickListener {
         if (filterPanel != null) {
             filterPanel.setupFilters(previewBitmap);
         }
+    }
+
+    public void setFrameCount(int frameCount) {
+        this.frameCount = frameCount;
     }
 
     public void setAddTextSelection(int position) {

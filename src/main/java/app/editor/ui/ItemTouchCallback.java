@@ -15,7 +15,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public boolean A(@n0_2 RecyclerView recyclerView, @n0_2 RecyclerView.ViewHolder viewHolder, @n0_2 RecyclerView.ViewHolder target) {
+	public boolean onMove(@n0_2 RecyclerView recyclerView, @n0_2 RecyclerView.ViewHolder viewHolder, @n0_2 RecyclerView.ViewHolder target) {
 		// Only items of the same view type may swap; returning false cancels this move step.
 		if (viewHolder.getItemViewType() != target.getItemViewType()) {
 
@@ -27,30 +27,30 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public int l(@n0_2 RecyclerView recyclerView, @n0_2 RecyclerView.ViewHolder viewHolder) {
+	public int getMovementFlags(@n0_2 RecyclerView recyclerView, @n0_2 RecyclerView.ViewHolder viewHolder) {
 		//设置拖拽方向
 		int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
 		//不需要滑动
-		return ItemTouchHelper.Callback.v(dragFlags, 0);
+		return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
 	}
 
 	@Override
-	public boolean s() {
+	public boolean isLongPressDragEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean t() {
+	public boolean isItemViewSwipeEnabled() {
 		return true;
 	}
 
 	@Override
-	public void D(@n0_2 RecyclerView.ViewHolder viewHolder, int direction) {
+	public void onSwiped(@n0_2 RecyclerView.ViewHolder viewHolder, int direction) {
 		callback.onItemDismissed(viewHolder.getAdapterPosition());
 	}
 
 	@Override
-	public void C(@p0_2 RecyclerView.ViewHolder viewHolder, int actionState) {
+	public void onSelectedChanged(@p0_2 RecyclerView.ViewHolder viewHolder, int actionState) {
 		if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
 			// Every view holder here must implement ItemTouchViewHolder or this cast throws; the
 			// null check covers the idle callback with no holder.
@@ -58,12 +58,12 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 			if (itemViewHolder == null) return;
 			itemViewHolder.onItemSelected();
 		}
-		super.C(viewHolder, actionState);
+		super.onSelectedChanged(viewHolder, actionState);
 	}
 
 	@Override
-	public void c(@n0_2 RecyclerView recyclerView, @n0_2 RecyclerView.ViewHolder viewHolder) {
-		super.c(recyclerView, viewHolder);
+	public void clearView(@n0_2 RecyclerView recyclerView, @n0_2 RecyclerView.ViewHolder viewHolder) {
+		super.clearView(recyclerView, viewHolder);
 		// Called after a drag or swipe ends to undo the highlight set when it was selected.
 		ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;
 		itemViewHolder.onItemClear();

@@ -109,6 +109,11 @@ public abstract class AbsGIFRotateActivity extends BaseToolsActivity {
      */
     public abstract void saveRotated(Uri inputUri, int rotation);
 
+    /** Opens a rotated result on the share screen; the delegate's reverseGif does that for a result uri. */
+    public void openInput(Uri path) {
+        GifOperationsRegistry.getDelegate().reverseGif(this, path);
+    }
+
     public void rotateAndSave(Uri path, int angle) {
         GifOperationsRegistry.getDelegate().rotateGif(this, path, angle);
     }

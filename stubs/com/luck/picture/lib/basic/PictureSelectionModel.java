@@ -10,6 +10,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
 
 import java.util.ArrayList;
 
@@ -19,6 +20,7 @@ public final class PictureSelectionModel {
     private String[] onlyMimeTypes = new String[0];
     private int selectionMode = SelectModeConfig.MULTIPLE;
     private int maxSelectNum = Integer.MAX_VALUE;
+    private PictureSelectorStyle style = new PictureSelectorStyle();
 
     PictureSelectionModel(Activity activity, int chooseMode) {
         this.activity = activity;
@@ -39,6 +41,12 @@ public final class PictureSelectionModel {
 
     public PictureSelectionModel setMaxSelectNum(int maxSelectNum) {
         this.maxSelectNum = maxSelectNum;
+        return this;
+    }
+
+    /** The platform's picker draws itself; the style is kept with the request. */
+    public PictureSelectionModel setSelectorUIStyle(PictureSelectorStyle style) {
+        this.style = style;
         return this;
     }
 

@@ -314,6 +314,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
         }
         String gifDirectory = fileFactory.getOutputPath(context);
         ImageInfoWriter imageInfoWriter = new ImageInfoWriter(context, fileName, gifDirectory);
+        imageInfoWriter.setMimeType("image/gif");
         // The output must be prepared before its file can be handed to the encoder.
         if (!imageInfoWriter.prepare()) {
             GifResult result = new GifResult(false);

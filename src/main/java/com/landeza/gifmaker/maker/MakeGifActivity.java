@@ -759,6 +759,8 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         item.sticker = this.stickerView.getCurrentSticker();
         item.startIndex = startIndex;
         item.endIndex = endIndex;
+        item.content = text;
+        this.stickerView.setContent(sticker, text);
         Logger.info("addNewTextSticker index start: " + startIndex + " end: " + endIndex);
         this.stickerItems.add(item);
 
@@ -848,6 +850,10 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         return bitmap;
     }
 
+    public Bitmap getOutputBitmap() {
+        return BitmapUtil.process(this, decodeFirstBitmap());
+    }
+
     public int getBackgroundColor() {
         return backgroundColor;
     }
@@ -905,6 +911,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
                 this.editorPresenter.setFilterPreview(firstBitmap);
             }
 
+            this.editorPresenter.setFrameCount(this.player.getFrameCount());
         } else {
             Toast.makeText(this, "At least two photos to create GIF", Toast.LENGTH_LONG).show();
             this.finish();

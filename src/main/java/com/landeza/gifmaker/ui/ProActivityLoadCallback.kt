@@ -9,6 +9,10 @@ import callback.LoadStateListener
  */
 class ProActivityLoadCallback(val binding: ActivityProBinding,val activity: ProActivity) :
     LoadStateListener  {
+    override fun onLoadStart() {
+        binding.state.showLoading()
+    }
+
     override fun onLoaded() {
         binding.state.showContent(null)
         // Refreshes the cards from the purchase flags that loading filled in.

@@ -1,13 +1,20 @@
 package com.landeza.gifmaker.utils
 
 import android.app.Activity
+import android.content.Context
 import android.net.Uri
 import android.os.Build
+import androidx.core.content.ContextCompat
+import com.landeza.gifmaker.R
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.style.BottomNavBarStyle
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.style.SelectMainStyle
+import com.luck.picture.lib.style.TitleBarStyle
 import java.io.File
 
 object GifPicker {
@@ -15,6 +22,7 @@ object GifPicker {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .setQueryOnlyMimeType("image/gif")
+            .setSelectorUIStyle(buildStyle())
             .setSelectionMode(SelectModeConfig.SINGLE)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
@@ -34,6 +42,7 @@ object GifPicker {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .setQueryOnlyMimeType("image/gif")
+            .setSelectorUIStyle(buildStyle())
             .setSelectionMode(SelectModeConfig.SINGLE)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
@@ -49,6 +58,7 @@ object GifPicker {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .setQueryOnlyMimeType("image/gif")
+            .setSelectorUIStyle(buildStyle())
             .setSelectionMode(SelectModeConfig.SINGLE)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
@@ -63,6 +73,7 @@ object GifPicker {
     fun Activity.pickAnyMediaUri(onMediaSelected: (Uri) -> Unit) {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofAll())
+            .setSelectorUIStyle(buildStyle())
             .setSelectionMode(SelectModeConfig.SINGLE)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
@@ -98,6 +109,7 @@ object GifPicker {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .setQueryOnlyMimeType("image/gif")
+            .setSelectorUIStyle(buildStyle())
             .setSelectionMode(SelectModeConfig.MULTIPLE)
             .setMaxSelectNum(maxSelectCount)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -115,6 +127,7 @@ object GifPicker {
     fun Activity.pickMediaUris(onMediaSelected: (ArrayList<Uri>) -> Unit) {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
+            .setSelectorUIStyle(buildStyle())
             .setMaxSelectNum(Int.MAX_VALUE)
             .setSelectionMode(SelectModeConfig.MULTIPLE)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -138,6 +151,65 @@ object GifPicker {
             Uri.parse(path)
         } else {
             Uri.fromFile(File(realPath))
+        }
+    }
+
+    /**
+     * The style is rebuilt on every call and resolves its colors from this Context's current
+     * resources.
+     */
+    private fun Context.buildStyle(): PictureSelectorStyle {
+        return PictureSelectorStyle().apply {
+            val titleBarStyle = TitleBarStyle().apply {
+                setTitleBackgroundColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.colorAccent)
+                )
+            }
+            val bottomBarStyle = BottomNavBarStyle().apply {
+                setBottomPreviewNormalTextColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.ps_color_9b)
+                )
+                setBottomPreviewSelectTextColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.colorAccent)
+                )
+                setBottomNarBarBackgroundColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.ps_color_white)
+                )
+                setBottomSelectNumResources(R.drawable.ps_demo_blue_num_selected)
+                setBottomEditorTextColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.ps_color_53575e)
+                )
+                setBottomOriginalTextColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.ps_color_53575e)
+                )
+            }
+            val selectMainStyle = SelectMainStyle().apply {
+                setStatusBarColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.colorAccent)
+                )
+                setSelectNumberStyle(true)
+                setPreviewSelectNumberStyle(true)
+                setSelectBackground(R.drawable.ps_demo_blue_num_selector)
+                setMainListBackgroundColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.ps_color_white)
+                )
+                setPreviewSelectBackground(R.drawable.ps_demo_preview_blue_num_selector)
+                setSelectNormalTextColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.ps_color_9b)
+                )
+                setSelectTextColor(
+                    ContextCompat.getColor(this@buildStyle, R.color.colorAccent)
+                )
+                // The label comes from the string resource, so it follows the device locale.
+                setSelectText(
+                    this@buildStyle.getString(R.string.ps_completed)
+                )
+            }
+            // The three sub-styles are attached only after each one is fully configured inside its
+            // own apply block.
+            setTitleBarStyle(titleBarStyle)
+            setBottomBarStyle(bottomBarStyle)
+            setSelectMainStyle(selectMainStyle)
         }
     }
 }

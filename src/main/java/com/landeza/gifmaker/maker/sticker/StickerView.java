@@ -10,7 +10,9 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import events.StickerIconEvent;
 import stickers.StickerIcon;
@@ -22,6 +24,7 @@ import stickers.StickerIcon;
 public class StickerView extends FrameLayout {
     private final List<Sticker2> stickers = new ArrayList<>();
     private final List<StickerIcon> icons = new ArrayList<>();
+    private final Map<Sticker2, String> contents = new HashMap<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix downMatrix = new Matrix();
     private Sticker2 currentSticker;
@@ -76,6 +79,19 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
+    /** Records the text a sticker shows, by which updateVisibleStickers finds it. */
+    public void setContent(Sticker2 sticker, String content) {
+        contents.put(sticker, content);
+    }
+
+    /** Shows only the stickers whose text is listed. */
+    public void updateVisibleStickers(List<String> visibleContents) {
+        for (Sticker2 sticker : stickers) {
+            sticker.setVisible(visibleContents.contains(contents.get(sticker)));
+        }
+        invalidate();
+    }
+
     public Sticker2 getCurrentSticker() {
         return currentSticker;
     }
@@ -95,6 +111,7 @@ public class StickerView extends FrameLayout {
 
     public boolean removeSticker(Sticker2 sticker) {
         boolean removed = stickers.remove(sticker);
+        contents.remove(sticker);
         if (sticker == currentSticker) {
             currentSticker = null;
         }

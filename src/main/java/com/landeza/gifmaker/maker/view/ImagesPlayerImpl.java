@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import app.image.BitmapUtil;
 import log.Logger;
 
 import app.gif.FileIoUtil;
@@ -289,6 +290,28 @@ public class ImagesPlayerImpl implements FrameProvider {
   @Override
   public int getFrameCount() {
     return frames.size();
+  }
+
+  @Override
+  public int[] getDelays() {
+    DataInfo info = frames.get(0);
+    if (info == null) {
+      return null;
+    }
+    return BitmapUtil.readPixels(info.getPath());
+  }
+
+  @Override
+  public int[] getDelaysInRange(int width, int height) {
+    // Non-positive sizes return null before the list is touched.
+    if (width <= 0 || height <= 0) {
+      return null;
+    }
+    DataInfo info = frames.get(0);
+    if (info == null) {
+      return null;
+    }
+    return BitmapUtil.readScaledPixels(info.getPath(), width, height);
   }
 
   @Override
