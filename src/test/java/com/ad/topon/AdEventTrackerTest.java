@@ -2,11 +2,16 @@ package com.ad.topon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.event.EventBuilderImpl;
 
 import com.anythink.core.api.ATAdInfo;
 import com.kochava.tracker.events.EventType;
+
+import java.util.List;
+
+import logging.LogRecord;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,5 +46,17 @@ public class AdEventTrackerTest {
         assertFalse(data.has("placement"));
 
         assertFalse(EventBuilderImpl.create(EventType.AD_VIEW).getData().has("event_data"));
+    }
+
+    /** A dropped value is logged under the builder's tag, then its category, as logcat shows it. */
+    @Test
+    public void droppedValueIsLoggedUnderTheEventsTag() {
+        EventBuilderImpl.create(EventType.AD_CLICK).setPlacement(" ");
+        List<LogRecord> records = app.logging.Logger.getInstance().getRecords();
+        LogRecord last = records.get(records.size() - 1);
+        assertEquals("Events", last.tag);
+        assertEquals("Event", last.category);
+        assertTrue(last.toString(), last.toString().startsWith(
+                "D/Events/Event: setCustomStringValue for key placement failed"));
     }
 }
