@@ -25,9 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeza.gifmaker.EzMediaPickerActivity;
 import com.landeza.gifmaker.EzProcessingActivity;
+import com.landeza.gifmaker.EzToolsActivity;
 import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.ShareActivity;
+import com.landeza.gifmaker.ui.delogo.DelogoActivity;
+import com.landeza.gifmaker.ui.puzzle.GifPuzzleActivity;
 import com.landeza.selnenex.SaveQuickEditActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.io.NIOUtils;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +57,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -65,7 +72,7 @@ import javax.imageio.stream.ImageOutputStream;
 
 import mediastore.MediaStoreProvider;
 
-/** Quick edit and GIF to video, each from its home item through the GIF picker. */
+/** Quick edit and GIF to video, each from its home item through the GIF picker; the tool grid, delogo and puzzle screens, which no route opens, from their intents. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifEditJobsTest {
@@ -161,6 +168,90 @@ public class GifEditJobsTest {
                 null, null, null, null)) {
             assertEquals(0, videos.getCount());
         }
+    }
+
+    /** The tool grid's 'Crop GIF' opens the GIF picker for the crop tool (44). */
+    @Test
+    public void toolGridOpensPickerForTappedTool() {
+        EzToolsActivity tools = Robolectric.buildActivity(EzToolsActivity.class).setup().get();
+        RecyclerView grid = tools.findViewById(R.id.recyclerView);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
+        Intent picker = shadowOf(tools).getNextStartedActivity();
+        assertEquals(EzMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(44, picker.getIntExtra(EzMediaPickerActivity.EXTRA_TOOL_ID, 0));
+    }
+
+    /** 'Remove' fills the default selection (a quarter in, half wide) with the GIF's surroundings. */
+    @Test
+    public void delogoFillsSelectedBlock() throws Exception {
+        Intent intent = new Intent(context, DelogoActivity.class)
+                .putExtra("local_media", media(spotGif("spot.gif", 0x3366cc)));
+        DelogoActivity delogo = Robolectric.buildActivity(DelogoActivity.class, intent).setup().get();
+        delogo.findViewById(R.id.delogo).performClick();
+        waitUntil(delogo::isFinishing);
+        BufferedImage frame = shared(shadowOf(delogo).getNextStartedActivity());
+        assertEquals(80, frame.getWidth());
+        assertEquals(0x3366cc, frame.getRGB(40, 25) & 0xffffff);
+    }
+
+    /** Two GIFs saved as a puzzle: the left half shows the first, the right the second, 350 px on the longer side. */
+    @Test
+    public void puzzleJoinsGifsSideBySide() throws Exception {
+        ArrayList<LocalMedia> gifs = new ArrayList<>();
+        gifs.add(media(spotGif("blue.gif", 0x3366cc)));
+        gifs.add(media(spotGif("red.gif", 0xcc3333)));
+        Intent intent = new Intent(context, GifPuzzleActivity.class)
+                .putParcelableArrayListExtra("local_media_list", gifs);
+        GifPuzzleActivity puzzle = Robolectric.buildActivity(GifPuzzleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        puzzle.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        BufferedImage frame = shared(shadowOf(puzzle).getNextStartedActivity());
+        assertEquals(350, Math.max(frame.getWidth(), frame.getHeight()));
+        assertEquals(0x3366cc, frame.getRGB(frame.getWidth() / 4, 5) & 0xffffff);
+        assertEquals(0xcc3333, frame.getRGB(frame.getWidth() * 3 / 4, 5) & 0xffffff);
+    }
+
+    /** Runs the main looper until the screen's background work has come back. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The first frame of the GIF that the share screen is opened with. */
+    private static BufferedImage shared(Intent share) throws Exception {
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        Uri uri = share.getParcelableExtra(ShareActivity.EXTRA_URI);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return ImageIO.read(in);
+        }
+    }
+
+    /** 80x60 in one colour with a white block at (30, 20)-(50, 30). */
+    private static File spotGif(String name, int colour) throws Exception {
+        BufferedImage image = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(colour));
+        g.fillRect(0, 0, 80, 60);
+        g.setColor(Color.WHITE);
+        g.fillRect(30, 20, 20, 10);
+        g.dispose();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(image, "gif", file);
+        return file;
+    }
+
+    private static LocalMedia media(File gif) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(gif.getAbsolutePath());
+        media.setRealPath(gif.getAbsolutePath());
+        media.setMimeType("image/gif");
+        media.setWidth(80);
+        media.setHeight(60);
+        return media;
     }
 
     private static void idle() {
