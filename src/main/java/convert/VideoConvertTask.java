@@ -25,8 +25,8 @@ public class VideoConvertTask extends FrameConvertTask<Uri> {
         if (videoExtra == null) {
             return false;
         }
-        int total = videoExtra.getCount();
-        extractor = new VideoFrameExtractor(videoExtra.getStartMillis(), videoExtra.getEndMillis(), total,
+        int total = videoExtra.getFrameCount();
+        extractor = new VideoFrameExtractor(videoExtra.getStartMillis(), videoExtra.getEndMillis(), videoExtra.getFrameInterval(),
                 (bitmap, index) -> addFrame(bitmap, index + 1, total));
         try {
             extractor.startExtractFrames(activity, video);

@@ -8,8 +8,8 @@ import android.net.Uri;
 import java.io.IOException;
 
 /**
- * Takes count frames evenly spaced from startMillis to endMillis of a video and hands each, with
- * its index, to the callback.
+ * Takes a frame of a video every intervalMillis from startMillis up to (not at) endMillis and hands
+ * each, with its index, to the callback: 1000..2000 every 100 ms gives 10 frames.
  */
 public class VideoFrameExtractor {
     public interface FrameCallback {
@@ -18,14 +18,14 @@ public class VideoFrameExtractor {
 
     private final long startMillis;
     private final long endMillis;
-    private final int count;
+    private final long intervalMillis;
     private final FrameCallback callback;
     private volatile boolean cancelled;
 
-    public VideoFrameExtractor(long startMillis, long endMillis, int count, FrameCallback callback) {
+    public VideoFrameExtractor(long startMillis, long endMillis, long intervalMillis, FrameCallback callback) {
         this.startMillis = startMillis;
         this.endMillis = endMillis;
-        this.count = count;
+        this.intervalMillis = intervalMillis;
         this.callback = callback;
     }
 
@@ -34,15 +34,14 @@ public class VideoFrameExtractor {
     }
 
     public void startExtractFrames(Context context, Uri uri) throws IOException {
-        if (count <= 0 || endMillis < startMillis) {
-            throw new IOException("Invalid range " + startMillis + ".." + endMillis + " count " + count);
+        if (intervalMillis <= 0 || endMillis < startMillis) {
+            throw new IOException("Invalid range " + startMillis + ".." + endMillis + " every " + intervalMillis);
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, uri);
-            long step = count > 1 ? (endMillis - startMillis) / (count - 1) : 0;
-            for (int i = 0; i < count && !cancelled; i++) {
-                long timeUs = (startMillis + step * i) * 1000L;
+            for (int i = 0; startMillis + intervalMillis * i < endMillis && !cancelled; i++) {
+                long timeUs = (startMillis + intervalMillis * i) * 1000L;
                 Bitmap frame = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
                 if (frame != null) {
                     callback.onFrame(frame, i);

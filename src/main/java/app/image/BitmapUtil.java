@@ -280,15 +280,15 @@ public class BitmapUtil {
     }
 
     /**
-     * Turns the bitmap by orientation degrees, then fits it into width x height, centred on black;
+     * Turns the bitmap by orientation degrees, then fits it into width x height, centred on the colour;
      * a bitmap already of that size and upright is returned as it is.
      */
-    public static Bitmap resizeWithOrientation(Bitmap bitmap, int width, int height, int orientation) {
+    public static Bitmap resizeWithOrientation(Bitmap bitmap, int width, int height, int orientation, int backgroundColor) {
         Bitmap upright = orientation % 360 == 0 ? bitmap : rotate(bitmap, orientation);
         if (upright.getWidth() == width && upright.getHeight() == height) {
             return upright;
         }
-        return fitWithBackground(upright, width, height, android.graphics.Color.BLACK);
+        return fitWithBackground(upright, width, height, backgroundColor);
     }
 
     /** The bitmap through the filter; null when there is no filter or it gives nothing. */

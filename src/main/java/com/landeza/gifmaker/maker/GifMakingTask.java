@@ -246,7 +246,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             Logger.error("GifMaker getRealBitmap is null, index= " + index);
             return;
         }
-        Bitmap originResult = BitmapUtil.resizeWithOrientation(realBitmap, frameWidth, frameHeight, orientation);
+        Bitmap originResult = BitmapUtil.resizeWithOrientation(realBitmap, frameWidth, frameHeight, orientation, config.getBackgroundColor());
         dstBitmap = drawStickers(originResult, stickers, canvasSize, frameWidth, frameHeight, index);
         if (dstBitmap != null) {
             originResult = dstBitmap;
@@ -368,7 +368,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
         // Types 0 and 1 are pulled one at a time from a FrameSource. Any other type fails.
         if (sourceMediaType == 2) {
             VideoExtra videoExtra = config.getVideoExtra();
-            VideoFrameExtractor videoFrameExtractor = new VideoFrameExtractor(videoExtra.getStartMillis(), videoExtra.getEndMillis(), videoExtra.getCount(), (bitmap, index) -> {
+            VideoFrameExtractor videoFrameExtractor = new VideoFrameExtractor(videoExtra.getStartMillis(), videoExtra.getEndMillis(), videoExtra.getFrameInterval(), (bitmap, index) -> {
                 this.onFrameReady(bitmap, index);
             });
             try {

@@ -118,11 +118,12 @@ public class MediumVideoDelegate implements PlaybackController
         }
         duration = videoInfo.duration;
 
-        // Sizes the view on each layout pass because container width and height are 0 before
-        // layout. If no fitting size results, the screen is closed.
+        // Sizes the view on the first layout pass, when the container has its size, then removes
+        // itself. If no fitting size results, the screen is closed.
         container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int maxWidth = container.getWidth();
                 int maxHeight = container.getHeight();
                 int[] videoDisplaySize = videoInfo.getDisplaySize();

@@ -10,7 +10,7 @@ import com.landeza.gifmaker.EzGifMakerActivity;
 import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.core.BaseActivity;
 import com.landeza.gifmaker.maker.model.VideoExtra;
-import com.blankj.utilcode.util.ScreenUtils;
+import app.gif.maker.util.AppUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import g.Nullable;
@@ -54,8 +54,8 @@ public class VideoTrimActivity extends BaseActivity {
     public final void applyTrim() {
         trimmer.getVideoInfo();
         long[] range = trimmer.getTrimRange();
-        int screenWidth = ScreenUtils.getScreenWidth();
-        VideoExtra extra = new VideoExtra(range[0], range[1], screenWidth);
+        int fps = AppUtils.getVideoFps(this);
+        VideoExtra extra = new VideoExtra(range[0], range[1], fps);
         EzGifMakerActivity.startWithVideo(this, videoUri, extra);
         // Finishing here keeps the trim screen off the back stack, so pressing back in the maker
         // does not return to it.

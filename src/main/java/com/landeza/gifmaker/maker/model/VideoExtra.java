@@ -30,6 +30,17 @@ public class VideoExtra implements Parcelable {
         return startMillis;
     }
 
+    /** The time between two frames when count frames are taken a second: 100 ms at 10. */
+    public long getFrameInterval() {
+        return 1000 / count;
+    }
+
+    /** The frames taken from the start up to the end, one each interval: 10 for 1000 ms at 10 a second. */
+    public int getFrameCount() {
+        long interval = getFrameInterval();
+        return (int) ((endMillis - startMillis + interval - 1) / interval);
+    }
+
     @Override
     public int describeContents() {
         return 0;
