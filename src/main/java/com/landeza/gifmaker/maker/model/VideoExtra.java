@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A time range in milliseconds plus a count, passable as a Parcelable; no check that the end comes
- * after the start.
+ * A time range in milliseconds plus a count (of frames a second), passable as a Parcelable; no check
+ * that the end comes after the start.
  */
 public class VideoExtra implements Parcelable {
     public long startMillis;
