@@ -20,18 +20,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.myfiles.AbsMyFilesActivity;
 import com.landeza.gifmaker.EzGifMakerActivity;
 import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.ShareActivity;
-import com.landeza.gifmaker.settings.SettingsFragment;
 import com.landeza.gifmaker.trim.NumberView;
 import com.landeza.gifmaker.trim.VideoRangeSeekBar;
 import com.landeza.gifmaker.trim.VideoTrimActivity;
 import com.landeza.gifmaker.ui.HomeActivity;
+import com.landeza.gifmaker.ui.SettingsActivity;
 
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.Codec;
@@ -102,15 +101,14 @@ public class MakeGifTest {
     /** 5 fps chosen in the settings: the first 2 seconds give 10 frames, five of each second. */
     @Test
     public void fpsSettingOfFiveGivesTwoSecondsTenFrames() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SettingsFragment settings = new SettingsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((View) find(settings.getView(), v -> v instanceof TextView
-                && ((TextView) v).getText().toString().equals("" + settings.videoFpsPref.getTitle())).getParent()).performClick();
+        View fpsRow = (View) find(settings.findViewById(android.R.id.content), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals(settings.getString(R.string.pref_video_fps_title))).getParent();
+        fpsRow.performClick();
         ListView choices = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-        assertEquals("5 FPS", settings.videoFpsPref.getSummary().toString());
+        assertEquals("5 FPS", ((TextView) ((ViewGroup) fpsRow).getChildAt(1)).getText().toString());
 
         VideoTrimActivity trim = pickVideo(RED, GREEN, BLUE);
         for (int i = 0; i < 10; i++) {
