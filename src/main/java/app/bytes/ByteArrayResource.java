@@ -2,7 +2,7 @@ package app.bytes;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions2;
+import com.bumptech.glide.util.Preconditions;
 
 import annotation.NonNull;
 
@@ -14,7 +14,7 @@ public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] data) {
-        this.bytes = Preconditions2.checkNotNull(data);
+        this.bytes = Preconditions.checkNotNull(data);
     }
     @NonNull
     @Override

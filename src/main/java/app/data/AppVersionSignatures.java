@@ -1,5 +1,7 @@
 package app.data;
 
+import com.bumptech.glide.load.Key;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -19,7 +21,7 @@ import java.util.concurrent.ConcurrentMap;
 public final class AppVersionSignatures {
     public static final String TAG = "AppVersionSignature";
 
-    public static final ConcurrentMap<String, load.Key> signatureCache = new ConcurrentHashMap<>();
+    public static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 
     @Nullable
     public static PackageInfo getPackageInfo2(@NonNull Context context) {
@@ -40,12 +42,12 @@ public final class AppVersionSignatures {
     }
 
     @NonNull
-    public static load.Key getVersionSignature(@NonNull Context context) {
+    public static Key getVersionSignature(@NonNull Context context) {
         String key = context.getPackageName();
-        load.Key signature = signatureCache.get(key);
+        Key signature = signatureCache.get(key);
         if (signature == null) {
             signature = createSignature(context);
-            load.Key existing = signatureCache.putIfAbsent(key, signature);
+            Key existing = signatureCache.putIfAbsent(key, signature);
             // Another thread may have stored a signature first; that one wins.
             if (existing != null) {
                 signature = existing;
@@ -55,7 +57,7 @@ public final class AppVersionSignatures {
     }
 
     @NonNull
-    public static load.Key createSignature(@NonNull Context context) {
+    public static Key createSignature(@NonNull Context context) {
         String versionCode = getVersionString(getPackageInfo2(context));
         return new ObjectKey(versionCode);
     }

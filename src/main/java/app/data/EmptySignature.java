@@ -1,5 +1,7 @@
 package app.data;
 
+import com.bumptech.glide.load.Key;
+
 import annotation.NonNull;
 
 import java.security.MessageDigest;
@@ -7,7 +9,7 @@ import java.security.MessageDigest;
 /**
  * Key that adds no bytes to the digest. It has no equals override, so compare against INSTANCE.
  */
-public final class EmptySignature implements load.Key {
+public final class EmptySignature implements Key {
     public static final EmptySignature INSTANCE = new EmptySignature();
 
     @NonNull

@@ -1,9 +1,11 @@
 package app.data;
 
+import com.bumptech.glide.load.Key;
+
 import android.content.Context;
 import android.content.res.Configuration;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 import annotation.NonNull;
 
@@ -14,18 +16,18 @@ import java.security.MessageDigest;
  * Cache key that combines a version key with the night-mode bits of the configuration, so cached
  * entries differ between light and dark themes.
  */
-public final class NightModeSignature implements load.Key {
+public final class NightModeSignature implements Key {
     public final int uiMode;
-    public final load.Key delegate;
+    public final Key delegate;
 
-    public NightModeSignature(int uiMode, load.Key delegate) {
+    public NightModeSignature(int uiMode, Key delegate) {
         this.uiMode = uiMode;
         this.delegate = delegate;
     }
 
     @NonNull
-    public static load.Key create(@NonNull Context context) {
-        load.Key versionSignature = AppVersionSignatures.getVersionSignature(context);
+    public static Key create(@NonNull Context context) {
+        Key versionSignature = AppVersionSignatures.getVersionSignature(context);
         int nightMode = context.getResources().getConfiguration().uiMode;
         // Keep only the night bits, so other uiMode bits (such as the UI type) don't split the
         // cache.

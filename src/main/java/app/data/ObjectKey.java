@@ -1,6 +1,7 @@
 package app.data;
 
-import util.Preconditions2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import annotation.NonNull;
 
@@ -9,12 +10,12 @@ import java.security.MessageDigest;
 /**
  * Wraps any non-null object as a key; a null argument is rejected at construction.
  */
-public final class ObjectKey implements load.Key {
+public final class ObjectKey implements Key {
 
     public final Object object;
 
     public ObjectKey(@NonNull Object object) {
-        this.object = Preconditions2.checkNotNull(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.data;
 
+import com.bumptech.glide.load.Key;
+
 import annotation.NonNull;
 import annotation.Nullable;
 
@@ -10,7 +12,7 @@ import java.security.MessageDigest;
  * Key made from a string, a long and an int. A null string is stored as "", so null and "" give
  * equal keys.
  */
-public class StringLongIntSignature implements load.Key {
+public class StringLongIntSignature implements Key {
     @NonNull
     public final String stringValue;
     public final long longValue;

@@ -2,7 +2,7 @@ package app.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.GlideBuilder;
 
 import g.n0_2;
 
@@ -12,7 +12,7 @@ import g.n0_2;
 public abstract class GlideConfigModule extends LegacyComponentModule implements LegacyOptionsModule
 {
     @Override
-    public void applyOptions(@n0_2 Context context, @n0_2 c_2 builder)
+    public void applyOptions(@n0_2 Context context, @n0_2 GlideBuilder builder)
     {
     }
 

@@ -3,7 +3,7 @@ package app.glide;
 import android.content.Context;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import g.n0_2;
 
@@ -15,7 +15,7 @@ public abstract class LegacyComponentModule implements LegacyRegistryModule
     @Override
     public void registerComponents(
         @n0_2 Context context,
-        @n0_2 b_2 glide,
+        @n0_2 Glide glide,
         @n0_2 Registry registry
     ) { }
 }

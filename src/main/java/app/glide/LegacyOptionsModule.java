@@ -2,7 +2,7 @@ package app.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.GlideBuilder;
 
 import g.n0_2;
 
@@ -12,5 +12,5 @@ import g.n0_2;
 @Deprecated
 public interface LegacyOptionsModule
 {
-    void applyOptions(@n0_2 Context context, @n0_2 c_2 builder);
+    void applyOptions(@n0_2 Context context, @n0_2 GlideBuilder builder);
 }

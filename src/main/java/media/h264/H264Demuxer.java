@@ -1,10 +1,10 @@
 package media.h264;
 
-import media.h264.model.NALUnit;
-import media.h264.model.NALUnitType;
-import media.h264.model.PictureParameterSet;
-import media.h264.model.SeqParameterSet;
-import media.h264.model.SliceHeader;
+import org.jcodec.codecs.h264.io.model.NALUnit;
+import org.jcodec.codecs.h264.io.model.NALUnitType;
+import org.jcodec.codecs.h264.io.model.PictureParameterSet;
+import org.jcodec.codecs.h264.io.model.SeqParameterSet;
+import org.jcodec.codecs.h264.io.model.SliceHeader;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -15,19 +15,20 @@ import org.jcodec.codecs.h264.io.model.RefPicMarking;
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.model.Packet;
 
-import media.bitstream.BitReader;
+import org.jcodec.common.io.BitReader;
 
-import media.h264.reader.SliceHeaderReader;
+import org.jcodec.codecs.h264.decode.SliceHeaderReader;
+import org.jcodec.codecs.h264.H264Utils;
 
-import media.common.IntObjectMap;
-import media.common.PacketTrack;
-import media.common.TrackDemuxer;
+import org.jcodec.common.IntObjectMap;
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.Demuxer;
 
 /**
  * Single-track demuxer over one buffer of H.264 NAL units. Each packet spans one picture's slices
  * plus any SPS/PPS read on the way, which also fill the tables.
  */
-public class H264Demuxer implements PacketTrack, TrackDemuxer {
+public class H264Demuxer implements DemuxerTrack, Demuxer {
   public ByteBuffer buffer;
   public IntObjectMap<PictureParameterSet> ppsTable = new IntObjectMap<PictureParameterSet>();
   public IntObjectMap<SeqParameterSet> spsTable = new IntObjectMap<SeqParameterSet>();
@@ -54,7 +55,7 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
     // A zero-length cycle forces frame number 0, so the division below never runs on zero.
     int tmpFrameNum = sh.sps.numRefFramesInPicOrderCntCycle != 0 ? frameNum : 0;
 
-    if (nalUnit.nalRefIdc == 0 && tmpFrameNum > 0)
+    if (nalUnit.nal_ref_idc == 0 && tmpFrameNum > 0)
       tmpFrameNum--;
 
     int fieldOffset = 0;
@@ -77,7 +78,7 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
       }
       expectedDeltaPerPicOrderCntCycle = expectedPicOrderCnt;
     }
-    int expectedPOC = (nalUnit.nalRefIdc == 0) ?
+    int expectedPOC = (nalUnit.nal_ref_idc == 0) ?
         expectedDeltaPerPicOrderCntCycle + sh.sps.offsetForNonRefPic :
         expectedDeltaPerPicOrderCntCycle;
 
@@ -87,7 +88,7 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
 
   public final int calcPocType2(int frameNum, NALUnit nalUnit, SliceHeader sh) {
     // Example: frameNum 5 gives 10 for a reference picture, 9 otherwise.
-    return (nalUnit.nalRefIdc == 0) ? 2 * frameNum - 1 : 2 * frameNum;
+    return (nalUnit.nal_ref_idc == 0) ? 2 * frameNum - 1 : 2 * frameNum;
   }
 
   public final int calcPocType0(NALUnit nalUnit, SliceHeader sh) {
@@ -105,7 +106,7 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
     int poc = pocMsb + pocLsb;
 
     // Only reference pictures update the prediction state.
-    if (nalUnit.nalRefIdc != 0) {
+    if (nalUnit.nal_ref_idc != 0) {
       pocOffset = pocMsb;
       prevPocLsb = pocLsb;
     }
@@ -140,9 +141,9 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
   public final boolean hasClearMarking(RefPicMarking refPicMarking) {
     if (refPicMarking == null)
       return false;
-    RefPicMarking.a_2[] instructions = refPicMarking.a();
+    RefPicMarking.Instruction[] instructions = refPicMarking.getInstructions();
     for (int i = 0; i < instructions.length; i++) {
-      if (instructions[i].c() == RefPicMarking.InstrType.CLEAR)
+      if (instructions[i].getType() == RefPicMarking.InstrType.CLEAR)
         return true;
     }
     return false;
@@ -154,7 +155,7 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
       updateFrameNum(sh, maxFrameNum);
     }
     int absFrameNum = computeAbsFrameNum(sh.frameNum, maxFrameNum,
-        hasClearMarking(sh.refPicMarking));
+        hasClearMarking(sh.refPicMarkingNonIDR));
 
     // IDR packets get POC 0. Others use the unwrapped frame number, not the raw one.
     int poc = nalUnit.type == NALUnitType.NON_IDR_SLICE ? calcPoc(absFrameNum, nalUnit, sh) : 0;
@@ -164,7 +165,7 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
   }
 
   @Override
-  public Packet nextPacket() {
+  public Packet nextFrame() {
     // The duplicate keeps the packet's start position while buffer advances.
     ByteBuffer segment = buffer.duplicate();
 
@@ -221,7 +222,7 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
    * Reads slice header from the NAL unit
    */
   public final SliceHeader parseSliceHeader(ByteBuffer segment, NALUnit nalUnit) {
-    BitReader reader = BitReader.create(segment);
+    BitReader reader = BitReader.createBitReader(segment);
 
     SliceHeader header = SliceHeaderReader.readPart1(reader);
     PictureParameterSet pps = ppsTable.get(header.picParameterSetId);
@@ -241,24 +242,24 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
   }
 
   @Override
-  public List<? extends PacketTrack> getTracks() {
-    return new ArrayList<PacketTrack>();
+  public List<? extends DemuxerTrack> getAudioTracks() {
+    return new ArrayList<DemuxerTrack>();
   }
 
   @Override
-  public List<? extends PacketTrack> getTrackList() {
-    return listSelfTracks();
+  public List<? extends DemuxerTrack> getTracks() {
+    return getVideoTracks();
   }
 
   @Override
-  public List<? extends PacketTrack> listSelfTracks() {
-    List<PacketTrack> tracks = new ArrayList<PacketTrack>();
+  public List<? extends DemuxerTrack> getVideoTracks() {
+    List<DemuxerTrack> tracks = new ArrayList<DemuxerTrack>();
     tracks.add(this);
     return tracks;
   }
 
   @Override
-  public DemuxerTrackMeta getTrackMeta() {
+  public DemuxerTrackMeta getMeta() {
     return null;
   }
 
@@ -275,8 +276,8 @@ public class H264Demuxer implements PacketTrack, TrackDemuxer {
     if (sh0.sps.picOrderCntType == 1 && (sh0.deltaPicOrderCnt[0] != sh1.deltaPicOrderCnt[0] || sh0.deltaPicOrderCnt[1] != sh1.deltaPicOrderCnt[1]))
       return false;
     // nal_ref_idc values only have to match when one of them is zero.
-    if (prevNu.nalRefIdc == 0 || nu.nalRefIdc == 0) {
-      if (prevNu.nalRefIdc != nu.nalRefIdc)
+    if (prevNu.nal_ref_idc == 0 || nu.nal_ref_idc == 0) {
+      if (prevNu.nal_ref_idc != nu.nal_ref_idc)
         return false;
     }
     if ((prevNu.type == NALUnitType.IDR_SLICE) != (nu.type == NALUnitType.IDR_SLICE))
