@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import videodecoder.ShadowMediaMetadataRetriever;
 
 import java.awt.Graphics2D;
@@ -69,6 +73,8 @@ public class Start {
             // The phone's media store, with a few media of the host's making for the pickers to show.
             Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
             addSampleMedia(RuntimeEnvironment.getApplication().getContentResolver());
+            // The phone's media player: each video plays for the length that the decoder reads.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationOf(source), 0));
             run();
         }
     }
@@ -98,6 +104,12 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    private static int durationOf(DataSource source) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(RuntimeEnvironment.getApplication(), Uri.parse(ReflectionHelpers.getField(source, "dataSource")));
+        return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
     }
 
     private static void addSampleMedia(ContentResolver resolver) throws IOException {
