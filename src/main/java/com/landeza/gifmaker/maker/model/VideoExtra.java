@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A time range in milliseconds plus a count, passable as a Parcelable; no check that the end comes
- * after the start.
+ * A time range in milliseconds plus a count (of frames a second), passable as a Parcelable; no check
+ * that the end comes after the start.
  */
 public class VideoExtra implements Parcelable {
     public long startMillis;
@@ -28,6 +28,17 @@ public class VideoExtra implements Parcelable {
 
     public long getStartMillis() {
         return startMillis;
+    }
+
+    /** The time between two frames when count frames are taken a second: 100 ms at 10. */
+    public long getFrameInterval() {
+        return 1000 / count;
+    }
+
+    /** The frames taken from the start up to the end, one each interval: 10 for 1000 ms at 10 a second. */
+    public int getFrameCount() {
+        long interval = getFrameInterval();
+        return (int) ((endMillis - startMillis + interval - 1) / interval);
     }
 
     @Override
