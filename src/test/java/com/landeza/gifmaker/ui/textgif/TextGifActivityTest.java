@@ -62,7 +62,8 @@ public class TextGifActivityTest {
             RecyclerView templates = null;
             for (int i = 0; i < 200 && templates == null; i++) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                // The choreographer is paused: only a moving clock lets the posted work run.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 View shown = ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildAt(0);
                 templates = shown instanceof RecyclerView ? (RecyclerView) shown : null;
             }
