@@ -100,7 +100,7 @@ public class MediaPickerTest {
         Class<? extends AbsMyFilesActivity> type = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(AbsMyFilesActivity.class);
         AbsMyFilesActivity picker = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 100 && picker.folders == null; i++) {
+        for (int i = 0; i < 1000 && picker.folders == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

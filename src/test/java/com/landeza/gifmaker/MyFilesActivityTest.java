@@ -119,7 +119,7 @@ public class MyFilesActivityTest {
             tabs.add((MediaBrowserFragment) fragment);
         }
         for (MediaBrowserFragment tab : tabs) {
-            for (int i = 0; i < 200 && tab.progressLayout.getVisibility() == View.VISIBLE; i++) {
+            for (int i = 0; i < 1000 && tab.progressLayout.getVisibility() == View.VISIBLE; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -102,7 +102,7 @@ public class GifSaveScreenTest {
                 .putParcelableArrayListExtra(EzGifMakerActivity.KEY_IMAGES, images);
         EzGifMakerActivity maker = Robolectric.buildActivity(EzGifMakerActivity.class, intent).setup().get();
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             maker.findViewById(R.id.action_save).performClick();

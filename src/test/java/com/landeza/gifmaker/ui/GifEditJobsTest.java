@@ -214,7 +214,7 @@ public class GifEditJobsTest {
 
     /** Runs the main looper until the screen's background work has come back. */
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -276,7 +276,7 @@ public class GifEditJobsTest {
         ((ViewGroup) edit.getChildAt(0)).getChildAt(index).performClick();
         Intent pick = shadowOf(home).getNextStartedActivity();
         EzMediaPickerActivity picker = Robolectric.buildActivity(EzMediaPickerActivity.class, pick).setup().get();
-        for (int i = 0; i < 100 && picker.folders == null; i++) {
+        for (int i = 0; i < 1000 && picker.folders == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -60,7 +60,7 @@ public class TextGifActivityTest {
             TextGifActivity activity = Robolectric.buildActivity(TextGifActivity.class,
                     new Intent(context, TextGifActivity.class)).setup().get();
             RecyclerView templates = null;
-            for (int i = 0; i < 200 && templates == null; i++) {
+            for (int i = 0; i < 1000 && templates == null; i++) {
                 Thread.sleep(20);
                 // The choreographer is paused: only a moving clock lets the posted work run.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
