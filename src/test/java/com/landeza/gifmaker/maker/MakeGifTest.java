@@ -182,14 +182,14 @@ public class MakeGifTest {
         return trim;
     }
 
-    private static Intent homeCard(int index) {
+    static Intent homeCard(int index) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         cell(home.findViewById(R.id.create_list), 2, index).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
 
     /** Starts the screen of the intent and waits until it has loaded what it shows. */
-    private static Activity open(Intent intent) throws Exception {
+    static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         if (screen instanceof AbsMyFilesActivity) {
@@ -198,7 +198,7 @@ public class MakeGifTest {
         return screen;
     }
 
-    private static MakeGifActivity next(VideoTrimActivity trim) throws Exception {
+    static MakeGifActivity next(VideoTrimActivity trim) throws Exception {
         trim.findViewById(R.id.next).performClick();
         Intent maker = shadowOf(trim).getNextStartedActivity();
         assertEquals(EzGifMakerActivity.class.getName(), maker.getComponent().getClassName());
@@ -206,7 +206,7 @@ public class MakeGifTest {
     }
 
     /** The maker's save, then the save screen's: the frames of the GIF that the share screen gets. */
-    private static List<BufferedImage> save(MakeGifActivity maker) throws Exception {
+    static List<BufferedImage> save(MakeGifActivity maker) throws Exception {
         Intent saveScreen = waitFor(() -> {
             maker.findViewById(R.id.action_save).performClick();
             return shadowOf(maker).getNextStartedActivity();
@@ -253,14 +253,14 @@ public class MakeGifTest {
         return null;
     }
 
-    private static void addToMediaStore(Uri collection, File file) {
+    static Uri addToMediaStore(Uri collection, File file) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
     }
 
     /** One second of each colour, 10 frames a second, 64 x 48, H.264 in an MP4 (QuickTime) file. */
-    private static void writeVideo(File file, int... colours) throws Exception {
+    static void writeVideo(File file, int... colours) throws Exception {
         try (SeekableByteChannel out = NIOUtils.writableChannel(file)) {
             SequenceEncoder encoder = new SequenceEncoder(out, Rational.R(10, 1), Format.MOV, Codec.H264, null);
             for (int colour : colours) {
@@ -279,7 +279,7 @@ public class MakeGifTest {
         }
     }
 
-    private static void assertColour(int expected, int actual) {
+    static void assertColour(int expected, int actual) {
         for (int shift = 0; shift <= 16; shift += 8) {
             assertTrue(String.format("%06x is not %06x", actual & 0xffffff, expected),
                     Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) < 40);
@@ -297,7 +297,7 @@ public class MakeGifTest {
         event.recycle();
     }
 
-    private static View cell(RecyclerView grid, int span, int index) {
+    static View cell(RecyclerView grid, int span, int index) {
         ViewGroup row = (ViewGroup) grid.getChildAt(index / span);
         return row.getChildAt(index % span);
     }
