@@ -125,14 +125,14 @@ public class BitmapUtil {
                 float scaleX = bmpWidth;
                 float scaleY = bmpHeight;
 
-                // Offsets and sizes are truncated. Example: rect (0.25, 0, 0.75, 1) on 800x600
+                // Offsets are truncated, sizes rounded. Example: rect (0.25, 0, 0.75, 1) on 800x600
                 // gives x=200, y=0, w=400, h=600.
                 float x = cropRect.left * scaleX;
                 float y = cropRect.top * scaleY;
                 float width = w * scaleX;
                 float height = h * scaleY;
 
-                cropped = Bitmap.createBitmap(cropped, (int) x, (int) y, (int) width, (int) height);
+                cropped = Bitmap.createBitmap(cropped, (int) x, (int) y, Math.round(width), Math.round(height));
             }
         }
         return cropped;

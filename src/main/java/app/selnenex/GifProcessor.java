@@ -213,8 +213,8 @@ public final class GifProcessor
         int gifDuration = duration / frames;
         if (frames > 0)
         {
-            int cropWidth = (int) (rect.width() * gifWidth);
-            int cropHeight = (int) (rect.height() * gifHeight);
+            int cropWidth = Math.round(rect.width() * gifWidth);
+            int cropHeight = Math.round(rect.height() * gifHeight);
 
             GifEncoder encoder = new GifEncoder();
             encoder.init(cropWidth, cropHeight, target.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_SIMPLE_FAST);

@@ -100,7 +100,7 @@ public abstract class AbsGifCropActivity extends BaseToolsActivity {
             @Override
             public void onCropSizeChanged(float f_width, float f_height) {
                 showSize(cropView, getString(R.string.current),
-                        (int)f_width, (int)f_height);
+                        Math.round(f_width), Math.round(f_height));
             }
 
             @Override
