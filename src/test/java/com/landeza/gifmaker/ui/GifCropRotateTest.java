@@ -1,50 +1,33 @@
 package com.landeza.gifmaker.ui;
 
+import static com.landeza.gifmaker.ui.EditRoute.gif;
+import static com.landeza.gifmaker.ui.EditRoute.pickFromHomeItem;
+import static com.landeza.gifmaker.ui.EditRoute.readGif;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landeza.gifmaker.EzMediaPickerActivity;
-import com.landeza.gifmaker.EzProcessingActivity;
 import com.landeza.gifmaker.R;
-import com.landeza.gifmaker.ShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.time.Duration;
-
-import javax.imageio.IIOImage;
-import javax.imageio.ImageIO;
-import javax.imageio.ImageReader;
-import javax.imageio.ImageTypeSpecifier;
-import javax.imageio.ImageWriter;
-import javax.imageio.metadata.IIOMetadata;
-import javax.imageio.metadata.IIOMetadataNode;
-import javax.imageio.stream.ImageInputStream;
-import javax.imageio.stream.ImageOutputStream;
 
 import mediastore.MediaStoreProvider;
 
@@ -52,10 +35,8 @@ import mediastore.MediaStoreProvider;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifCropRotateTest {
-    private static final String GIF_FORMAT = "javax_imageio_gif_image_1.0";
     private static final int FRAMES = 10;
     private static final int WHITE = 0xffffff;
-    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void registerMediaStore() {
@@ -96,20 +77,10 @@ public class GifCropRotateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
-    /** Stores the test GIF, taps the edit item at index on the home screen (four a row), then the GIF in the picker; the tool screen it opens. */
-    private <T extends Activity> T openTool(int index, Class<T> screen) throws Exception {
+    /** Stores the test GIF, taps the edit item at index on the home screen, then the GIF in the picker; the tool screen it opens. */
+    private static <T extends Activity> T openTool(int index, Class<T> screen) throws Exception {
         storeGif();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView edit = home.findViewById(R.id.edit_list);
-        ((ViewGroup) edit.getChildAt(index / 4)).getChildAt(index % 4).performClick();
-        EzMediaPickerActivity picker = Robolectric.buildActivity(EzMediaPickerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && picker.folders == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        RecyclerView list = picker.findViewById(R.id.list_function);
-        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-        Intent intent = shadowOf((Activity) picker).getNextStartedActivity();
+        Intent intent = shadowOf(pickFromHomeItem(index)).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().visible().get();
     }
@@ -118,33 +89,17 @@ public class GifCropRotateTest {
      * Runs the processing screen until it opens the share screen; the GIF it shares, checked to be
      * width x height with all frames in their colours and delays.
      */
-    private BufferedImage[] runProcessing(Intent intent, int width, int height) throws Exception {
-        assertEquals(EzProcessingActivity.class.getName(), intent.getComponent().getClassName());
-        EzProcessingActivity screen = Robolectric.buildActivity(EzProcessingActivity.class, intent).setup().get();
-        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static BufferedImage[] runProcessing(Intent intent, int width, int height) throws Exception {
+        int[] delays = new int[FRAMES];
+        BufferedImage[] frames = readGif(EditRoute.runProcessing(intent), delays);
+        assertEquals(FRAMES, frames.length);
+        for (int i = 0; i < FRAMES; i++) {
+            assertEquals(width, frames[i].getWidth());
+            assertEquals(height, frames[i].getHeight());
+            assertEquals(colour(i), frames[i].getRGB(width / 2, height / 2) & WHITE);
+            assertEquals(10, delays[i]);
         }
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        Uri out = share.getParcelableExtra(ShareActivity.EXTRA_URI);
-        try (InputStream in = context.getContentResolver().openInputStream(out);
-             ImageInputStream stream = ImageIO.createImageInputStream(in)) {
-            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-            reader.setInput(stream);
-            BufferedImage[] frames = new BufferedImage[reader.getNumImages(true)];
-            assertEquals(FRAMES, frames.length);
-            for (int i = 0; i < FRAMES; i++) {
-                frames[i] = reader.read(i);
-                assertEquals(width, frames[i].getWidth());
-                assertEquals(height, frames[i].getHeight());
-                assertEquals(colour(i), frames[i].getRGB(width / 2, height / 2) & WHITE);
-                IIOMetadataNode root = (IIOMetadataNode) reader.getImageMetadata(i).getAsTree(GIF_FORMAT);
-                IIOMetadataNode control = (IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0);
-                assertEquals("10", control.getAttribute("delayTime"));
-            }
-            return frames;
-        }
+        return frames;
     }
 
     private static int colour(int frame) {
@@ -152,31 +107,19 @@ public class GifCropRotateTest {
     }
 
     /** Puts a 100x80 GIF in the media store: frames in different colours, each with a 25x20 white block top left, for 10 hundredths of a second. */
-    private void storeGif() throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "in.gif");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
-        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
-        try (OutputStream bytes = context.getContentResolver().openOutputStream(uri);
-             ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
-            writer.setOutput(out);
-            writer.prepareWriteSequence(null);
-            for (int i = 0; i < FRAMES; i++) {
-                BufferedImage image = new BufferedImage(100, 80, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = image.createGraphics();
-                g.setColor(new Color(colour(i)));
-                g.fillRect(0, 0, 100, 80);
-                g.setColor(Color.WHITE);
-                g.fillRect(0, 0, 25, 20);
-                g.dispose();
-                IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null);
-                IIOMetadataNode root = (IIOMetadataNode) meta.getAsTree(GIF_FORMAT);
-                ((IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0)).setAttribute("delayTime", "10");
-                meta.setFromTree(GIF_FORMAT, root);
-                writer.writeToSequence(new IIOImage(image, null, meta), null);
-            }
-            writer.endWriteSequence();
+    private static void storeGif() throws Exception {
+        BufferedImage[] frames = new BufferedImage[FRAMES];
+        int[] delays = new int[FRAMES];
+        for (int i = 0; i < FRAMES; i++) {
+            frames[i] = new BufferedImage(100, 80, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = frames[i].createGraphics();
+            g.setColor(new Color(colour(i)));
+            g.fillRect(0, 0, 100, 80);
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 25, 20);
+            g.dispose();
+            delays[i] = 10;
         }
+        EditRoute.storeGif("in.gif", gif(frames, delays));
     }
 }

@@ -1,5 +1,11 @@
 package com.landeza.gifmaker.ui;
 
+import static com.landeza.gifmaker.ui.EditRoute.pickFromHomeItem;
+import static com.landeza.gifmaker.ui.EditRoute.readGif;
+import static com.landeza.gifmaker.ui.EditRoute.runProcessing;
+import static com.landeza.gifmaker.ui.EditRoute.storeGif;
+import static com.landeza.gifmaker.ui.EditRoute.waitUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,7 +29,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeza.gifmaker.EzMediaPickerActivity;
-import com.landeza.gifmaker.EzProcessingActivity;
 import com.landeza.gifmaker.EzToolsActivity;
 import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.ShareActivity;
@@ -51,24 +55,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
-import javax.imageio.ImageReader;
-import javax.imageio.ImageTypeSpecifier;
-import javax.imageio.ImageWriter;
-import javax.imageio.metadata.IIOMetadata;
-import javax.imageio.metadata.IIOMetadataNode;
-import javax.imageio.stream.ImageInputStream;
-import javax.imageio.stream.ImageOutputStream;
 
 import mediastore.MediaStoreProvider;
 
@@ -76,7 +70,6 @@ import mediastore.MediaStoreProvider;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifEditJobsTest {
-    private static final String GIF_FORMAT = "javax_imageio_gif_image_1.0";
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -109,8 +102,8 @@ public class GifEditJobsTest {
         View range = editor.findViewById(R.id.video_seekBar);
         drag(range, 0f, 0.28f);
         drag(range, 1f, 0.83f);
-        String frames = String.format("(%s: 6)", editor.getString(R.string.frame_count));
-        assertEquals(frames, ((TextView) editor.findViewById(R.id.tv_range)).getText().toString().replaceAll(".* \\(", "("));
+        String frameCount = String.format("(%s: 6)", editor.getString(R.string.frame_count));
+        assertEquals(frameCount, ((TextView) editor.findViewById(R.id.tv_range)).getText().toString().replaceAll(".* \\(", "("));
 
         tabs.getChildAt(0).performClick();
         ((SeekBar) editor.findViewById(R.id.sb_speed)).setProgress(19);
@@ -125,18 +118,13 @@ public class GifEditJobsTest {
 
         Uri out = runProcessing(shadowOf(editor).getNextStartedActivity());
         assertNotNull(out);
-        try (InputStream in = context.getContentResolver().openInputStream(out);
-             ImageInputStream stream = ImageIO.createImageInputStream(in)) {
-            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-            reader.setInput(stream);
-            assertEquals(6, reader.getNumImages(true));
-            for (int i = 0; i < 6; i++) {
-                assertEquals(80, reader.getWidth(i));
-                assertEquals(80, reader.getHeight(i));
-                IIOMetadataNode root = (IIOMetadataNode) reader.getImageMetadata(i).getAsTree(GIF_FORMAT);
-                IIOMetadataNode control = (IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0);
-                assertEquals("5", control.getAttribute("delayTime"));
-            }
+        int[] delays = new int[6];
+        BufferedImage[] frames = readGif(out, delays);
+        assertEquals(6, frames.length);
+        for (int i = 0; i < 6; i++) {
+            assertEquals(80, frames[i].getWidth());
+            assertEquals(80, frames[i].getHeight());
+            assertEquals(5, delays[i]);
         }
     }
 
@@ -212,15 +200,6 @@ public class GifEditJobsTest {
         assertEquals(0xcc3333, frame.getRGB(frame.getWidth() * 3 / 4, 5) & 0xffffff);
     }
 
-    /** Runs the main looper until the screen's background work has come back. */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The first frame of the GIF that the share screen is opened with. */
     private static BufferedImage shared(Intent share) throws Exception {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -269,22 +248,6 @@ public class GifEditJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, start + to * track, 10, 0));
     }
 
-    /** Taps the edit item at index on the home screen, then the first GIF the picker lists. */
-    private static Activity pickFromHomeItem(int index) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView edit = home.findViewById(R.id.edit_list);
-        ((ViewGroup) edit.getChildAt(0)).getChildAt(index).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivity();
-        EzMediaPickerActivity picker = Robolectric.buildActivity(EzMediaPickerActivity.class, pick).setup().get();
-        for (int i = 0; i < 1000 && picker.folders == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        RecyclerView list = picker.findViewById(R.id.list_function);
-        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-        return picker;
-    }
-
     /** Opens the GIF-to-video screen the picker started and taps convert, after breaking the GIF if given. */
     private Intent convert(Activity picker, Uri breakGif) throws Exception {
         Intent intent = shadowOf(picker).getNextStartedActivity();
@@ -299,57 +262,18 @@ public class GifEditJobsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** Runs the processing screen until it closes; the uri the share screen got, or null. */
-    private static Uri runProcessing(Intent intent) throws Exception {
-        assertEquals(EzProcessingActivity.class.getName(), intent.getComponent().getClassName());
-        EzProcessingActivity screen = Robolectric.buildActivity(EzProcessingActivity.class, intent).setup().get();
-        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(screen.isFinishing());
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        return share == null ? null : share.getParcelableExtra(ShareActivity.EXTRA_URI);
-    }
-
-    private Uri storeGif(String name, byte[] bytes) throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
-        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            out.write(bytes);
-        }
-        return uri;
-    }
-
     /** A GIF of frames in different colours, each shown for 10 hundredths of a second. */
-    private static byte[] gif(int width, int height, int frames) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
-        try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
-            writer.setOutput(out);
-            writer.prepareWriteSequence(null);
-            for (int i = 0; i < frames; i++) {
-                BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = image.createGraphics();
-                g.setColor(new Color(Color.HSBtoRGB(i / (float) frames, 1f, 1f)));
-                g.fillRect(0, 0, width, height);
-                g.dispose();
-                IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null);
-                IIOMetadataNode root = (IIOMetadataNode) meta.getAsTree(GIF_FORMAT);
-                IIOMetadataNode control = new IIOMetadataNode("GraphicControlExtension");
-                control.setAttribute("disposalMethod", "none");
-                control.setAttribute("userInputFlag", "FALSE");
-                control.setAttribute("transparentColorFlag", "FALSE");
-                control.setAttribute("delayTime", "10");
-                control.setAttribute("transparentColorIndex", "0");
-                root.appendChild(control);
-                meta.setFromTree(GIF_FORMAT, root);
-                writer.writeToSequence(new IIOImage(image, null, meta), null);
-            }
-            writer.endWriteSequence();
+    private static byte[] gif(int width, int height, int count) throws Exception {
+        BufferedImage[] frames = new BufferedImage[count];
+        int[] delays = new int[count];
+        for (int i = 0; i < count; i++) {
+            frames[i] = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = frames[i].createGraphics();
+            g.setColor(new Color(Color.HSBtoRGB(i / (float) count, 1f, 1f)));
+            g.fillRect(0, 0, width, height);
+            g.dispose();
+            delays[i] = 10;
         }
-        return bytes.toByteArray();
+        return EditRoute.gif(frames, delays);
     }
 }
