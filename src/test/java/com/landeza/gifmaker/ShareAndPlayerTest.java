@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landeza.gifmaker.tools.GifPlayerActivity;
+import com.landeza.gifmaker.ui.EditRoute;
 import com.landeza.gifmaker.ui.SettingsActivity;
 
 import org.junit.Before;
@@ -30,14 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
-import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
-import javax.imageio.ImageWriter;
-import javax.imageio.stream.ImageOutputStream;
 
 import mediastore.MediaStoreProvider;
 
@@ -152,30 +147,16 @@ public class ShareAndPlayerTest {
     }
 
     /** A 16x8 GIF in the media store, one frame a colour. */
-    private Uri storeGif(int... colors) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
-        try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
-            writer.setOutput(out);
-            writer.prepareWriteSequence(null);
-            for (int color : colors) {
-                BufferedImage image = new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < 16; x++) {
-                    for (int y = 0; y < 8; y++) {
-                        image.setRGB(x, y, color);
-                    }
+    private static Uri storeGif(int... colors) throws Exception {
+        BufferedImage[] frames = new BufferedImage[colors.length];
+        for (int i = 0; i < colors.length; i++) {
+            frames[i] = new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 16; x++) {
+                for (int y = 0; y < 8; y++) {
+                    frames[i].setRGB(x, y, colors[i]);
                 }
-                writer.writeToSequence(new IIOImage(image, null, null), null);
             }
-            writer.endWriteSequence();
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "in.gif");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
-        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            out.write(bytes.toByteArray());
-        }
-        return uri;
+        return EditRoute.storeGif("in.gif", EditRoute.gif(frames, new int[colors.length]));
     }
 }

@@ -39,7 +39,7 @@ import javax.imageio.stream.ImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
 
 /** The way the edit tools' tests go: a GIF in the media store, the home edit item, the GIF picker, the processing screen. */
-final class EditRoute {
+public final class EditRoute {
     static final String GIF_FORMAT = "javax_imageio_gif_image_1.0";
 
     private EditRoute() {
@@ -81,7 +81,7 @@ final class EditRoute {
     }
 
     /** Puts the bytes into the media store as DCIM/Camera/name. */
-    static Uri storeGif(String name, byte[] bytes) throws Exception {
+    public static Uri storeGif(String name, byte[] bytes) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
@@ -94,7 +94,7 @@ final class EditRoute {
     }
 
     /** A GIF of the frames, frame i shown for delays[i] hundredths of a second. */
-    static byte[] gif(BufferedImage[] frames, int[] delays) throws Exception {
+    public static byte[] gif(BufferedImage[] frames, int[] delays) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
         try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
