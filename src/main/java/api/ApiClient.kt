@@ -13,9 +13,9 @@ import interceptor.Interceptor3
 
 /** HTTP Client 单例 */
 private val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
-    // BODY level logs full request and response bodies, including headers and payloads.
+    // BASIC level logs only request lines and response status, without headers or payloads.
     val logging = HttpLoggingInterceptor()
-    logging.level = HttpLoggingInterceptor.Level.BODY
+    logging.level = HttpLoggingInterceptor.Level.BASIC
     addInterceptor(logging)
     // Interceptors run in the order added, after the logger, so logged requests exclude changes
     // these make.
