@@ -60,42 +60,46 @@ public final class GifTransformer {
         File target = out.getFile();
 
         GifDecoder gif = new GifDecoder(new InputSource.UriSource(context.getContentResolver(), src));
-        int frames = gif.getNumberOfFrames();
-        int last = (end <= 0 || end >= frames) ? frames - 1 : end;
-        int first = Math.max(0, Math.min(start, last));
-        float realSpeed = speed > 0 ? speed : 1f;
-        float realScale = scale > 0 ? scale : 1f;
-        int degrees = ((rotation % 360) + 360) % 360;
+        try {
+            int frames = gif.getNumberOfFrames();
+            int last = (end <= 0 || end >= frames) ? frames - 1 : end;
+            int first = Math.max(0, Math.min(start, last));
+            float realSpeed = speed > 0 ? speed : 1f;
+            float realScale = scale > 0 ? scale : 1f;
+            int degrees = ((rotation % 360) + 360) % 360;
 
-        int[] size = computeOutputSize(gif.getWidth(), gif.getHeight(), degrees, crop);
-        int outWidth = Math.max(1, Math.round(size[0] * realScale));
-        int outHeight = Math.max(1, Math.round(size[1] * realScale));
-        int averageDelay = frames > 0 ? gif.getDuration() / frames : 0;
+            int[] size = computeOutputSize(gif.getWidth(), gif.getHeight(), degrees, crop);
+            int outWidth = Math.max(1, Math.round(size[0] * realScale));
+            int outHeight = Math.max(1, Math.round(size[1] * realScale));
+            int averageDelay = frames > 0 ? gif.getDuration() / frames : 0;
 
-        GifEncoder encoder = new GifEncoder();
-        if (!encoder.init(outWidth, outHeight, target.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY)) {
-            Logger.error("GifTransformer encoder init failed " + outWidth + "x" + outHeight);
-            return null;
-        }
-        Bitmap frame = Bitmap.createBitmap(gif.getWidth(), gif.getHeight(), Bitmap.Config.ARGB_8888);
-        int count = last - first + 1;
-        for (int i = first; i <= last; i++) {
-            gif.seekToFrame(i, frame);
-            Bitmap result = BitmapUtil.rotate(frame, degrees);
-            result = BitmapUtil.crop(result, crop);
-            result = GifProcessor.scaleBitmap(result, outWidth, outHeight);
-            if (watermark) {
-                result = BitmapUtil.addWatermark(context, result);
+            GifEncoder encoder = new GifEncoder();
+            if (!encoder.init(outWidth, outHeight, target.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY)) {
+                Logger.error("GifTransformer encoder init failed " + outWidth + "x" + outHeight);
+                return null;
             }
-            int delay = gif.getFrameDuration(i);
-            if (delay == 0) {
-                delay = averageDelay;
+            Bitmap frame = Bitmap.createBitmap(gif.getWidth(), gif.getHeight(), Bitmap.Config.ARGB_8888);
+            int count = last - first + 1;
+            for (int i = first; i <= last; i++) {
+                gif.seekToFrame(i, frame);
+                Bitmap result = BitmapUtil.rotate(frame, degrees);
+                result = BitmapUtil.crop(result, crop);
+                result = GifProcessor.scaleBitmap(result, outWidth, outHeight);
+                if (watermark) {
+                    result = BitmapUtil.addWatermark(context, result);
+                }
+                int delay = gif.getFrameDuration(i);
+                if (delay == 0) {
+                    delay = averageDelay;
+                }
+                encoder.encodeFrame(result, Math.round(delay / realSpeed));
+                GifProcessor.reportProgress(Math.max(1, (int) ((i - first + 1) * 98f / count)), listener);
             }
-            encoder.encodeFrame(result, Math.round(delay / realSpeed));
-            GifProcessor.reportProgress(Math.max(1, (int) ((i - first + 1) * 98f / count)), listener);
+            encoder.close();
+            GifProcessor.reportProgress(99, listener);
+            return out.getUri();
+        } finally {
+            gif.recycle();
         }
-        encoder.close();
-        GifProcessor.reportProgress(99, listener);
-        return out.getUri();
     }
 }
