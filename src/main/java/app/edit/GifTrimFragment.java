@@ -95,7 +95,9 @@ public class GifTrimFragment extends JsonObject {
             rangeSeekBar.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshRange();
+                    if (getContext() != null) {
+                        refreshRange();
+                    }
                 }
             }, 1000);
         }
