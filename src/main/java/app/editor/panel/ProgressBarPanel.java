@@ -101,10 +101,9 @@ public class ProgressBarPanel extends BottomPanel {
             topButton.setVisibility(View.GONE);
         }
 
-        // Both buttons are enabled only while bottom is selected, so choosing top leaves both
-        // disabled.
-        bottomButton.setEnabled(bottomSelected);
-        topButton.setEnabled(bottomSelected);
+        // Both buttons are enabled while they are visible, whichever position is selected.
+        bottomButton.setEnabled(visible);
+        topButton.setEnabled(visible);
     }
 
     public final int getPositionIndex() {

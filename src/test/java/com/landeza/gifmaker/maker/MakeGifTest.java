@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,6 +131,20 @@ public class MakeGifTest {
         touch(bar, MotionEvent.ACTION_MOVE, 0);
         touch(bar, MotionEvent.ACTION_UP, 0);
         assertArrayEquals(new long[]{100, 100}, trim.trimmer.getTrimRange());
+    }
+
+    /** The progress bar moved to the top, then turned off and on again: both positions can still be chosen. */
+    @Test
+    public void progressBarPositionsStayChoosableAfterTurningItBackOn() throws Exception {
+        MakeGifActivity maker = next(pickVideo(RED));
+        maker.findViewById(R.id.action_progressbar).performClick();
+        CompoundButton toggle = maker.findViewById(R.id.progress_switch);
+        toggle.setChecked(true);
+        maker.findViewById(R.id.position_top).performClick();
+        toggle.setChecked(false);
+        toggle.setChecked(true);
+        assertTrue(maker.findViewById(R.id.position_bottom).isEnabled());
+        assertTrue(maker.findViewById(R.id.position_top).isEnabled());
     }
 
     /** Two landscape and two portrait pictures on orange: the pictures of the other shape are letterboxed in orange. */
