@@ -60,9 +60,8 @@ public class SaveFramesTask extends AsyncTask<File, Integer, ArrayList<Uri>> {
             try {
                 uri = FilePaths.copyToMediaStore(resolver, file, path);
             } catch (IOException e) {
-                // A failed copy stops the task and the whole loop; it is not skipped like a null
-                // Uri.
-                throw new RuntimeException(e);
+                // A failed copy is skipped like a null Uri; the loop goes on with the next file.
+                uri = null;
             }
 
             // A null Uri leaves the file out of the result, so the list can be shorter than the
