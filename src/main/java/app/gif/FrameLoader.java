@@ -15,6 +15,7 @@ import com.landeza.gifmaker.maker.view.DataInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -166,12 +167,21 @@ public class FrameLoader {
                 try {
                     inputStream = contentResolver.openInputStream(uri);
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    // saveScaledBitmap returns null when decoding fails, so the list may hold null
-                    // entries.
+                    // saveScaledBitmap returns null when decoding fails; such frames are skipped.
                     DataInfo dataInfo = FileIoUtil.saveScaledBitmap(bitmap, targetWidth, targetHeight, file);
-                    dataInfoList.add(dataInfo);
+                    if (dataInfo != null) {
+                        dataInfoList.add(dataInfo);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             Logger.debug("deal with spent: " + (System.currentTimeMillis() - startTime) + " ms");
