@@ -37,6 +37,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         bindViews(rootView);
         onViewInflated();
+        inflated = true;
     }
 
     public void showDialog(AppCompatActivity activity) {
@@ -44,8 +45,8 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
             return;
         }
 
-        // inflated is set only in onCreateView, so a pre-inflated view is rebuilt here until the
-        // first show.
+        // inflated is set once a view has been built, so a pre-inflated view is kept and reused
+        // on show.
         if (!inflated) {
             inflateView(activity);
         }
