@@ -27,10 +27,9 @@ public class BitmapUtil {
      * Returns null when the URI cannot be opened or the content does not decode as an image.
      */
     public static Bitmap decodeUri(ContentResolver resolver, Uri uri) {
-        try {
-            InputStream inputStream = resolver.openInputStream(uri);
+        try (InputStream inputStream = resolver.openInputStream(uri)) {
             return BitmapFactory.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -46,8 +45,9 @@ public class BitmapUtil {
             options.inJustDecodeBounds = true;
             // The bounds-only pass reads the stream, so a second stream is opened for the real
             // decode.
-            InputStream inputStream = resolver.openInputStream(uri);
-            BitmapFactory.decodeStream(inputStream, null, options);
+            try (InputStream inputStream = resolver.openInputStream(uri)) {
+                BitmapFactory.decodeStream(inputStream, null, options);
+            }
             int imgWidth = options.outWidth;
             int imgHeight = options.outHeight;
             int inSampleSize = 1;
@@ -62,8 +62,9 @@ public class BitmapUtil {
             Log.d(TAG, "inSampleSize: " + inSampleSize);
             options.inJustDecodeBounds = false;
             options.inSampleSize = inSampleSize;
-            InputStream inputStream1 = resolver.openInputStream(uri);
-            return BitmapFactory.decodeStream(inputStream1, null, options);
+            try (InputStream inputStream1 = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(inputStream1, null, options);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,9 +80,9 @@ public class BitmapUtil {
         if (sampledEnabled) {
             sampledBmp = BitmapUtil.decodeSampled(resolver, uri, devWidth, devHeight);
         } else {
-            try {
-                sampledBmp = BitmapFactory.decodeStream(resolver.openInputStream(uri));
-            } catch (FileNotFoundException e) {
+            try (InputStream inputStream = resolver.openInputStream(uri)) {
+                sampledBmp = BitmapFactory.decodeStream(inputStream);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -180,8 +181,7 @@ public class BitmapUtil {
 
     public static int[] getImageSize(ContentResolver resolver, Uri uri) {
         if (uri == null || resolver == null) return null;
-        try {
-            InputStream inputStream = resolver.openInputStream(uri);
+        try (InputStream inputStream = resolver.openInputStream(uri)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // Only the header is read, so no pixel memory is allocated.
@@ -189,7 +189,7 @@ public class BitmapUtil {
             int imgWidth = options.outWidth;
             int imgHeight = options.outHeight;
             return new int[] {imgWidth, imgHeight};
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
