@@ -144,7 +144,7 @@ public final class JsonObjectMap implements JsonMap {
     
     @Override
     @Contract(pure = true, value = "null -> false")
-    public synchronized boolean equals(@Nullable Object other) {
+    public boolean equals(@Nullable Object other) {
         if(this == other) return true;
         if(other == null || JsonObjectMap.class != other.getClass()) return false;
         JsonObjectMap that = (JsonObjectMap) other;
