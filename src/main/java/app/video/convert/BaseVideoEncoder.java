@@ -352,6 +352,9 @@ public abstract class BaseVideoEncoder {
             e.printStackTrace();
             log("encodeDecodeVideoFromBuffer create MediaMuxer failed: " + e.getMessage());
         }
+        if (muxer == null) {
+            return false;
+        }
 
         return feedInputBuffers(encoder, colorFormat);
     }
@@ -381,9 +384,12 @@ public abstract class BaseVideoEncoder {
         encoderConfig.setWidth(width);
         encoderConfig.setHeight(height);
 
-        boolean result = prepareEncoder();
-
-        release();
+        boolean result;
+        try {
+            result = prepareEncoder();
+        } finally {
+            release();
+        }
 
         return result;
     }
