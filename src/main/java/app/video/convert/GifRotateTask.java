@@ -76,6 +76,11 @@ public class GifRotateTask extends AsyncTask<Uri, Integer, Uri> {
     public void onPostExecute(Uri s) {
         super.onPostExecute(s);
 
+        if (this.progressDialog != null) {
+            this.progressDialog.dismissAllowingStateLoss();
+            this.progressDialog = null;
+        }
+
         AbsGIFRotateActivity activity = this.activityRef.get();
 
         if (activity != null) {
