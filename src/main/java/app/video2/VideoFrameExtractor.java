@@ -21,7 +21,7 @@ public class VideoFrameExtractor {
     public static final String ROTATION_DEGREES = "rotation-degrees";
     public FrameCallback callback;
     public GifEncoder gifEncoder;
-    public boolean running = false;
+    public volatile boolean running = false;
     public int frameIntervalMs = 100;
     public long startTimeMs;
     public long endTimeMs;
@@ -159,7 +159,7 @@ public class VideoFrameExtractor {
                         if (render) {
                             decodeCount++;
                             // Only keep frames that fall on the GIF frame interval inside the requested range
-                            if (sampleTime >= startMs * 1000 + gifCount * interval * 1000 && sampleTime <= endMs * 1000) {
+                            if (bufferInfo.presentationTimeUs >= startMs * 1000 + gifCount * interval * 1000 && bufferInfo.presentationTimeUs <= endMs * 1000) {
                                 // Waits for the frame that releaseOutputBuffer just rendered to
                                 // the encoder surface, so the release has to come first.
                                 gifEncoder.awaitNewImage();
@@ -234,7 +234,7 @@ public class VideoFrameExtractor {
     }
 
 
-    public void extract(Context context, Uri uri) throws IOException {
+    public synchronized void extract(Context context, Uri uri) throws IOException {
         running = true;
         try {
             extractor = new MediaExtractor();
@@ -306,7 +306,9 @@ public class VideoFrameExtractor {
 
     public void cancel() {
         running = false;
-        release();
+        synchronized (this) {
+            release();
+        }
     }
 
     public final boolean isBeyondRate(long sampleTimeUs, long endMs) {
