@@ -24,13 +24,13 @@ public class BlockState extends BlockInfo {
     }
 
     /**
-     * 两个分量的绝对值都不小于 64 时返回 true
+     * 任一分量的绝对值不小于 64 时返回 true
      */
     public static boolean isOutsideRange(int v) {
-        // For example, (64, -70) is outside but (64, 10) is not; a single small component keeps
-        // the vector inside.
+        // For example, (64, -70) and (64, 10) are both outside; a single large component puts
+        // the vector outside.
         return (PackedInts.getX(v) >= 64 || PackedInts.getX(v) <= -64)
-                && (PackedInts.getY(v) >= 64 || PackedInts.getY(v) <= -64);
+                || (PackedInts.getY(v) >= 64 || PackedInts.getY(v) <= -64);
     }
 
     /**
@@ -109,11 +109,11 @@ public class BlockState extends BlockInfo {
         if (tag == 3 || tag == v) {
             return tx;
         }
-        // Only x is multiplied by the product of the two subsampling values; y is copied unchanged
-        // and the tag is rewritten to `v`.
+        // Both x and y are multiplied by the product of the two subsampling values, and the tag
+        // is rewritten to `v`.
         int sub = fr.getSubsampling(tag) * fr.getSubsampling(v);
         return PackedLongs.withValueChecked(tx,
-                PackedInts.pack(PackedInts.getX(mvref) * sub, PackedInts.getY(mvref), v));
+                PackedInts.pack(PackedInts.getX(mvref) * sub, PackedInts.getY(mvref) * sub, v));
     }
 
     /**
@@ -125,8 +125,8 @@ public class BlockState extends BlockInfo {
         int m = 0;
         if (fr.isCompound()) {
             m = BlockState.minValueInBlock(x, y, bsize, fr);
-            // markEdges always returns false. So with error resilience on, it still runs for its
-            // side effects and the DC offset is read anyway; with error resilience off, it is not
+            // markEdges returns the flag it reads. So with error resilience on, the DC offset is
+            // read only when that flag is clear; with error resilience off, it is not
             // called at all.
             if (fr.hasFilter() && (!fr.isErrorResilient() || !markEdges(x, y, bsize, r, pt, fr))) {
                 m = decodeDcOffset(r, pt);
@@ -443,8 +443,10 @@ public class BlockState extends BlockInfo {
         } else if (ctx_row == 13) {
             if (ctx_col == 13) {
                 txType = 4;
-            } else {
+            } else if (ctx_col >= 10) {
                 txType = 3;
+            } else {
+                txType = 5;
             }
         } else {
             if (ctx_col >= 10) {
@@ -645,7 +647,7 @@ public class BlockState extends BlockInfo {
     }
 
     /**
-     * 读取标志并写入块覆盖的两个标志数组, 总是返回 false
+     * 读取标志并写入块覆盖的两个标志数组, 返回该标志
      */
     public static boolean markEdges(int x, int y, int bsize, EntropyDecoder r, ProbabilityTables pt,
             FrameHeader fr) {
@@ -663,7 +665,7 @@ public class BlockState extends BlockInfo {
         for (int i = 0; i < DecoderConstants.blockWidths[bsize]; i++) {
             left[y + i] = skip;
         }
-        return false;
+        return skip;
     }
 
     public static boolean decodeBlockFlag(int index, int x, int y, EntropyDecoder r, ProbabilityTables pt,
@@ -780,7 +782,7 @@ public class BlockState extends BlockInfo {
         // The result is 0 when the first flag is 0. Otherwise a second flag is read and gives 1 or
         // 2.
         return decodeBlockFlag(0, x, y, r, pt, fr)
-                ? (decodeBlockFlag(0, x, y, r, pt, fr) ? 1 : 2)
+                ? (decodeBlockFlag(1, x, y, r, pt, fr) ? 1 : 2)
                 : 0;
     }
 
@@ -944,14 +946,14 @@ public class BlockState extends BlockInfo {
     public static long roundVectors(FrameHeader fr, long mvs) {
         int mvref0 = PackedLongs.extract(mvs, 0), mvref1 = PackedLongs.extract(mvs, 1);
         // The low bit is cleared unless the frame is intra and the vector is inside the ±64 range.
-        // Because `& ~1` rounds toward negative infinity, 5 becomes 4 and -3 becomes -4.
+        // Because `/ 2 * 2` rounds toward zero, 5 becomes 4 and -3 becomes -2.
         mvref0 = fr.isIntraFrame() && !isOutsideRange(mvref0)
                 ? mvref0
-                : PackedInts.pack(PackedInts.getX(mvref0) & (~1), PackedInts.getY(mvref0) & (~1),
+                : PackedInts.pack(PackedInts.getX(mvref0) / 2 * 2, PackedInts.getY(mvref0) / 2 * 2,
                         PackedInts.getTag(mvref0));
         mvref1 = fr.isIntraFrame() && !isOutsideRange(mvref1)
                 ? mvref1
-                : PackedInts.pack(PackedInts.getX(mvref1) & (~1), PackedInts.getY(mvref1) & (~1),
+                : PackedInts.pack(PackedInts.getX(mvref1) / 2 * 2, PackedInts.getY(mvref1) / 2 * 2,
                         PackedInts.getTag(mvref1));
         return PackedLongs.makeValue(mvref0, mvref1);
     }
