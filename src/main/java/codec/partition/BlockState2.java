@@ -51,10 +51,10 @@ public class BlockState2 {
         int[] leftNeighbors = frameHeader.getAboveCtx();
         int[] topNeighbors = frameHeader.getLeftSegments();
         int[][][] probGrid = probs.getSingleProbs();
-        // Neighbour contexts are read from odd slots (index*2+1), but the writes below go to plain
-        // blockX and blockY%8, so reads and writes use different slots.
-        int leftProb = hasLeft ? leftNeighbors[blockX * 2 + 1] : 0;
-        int topProb = hasGap ? topNeighbors[(blockY % 8) * 2 + 1] : 0;
+        // Neighbour contexts are read from the same slots, blockX and blockY%8, that the writes
+        // below use.
+        int leftProb = hasLeft ? leftNeighbors[blockX] : 0;
+        int topProb = hasGap ? topNeighbors[blockY % 8] : 0;
         int[] cdf = DecoderConstants.symbolCdf;
         int symbol1 = decoder.readSymbol(cdf, probGrid[leftProb][topProb]);
         int symbol2, left, top;
