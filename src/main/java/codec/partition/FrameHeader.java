@@ -16,7 +16,7 @@ public class FrameHeader {
     public int transformType;
     public int pixelFormat;
     public int intraOnly;
-    public int[] refOffsetsA = new int[4];
+    public int[] refOffsetsA = new int[8];
     public int resetFlag;
     public int currentTile;
     public int widthInBlocks;
@@ -81,8 +81,11 @@ public class FrameHeader {
     public final void readTxType(EntropyDecoder dec) {
         if (this.lossless) {
             this.transformType = 0;
-        } else if (dec.readLiteral(2) == 3) {
-            dec.readLiteral(1);
+        } else {
+            this.transformType = dec.readLiteral(2);
+            if (this.transformType == 3) {
+                this.transformType += dec.readLiteral(1);
+            }
         }
     }
 
@@ -145,8 +148,8 @@ public class FrameHeader {
             this.orderThird = 1;
         } else {
             this.orderFirst = 0;
-            this.orderSecond = 2;
-            this.orderThird = 1;
+            this.orderSecond = 1;
+            this.orderThird = 2;
         }
     }
 
@@ -406,8 +409,8 @@ public class FrameHeader {
         for (i = 0; i < 3; ++i) {
             if (br.readBit() != 1) continue;
             int ref = this.refIndices[i];
-            // refIndices come from 3-bit fields (0..7), but only 4 entries are stored per
-            // reference size array, so larger indices are rejected.
+            // refIndices come from 3-bit fields (0..7), and each reference size array stores
+            // 8 entries, one per index.
             if (ref < 0 || ref >= this.refOffsetsA.length || ref >= this.refOffsetsB.length) {
                 throw new IllegalArgumentException("Invalid reference frame index: " + ref);
             }
@@ -462,19 +465,19 @@ public class FrameHeader {
 
     /**
      * The transform mode must be read before coeffTable is sized from it. Here the table is sized
-     * from the previous transformType, which readTxType never changes except to force 0.
+     * from the transformType that readTxType has just read.
      */
     public final void decodeTiles(EntropyDecoder dec) {
+        this.readTxType(dec);
         int ntx = DecoderConstants.TX_MODE_TO_MAX_SIZE[this.transformType] + 1;
         this.coeffTable = new int[ntx][2][2][6][6][3];
-        this.readTxType(dec);
         if (this.transformType == 4) {
             this.readTableXYZ(dec);
         }
         this.readCoefUpdates(dec);
         this.readTxProbs(dec);
         // The remaining probability groups exist only when frameTypeFlag is 0. The path through
-        // intraOnly==0 sets it to 1 and skips them.
+        // intraOnly==0 and the colorProfile==1 path set it to 1 and skip them.
         if (this.frameTypeFlag == 0) {
             this.readPartitionProbs(dec);
             if (this.filterType == 3) {
@@ -582,6 +585,7 @@ public class FrameHeader {
                 this.baseQ = br.readBits(8);
                 this.readFrameSize(br);
                 this.readRenderSize(br);
+                this.frameTypeFlag = 1;
             } else {
                 br.readBits(8);
                 // Each of the three references has a 3-bit index and one sign-bias bit, which
@@ -676,11 +680,11 @@ public class FrameHeader {
         if (br.readBit() == 1 && br.readBit() == 1) {
             for (i = 0; i < 4; ++i) {
                 if (br.readBit() != 1) continue;
-                this.refLfDeltas[i] = br.readBits(6);
+                this.refLfDeltas[i] = br.readBits(6) * (br.readBit() == 1 ? -1 : 1);
             }
             for (i = 0; i < 2; ++i) {
                 if (br.readBit() != 1) continue;
-                this.modeLfDeltas[i] = br.readBits(6);
+                this.modeLfDeltas[i] = br.readBits(6) * (br.readBit() == 1 ? -1 : 1);
             }
         }
     }
@@ -854,7 +858,7 @@ public class FrameHeader {
         this.heightInSuperblocks = this.heightInBlocks + 7 >> 3;
     }
 
-    public int[] refOffsetsB = new int[4];
+    public int[] refOffsetsB = new int[8];
     public int[][] mvClassProbs;
     public int[] modeLfDeltas = new int[2];
     public int[] segTreeProbs;
