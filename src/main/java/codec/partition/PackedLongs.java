@@ -7,10 +7,10 @@ package codec.partition;
 public class PackedLongs {
 
     /**
-     * The tag is forced to 2 here, but b is not masked, so a negative b also sets both tag bits.
+     * The tag is forced to 2 here, and b is masked to its 31 bit slot.
      */
     public static long makeValue(int a, int b) {
-        return (((long)b)<<31) | 0x8000000000000000L | (((long)a) & maskLow31);
+        return ((((long)b)<<31) & maskMid) | 0x8000000000000000L | (((long)a) & maskLow31);
     }
 
     /**
