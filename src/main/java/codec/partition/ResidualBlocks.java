@@ -93,8 +93,8 @@ public class ResidualBlocks {
         for(int plane=0; plane<3; ++plane){
             // Sizes are scaled by subsampling and converted to log2 minus 2, then mapped through
             // neighborMap. The -1 entries mark shapes that have no block size.
-            int wd = log2Category(DecoderConstants.blockWidths[blockSize]/frameHeader.getSuperblockCols())-2;
-            int ht = log2Category(DecoderConstants.blockHeights[blockSize]/frameHeader.getSuperblockRows())-2;
+            int wd = log2Category(DecoderConstants.blockWidths[blockSize]>>frameHeader.getSuperblockCols())-2;
+            int ht = log2Category(DecoderConstants.blockHeights[blockSize]>>frameHeader.getSuperblockRows())-2;
             int level = neighborMap[ht][wd-ht+1];
             int lossy = blockState.getChromaMode();
             if(plane!=0){
@@ -104,10 +104,10 @@ public class ResidualBlocks {
             // coefficient slots.
             int delta = 1<<lossy;
             if(plane==0) level = blockSize;
-            int wideX = (frameHeader.getSkipMode()<<3)>>frameHeader.getSuperblockCols();
-            int wideY = (frameHeader.getPartitionDepth()<<3)>>frameHeader.getSuperblockRows();
-            int offX = (blockX<<3)>>frameHeader.getSuperblockCols();
-            int offY = (blockY<<3)>>frameHeader.getSuperblockRows();
+            int wideX = (frameHeader.getSkipMode()<<3)>>(plane>0 ? frameHeader.getSuperblockCols() : 0);
+            int wideY = (frameHeader.getPartitionDepth()<<3)>>(plane>0 ? frameHeader.getSuperblockRows() : 0);
+            int offX = (blockX<<3)>>(plane>0 ? frameHeader.getSuperblockCols() : 0);
+            int offY = (blockY<<3)>>(plane>0 ? frameHeader.getSuperblockRows() : 0);
             int rows = DecoderConstants.blockHeights[level]*DecoderConstants.blockWidths[level];
             residual[plane] = new int[rows][];
             int idx=0;
