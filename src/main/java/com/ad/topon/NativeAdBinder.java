@@ -105,6 +105,9 @@ public class NativeAdBinder {
             prepareInfo.setIconView(icon);
             clickViewList.add(icon);
         } else {
+            if (adIconView.getParent() != null) {
+                ((ViewGroup) adIconView.getParent()).removeView(adIconView);
+            }
             imageView.addView(adIconView);
             prepareInfo.setIconView(adIconView);
             clickViewList.add(adIconView);
