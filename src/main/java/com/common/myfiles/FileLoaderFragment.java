@@ -191,6 +191,7 @@ public class FileLoaderFragment extends Fragment implements FolderLoadCallback, 
             emptyLayout.setVisibility(View.VISIBLE);
             return;
         }
+        if (emptyLayout != null) emptyLayout.setVisibility(View.GONE);
         if (recyclerView == null) return;
         Context context = getContext();
         int spacing = DisplayUtils.dpToPx(context, 2);
