@@ -53,14 +53,14 @@ public class FolderFragment extends Fragment implements MediaFoldersConsumer, On
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(R.Id.list_recentVideo);
-        frameLayout = view.findViewById(R.Id.frag_container);
+        recyclerView = view.findViewById(R.id.list_recentVideo);
+        frameLayout = view.findViewById(R.id.frag_container);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The child fragment is created once per view; onItemClick relies on it being non-null, so
         // a click before this point would throw.
         videoFragment = new VideoFragment();
-        getChildFragmentManager().u().b(R.Id.frag_container, videoFragment).m();
+        getChildFragmentManager().u().b(R.id.frag_container, videoFragment).m();
     }
 
     /**
