@@ -78,6 +78,8 @@ class MediasFragment2 : Fragment() {
             }
         }
 
+        recyclerView!!.adapter = mediaAdapter
+
         // Any type other than 2 loads as type 1.
         val loaderType = if (type == 2) 2 else 1
 
