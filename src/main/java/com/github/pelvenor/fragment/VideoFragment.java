@@ -55,7 +55,7 @@ public class VideoFragment extends Fragment implements MediaFoldersConsumer, OnI
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(R.Id.list_recentVideo);
+        recyclerView = view.findViewById(R.id.list_recentVideo);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The spacing count of 3 must match the grid span above, or columns get uneven gaps.
         recyclerView.addItemDecoration(new SpacingItemDecoration(ScreenUtils.dpToPx(requireContext(), 6.0F), 3));
