@@ -112,9 +112,9 @@ abstract class MediaSelectorActivity : AppCompatActivity() {
             TYPE_VIDEO -> 2
             else -> 1
         }
-        // isGif is true for TYPE_IMAGE, not TYPE_GIF, and the same comparison is passed to
+        // isGif is true for TYPE_GIF, and the same comparison is passed to
         // mediaPagingFlow.
-        val isGif = this.mediaType == TYPE_IMAGE
+        val isGif = this.mediaType == TYPE_GIF
         val sharedPreferences = getSharedPreferences("ez_gif", MODE_PRIVATE)
         val sortOrder = sharedPreferences.getString("sort_order", null)
         MediaLoader.create(this)
@@ -122,8 +122,8 @@ abstract class MediaSelectorActivity : AppCompatActivity() {
             .isGif(isGif)
             .customSortOrder(sortOrder)
             .apply {
-                // Restricting to "image/gif" only applies outside puzzle mode; puzzle selection of
-                // the image type keeps every image mime type.
+                // Restricting to "image/gif" only applies outside puzzle mode; puzzle selection
+                // keeps every image mime type.
                 if (!forPuzzle && isGif) {
                     setSelectMimeType("image/gif")
                 }
@@ -142,7 +142,7 @@ abstract class MediaSelectorActivity : AppCompatActivity() {
             lifecycleScope,
             this,
             mediaType,
-            this.mediaType == TYPE_IMAGE,
+            this.mediaType == TYPE_GIF,
             folder.a(),
             sortOrder,
             !forPuzzle
@@ -184,7 +184,7 @@ abstract class MediaSelectorActivity : AppCompatActivity() {
         // time, so choosing the active order does nothing.
         if (sortOrderDialog == null) {
             sortOrderDialog = SortOrderDialog(this) { order ->
-                if (order != currentSortOrder) {
+                if (::currentSortOrder.isInitialized && order != currentSortOrder) {
                     reloadWithSortOrder(order)
                 }
             }
