@@ -165,7 +165,9 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
     public GifResult doInBackground(Void... unused) {
         // Assumes onPreExecute created the dialog; if the activity was finishing, progressDialog
         // is null here.
-        progressDialog.setCancelListener(isCancel -> cancelTask(isCancel));
+        if (progressDialog != null) {
+            progressDialog.setCancelListener(isCancel -> cancelTask(isCancel));
+        }
         if (isCancelled()) return new GifResult(false, "Canceled");
         try {
             return encodeGif();
@@ -189,7 +191,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
         super.onPostExecute(result);
         // The listener is reached only while the dialog is attached, so a result produced after
         // the user cancels or leaves is never delivered.
-        if (progressDialog.isAdded()) {
+        if (progressDialog != null && progressDialog.isAdded()) {
             progressDialog.dismissAllowingStateLoss();
             if (resultListener != null) {
                 resultListener.onGifCreated(result);
@@ -390,7 +392,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             }
             if (!frameSource.init()) return new GifResult(false, "FrameHelper init failed.");
 
-            while (frameSource.next()) {
+            while (!isCancelled() && frameSource.next()) {
                 int index = frameSource.getIndex();
                 processFrame(frameSource.get(), index, frameWidth, frameHeight);
             }
@@ -407,6 +409,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             e.printStackTrace();
             return new GifResult(false, "GifEncoder internal error.");
         }
+        if (isCancelled()) return new GifResult(false, "Canceled");
         Uri gifFinalUri = imageInfoWriter.getUri();
         if (gifFinalUri == null) {
             Logger.error("GifMaker save to media store failed.");
