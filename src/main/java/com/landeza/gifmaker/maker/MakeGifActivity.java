@@ -708,7 +708,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         try {
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             transaction.remove(this.loadingFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
