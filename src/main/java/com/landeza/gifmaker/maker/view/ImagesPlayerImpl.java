@@ -279,7 +279,7 @@ public class ImagesPlayerImpl implements FrameProvider {
 
   @Override
   public void cancelLoading() {
-    Collections.reverse(frames);
+    // Frames are copied in synchronously by setFrames, so there is no loading to cancel.
   }
 
   @Override
@@ -294,6 +294,9 @@ public class ImagesPlayerImpl implements FrameProvider {
 
   @Override
   public int[] getDelays() {
+    if (frames.isEmpty()) {
+      return null;
+    }
     DataInfo info = frames.get(0);
     if (info == null) {
       return null;
@@ -304,7 +307,7 @@ public class ImagesPlayerImpl implements FrameProvider {
   @Override
   public int[] getDelaysInRange(int width, int height) {
     // Non-positive sizes return null before the list is touched.
-    if (width <= 0 || height <= 0) {
+    if (width <= 0 || height <= 0 || frames.isEmpty()) {
       return null;
     }
     DataInfo info = frames.get(0);
