@@ -177,7 +177,7 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
                         long time = getRenderDelay(ImagesPlayView.this); // 顺便渲染一帧。
                         if (isRunning(ImagesPlayView.this)) {
                             advanceFrame(ImagesPlayView.this);
-                            getHandler(ImagesPlayView.this).sendEmptyMessageDelayed(MSG_PLAY, time);
+                            sendEmptyMessageDelayed(MSG_PLAY, time);
                         }
                     }else if(msg.what == MSG_STOP){
                         getRenderDelay(ImagesPlayView.this);
@@ -202,9 +202,10 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public void stop() {
         ensureHandler();
-        // playing is cleared before MSG_STOP is queued, so a pending MSG_PLAY renders once more
-        // without reposting.
+        // playing is cleared and any pending MSG_PLAY is removed before MSG_STOP is queued, so
+        // the chain ends.
         playing = false;
+        handler.removeMessages(MSG_PLAY);
         // 最后渲染一帧
         handler.sendEmptyMessage(MSG_STOP);
     }
@@ -234,9 +235,9 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void seekTo(long index) {
-        // The upper bound is exclusive of getTotalIndex(), so the last frame cannot be reached by
+        // The upper bound is inclusive of getTotalIndex(), so the last frame can be reached by
         // seeking.
-        if(index>=0 && index<getTotalIndex()){
+        if(index>=0 && index<=getTotalIndex()){
             currentIndex = (int) index;
             refresh();
         }
@@ -469,6 +470,16 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d(TAG, "surfaceDestroyed");
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        playing = false;
+        if (handler != null) {
+            handler.getLooper().quit();
+            handler = null;
+        }
     }
 
     public final void log(String content) {
