@@ -310,7 +310,7 @@ public class MediumVideoTrimDelegate implements PlaybackController {
 
 
     public void onActivityPause() {
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             pauseMedia();
         }
 
@@ -477,7 +477,8 @@ public class MediumVideoTrimDelegate implements PlaybackController {
                 mediaPlayer = mp;
                 prepared = true;
                 // On prepare, the player moves to the left handle, so playback starts inside the
-                // selected range.
+                // selected range. The seek-complete listener then starts the progress thread.
+                mp.setOnSeekCompleteListener(seekCompleteListener);
                 seekMediaTo((int) (rangeSeekBar.getLeftProgress() * duration));
             }
         });
