@@ -22,7 +22,9 @@ abstract class FragmentHostActivity : AppCompatActivity(), GeneratedComponentMan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.beginTransaction().add(android.R.id.content, createFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, createFragment()).commit()
+        }
     }
 }
 
