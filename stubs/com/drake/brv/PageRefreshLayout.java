@@ -63,6 +63,13 @@ public class PageRefreshLayout extends FrameLayout {
         return true;
     }
 
+    /** Ends a load that brought no page: nothing more is loaded until the next refresh. */
+    public void finish(boolean success) {
+        if (!success) {
+            hasMore = false;
+        }
+    }
+
     public boolean hasMore() {
         return hasMore;
     }

@@ -25,9 +25,10 @@ class MemeFragment : Hilt_MemeFragment<FragmentMemeBinding>() {
     lateinit var db: AppDatabase
 
     private val adapter = BindingAdapter()
-    private val scope = MainScope()
+    private var scope = MainScope()
 
     override fun FragmentMemeBinding.bindView() {
+        scope = MainScope()
         val viewModel = ViewModelProvider(requireActivity(), defaultViewModelProviderFactory).get(MemeViewModel::class.java)
         toolbar.setTitle(getString(R.string.meme_title))
         rvMeme.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -45,6 +46,7 @@ class MemeFragment : Hilt_MemeFragment<FragmentMemeBinding>() {
             scope.launch {
                 runCatching { giphyApiService.trending(adapter.modelCount).data }
                     .onSuccess { data -> layout.addData(data, null, null, HasResultsCheck(data)) }
+                    .onFailure { layout.finish(false) }
             }
         }
         page.refresh()
