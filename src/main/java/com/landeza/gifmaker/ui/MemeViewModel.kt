@@ -12,6 +12,7 @@ import com.landeza.gifmaker.db.SearchHistory
 import com.landeza.gifmaker.data.MemeRepository
 import com.landeza.gifmaker.model.Data as Meme
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -20,6 +21,9 @@ class MemeViewModel @ViewModelInject constructor(private val repository: MemeRep
 
     // Holds the current search query to prevent duplicate searches
     private var queryString: String? = null
+
+    // Holds the coroutine collecting the current search results
+    private var searchJob: Job? = null
 
     // Holds paginated search results
     private val _searchResult = MutableLiveData<PagingData<Meme>>()
@@ -81,10 +85,11 @@ class MemeViewModel @ViewModelInject constructor(private val repository: MemeRep
         if (this.queryString.equals(query)) return
         this.queryString = query
 
-        // Each accepted query starts a new coroutine that is never cancelled here, so collectors
-        // from earlier searches keep running alongside it. collectLatest only restarts work inside
-        // this one flow. All of them write to _searchResult.
-        viewModelScope.launch {
+        // Each accepted query cancels the previous search coroutine and starts a new one, so only
+        // the latest collector writes to _searchResult. collectLatest only restarts work inside
+        // this one flow.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // History is written before the search flow is collected, so the query is recorded
             // even if the search later fails.
             insertHistory(query)
