@@ -7,11 +7,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.PickGifFragmentBinding
 import com.landeza.gifmaker.R
 import com.landeza.gifmaker.model.Data
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 /**
  * A grid of the GIFs its host hands over in the "gifs" argument; the one picked opens in the save screen.
  */
+@AndroidEntryPoint
 class PickGifFragment : Hilt_PickGifFragment(R.layout.fragment_pick_gif) {
+    @Inject
     lateinit var pickGifAdapter: PickGifAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
