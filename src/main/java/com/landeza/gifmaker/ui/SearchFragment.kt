@@ -20,21 +20,25 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import model.HistoryItem
 import java.lang.reflect.Modifier
+import javax.inject.Inject
 
 /**
  * The search panel as a fragment: past queries, and the GIPHY results of a query in a paged grid.
  */
 class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
+    @Inject
     lateinit var db: AppDatabase
 
+    @Inject
     lateinit var giphyApiService: GiphyApiService
 
     val searchResultAdapter = BindingAdapter()
 
     private val historyAdapter = BindingAdapter()
-    private val scope = MainScope()
+    private var scope = MainScope()
 
     override fun FragmentSearchBinding.bindView() {
+        scope = MainScope()
         rvSearchResult.layoutManager = GridLayoutManager(requireContext(), 2)
         rvSearchResult.divider { SearchResultDivider.configureDivider(this) }
         SearchResultSetup.setupAdapter(searchResultAdapter, rvSearchResult)
