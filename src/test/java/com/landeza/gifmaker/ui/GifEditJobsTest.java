@@ -193,7 +193,7 @@ public class GifEditJobsTest {
         GifPuzzleActivity puzzle = Robolectric.buildActivity(GifPuzzleActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         puzzle.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> shadowOf(puzzle).peekNextStartedActivity() != null);
         BufferedImage frame = shared(shadowOf(puzzle).getNextStartedActivity());
         assertEquals(350, Math.max(frame.getWidth(), frame.getHeight()));
         assertEquals(0x3366cc, frame.getRGB(frame.getWidth() / 4, 5) & 0xffffff);

@@ -31,6 +31,7 @@ import com.xiaopo.flying.puzzle.PuzzleUtils
 import com.xiaopo.flying.puzzle.PuzzleView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import pl.droidsonroids.gif.GifDrawable
 import com.lxj.xpopup.XPopup.Builder as LoadingDialogBuilder
 import app.binding.ActivityGifPuzzleBinding
@@ -347,87 +348,91 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
             getString(R.string.processing)
         )
 
-        // The dialog is shown through runOnUiThread, but the frames below are encoded in the
-        // calling coroutine on the main thread.
+        // The dialog is shown through runOnUiThread, and the frames below are encoded on a
+        // background thread.
         runOnUiThread { processingDialog.show() }
 
-        val file = File(filesDir, UUID.randomUUID().toString() + ".gif")
-        val gifEncoder = GifEncoder2()
-        gifEncoder.start(file.absolutePath)
+        lifecycleScope.launch(Dispatchers.Main) {
+            val file = File(filesDir, UUID.randomUUID().toString() + ".gif")
+            val gifEncoder = GifEncoder2()
+            gifEncoder.start(file.absolutePath)
 
-        // The output runs as long as the longest GIF and as fast as the fastest one
-        val pieces = binding.puzzleView.puzzlePieces
-        // Pieces without a GifDrawable count as one frame, so with no GIF pieces maxFrames is 1
-        // and the output is a single still frame.
-        val longestPiece = pieces.maxByOrNull { (it.drawable as? GifDrawable)?.numberOfFrames ?: 1 }
-        val maxFrames = (longestPiece?.drawable as? GifDrawable)?.numberOfFrames ?: 1
-        // The smallest average delay wins, so a 40 ms GIF next to a 100 ms GIF gives 40 ms for
-        // every output frame and the slower GIF plays faster than its own timing.
-        val fastestPiece = pieces.minByOrNull { computeFrameDelay(it.drawable) }
-        val frameDelay = computeFrameDelay(fastestPiece?.drawable)
-        gifEncoder.setFrameDelay(frameDelay)
+            // The output runs as long as the longest GIF and as fast as the fastest one
+            val pieces = binding.puzzleView.puzzlePieces
+            // Pieces without a GifDrawable count as one frame, so with no GIF pieces maxFrames is 1
+            // and the output is a single still frame.
+            val longestPiece = pieces.maxByOrNull { (it.drawable as? GifDrawable)?.numberOfFrames ?: 1 }
+            val maxFrames = (longestPiece?.drawable as? GifDrawable)?.numberOfFrames ?: 1
+            // The smallest average delay wins, so a 40 ms GIF next to a 100 ms GIF gives 40 ms for
+            // every output frame and the slower GIF plays faster than its own timing.
+            val fastestPiece = pieces.minByOrNull { computeFrameDelay(it.drawable) }
+            val frameDelay = computeFrameDelay(fastestPiece?.drawable)
+            gifEncoder.setFrameDelay(frameDelay)
 
-        val previewWidth = binding.puzzleView.width
-        val previewHeight = binding.puzzleView.height
+            val previewWidth = binding.puzzleView.width
+            val previewHeight = binding.puzzleView.height
 
-        for (frameIndex in 0 until maxFrames) {
-            // The frame is sized to the on-screen puzzle view, so export must run after the view
-            // has been laid out.
-            val frameBitmap = Bitmap.createBitmap(previewWidth, previewHeight, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(frameBitmap)
+            val contentUri = withContext(Dispatchers.IO) {
+                for (frameIndex in 0 until maxFrames) {
+                    // The frame is sized to the on-screen puzzle view, so export must run after the view
+                    // has been laid out.
+                    val frameBitmap = Bitmap.createBitmap(previewWidth, previewHeight, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(frameBitmap)
 
-            for (piece in pieces) {
-                if (isGifPiece(piece)) {
-                    val drawable = getGifDrawable(piece)
-                    val frameCount = drawable.numberOfFrames
-                    // A GIF that reports zero frames is skipped so the modulo below never divides
-                    // by zero; its cell stays transparent in that frame.
-                    if (frameCount != 0) {
-                        // Shorter GIFs loop until the longest one ends
-                        val activeFrame = frameIndex % frameCount
-                        val frameDrawable = BitmapDrawable(
-                            resources,
-                            getGifDrawable(piece).seekToFrameAndGet(activeFrame)
-                        )
+                    for (piece in pieces) {
+                        if (isGifPiece(piece)) {
+                            val drawable = getGifDrawable(piece)
+                            val frameCount = drawable.numberOfFrames
+                            // A GIF that reports zero frames is skipped so the modulo below never divides
+                            // by zero; its cell stays transparent in that frame.
+                            if (frameCount != 0) {
+                                // Shorter GIFs loop until the longest one ends
+                                val activeFrame = frameIndex % frameCount
+                                val frameDrawable = BitmapDrawable(
+                                    resources,
+                                    getGifDrawable(piece).seekToFrameAndGet(activeFrame)
+                                )
 
-                        // Each GIF frame is clipped to the piece's area and drawn through the
-                        // piece's matrix, so rotation, flips and rounded corners from the view
-                        // carry into the export; save/restore keeps one piece's clip and matrix
-                        // off the next.
-                        canvas.save()
-                        canvas.clipPath(piece.area.areaPath)
-                        canvas.concat(piece.matrix)
-                        frameDrawable.bounds = piece.drawableBounds
-                        frameDrawable.alpha = 255
-                        frameDrawable.draw(canvas)
-                        canvas.restore()
+                                // Each GIF frame is clipped to the piece's area and drawn through the
+                                // piece's matrix, so rotation, flips and rounded corners from the view
+                                // carry into the export; save/restore keeps one piece's clip and matrix
+                                // off the next.
+                                canvas.save()
+                                canvas.clipPath(piece.area.areaPath)
+                                canvas.concat(piece.matrix)
+                                frameDrawable.bounds = piece.drawableBounds
+                                frameDrawable.alpha = 255
+                                frameDrawable.draw(canvas)
+                                canvas.restore()
+                            }
+                        } else {
+                            // Still images are drawn by the piece itself and look the same in every frame.
+                            piece.draw(canvas, false)
+                        }
                     }
-                } else {
-                    // Still images are drawn by the piece itself and look the same in every frame.
-                    piece.draw(canvas, false)
+
+                    // Scale each frame so its longer side is 350 px
+                    val maxDimension = 350F
+                    // Example: a 1080x720 view gives ratio 350/1080, so frames are 350x233. A view of
+                    // width or height 0 would already fail at createBitmap above.
+                    val ratio = maxDimension / maxOf(frameBitmap.width, frameBitmap.height)
+                    val targetWidth = (frameBitmap.width * ratio).roundToInt()
+                    val targetHeight = (frameBitmap.height * ratio).roundToInt()
+                    val scaledFrame = Bitmap.createScaledBitmap(frameBitmap, targetWidth, targetHeight, true)
+                    gifEncoder.addFrame(scaledFrame)
                 }
+
+                gifEncoder.finish()
+
+                // The GIF is written to internal storage first and then copied to the gallery; the share
+                // screen gets the gallery URI.
+                file.toContentUri(this@GifPuzzleActivity)
             }
 
-            // Scale each frame so its longer side is 350 px
-            val maxDimension = 350F
-            // Example: a 1080x720 view gives ratio 350/1080, so frames are 350x233. A view of
-            // width or height 0 would already fail at createBitmap above.
-            val ratio = maxDimension / maxOf(frameBitmap.width, frameBitmap.height)
-            val targetWidth = (frameBitmap.width * ratio).roundToInt()
-            val targetHeight = (frameBitmap.height * ratio).roundToInt()
-            val scaledFrame = Bitmap.createScaledBitmap(frameBitmap, targetWidth, targetHeight, true)
-            gifEncoder.addFrame(scaledFrame)
+            processingDialog.dismiss()
+
+            ShareActivity.start(this@GifPuzzleActivity, contentUri)
         }
-
-        gifEncoder.finish()
-
-        // The GIF is written to internal storage first and then copied to the gallery; the share
-        // screen gets the gallery URI.
-        val contentUri = file.toContentUri(this@GifPuzzleActivity)
-
-        processingDialog.dismiss()
-
-        ShareActivity.start(this@GifPuzzleActivity, contentUri)
     }
 
     private fun getGifDrawable(piece: PuzzlePiece): GifDrawable {
