@@ -70,7 +70,7 @@ class FontFragment(
             }
             onBind {
                 findView<ImageView>(R.id.ic_download).visibility =
-                    if (getModel<Font>().isInstalled(context)) View.VISIBLE else View.GONE
+                    if (getModel<Font>().isInstalled(context)) View.GONE else View.VISIBLE
             }
         }
         adapter.mutable.clear()
