@@ -58,6 +58,7 @@ class TemplateFragment(
         adapter.models = dataList
         Logger.debug("data = ${GsonUtils.toJson(dataList)}")
         adapter.checkable = true
+        adapter.singleMode = true
         // With an empty list nothing is checked and onItemClick is never called.
         if (dataList.isNotEmpty()) {
             adapter.setChecked(0, true)

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drake.brv.BindingAdapter;
 import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.ShareActivity;
 
@@ -68,6 +69,9 @@ public class TextGifActivityTest {
                 templates = shown instanceof RecyclerView ? (RecyclerView) shown : null;
             }
             assertNotNull(templates);
+            // One template at a time: tapping another moves the check to it.
+            ((ViewGroup) templates.getChildAt(0)).getChildAt(1).findViewById(R.id.item_text_gif_template).performClick();
+            assertEquals(List.of(1), ((BindingAdapter) templates.getAdapter()).getCheckedPosition());
             ((EditText) activity.findViewById(R.id.edit_text)).setText("Hi");
             templates.getChildAt(0).findViewById(R.id.item_text_gif_template).performClick();
             shadowOf(Looper.getMainLooper()).idle();
