@@ -207,7 +207,7 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>(), GeneratedCompone
                 // other coroutines instead of busy-waiting without pause.
                 while (!isFinished) {
                     if (isStarted) {
-                        emit(saveFrame())
+                        emit(withContext(Dispatchers.Main) { saveFrame() })
                     } else {
                         yield()
                     }
@@ -239,8 +239,10 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>(), GeneratedCompone
         Logger.log("frame count = " + frames.size)
         val gifPath = encodeGif(frames, loopCount)
         val uri = File(gifPath).toContentUri(this)
-        loadingView.dismiss()
-        ShareActivity.start(this, uri)
+        runOnUiThread {
+            loadingView.dismiss()
+            ShareActivity.start(this, uri)
+        }
     }
 
     private fun encodeGif(paths: List<String>, loopCount: Int): String {
