@@ -90,7 +90,12 @@ suspend fun saveToFile(url: String?, targetDir: File): File? = withContext(Dispa
             .url(downloadUrl)
             .header("User-Agent", "com.example.gifparser/3.3.0")
             .build()
-        val body = okHttpClient.newCall(request).execute().body() ?: return@withContext null
+        val response = okHttpClient.newCall(request).execute()
+        if (!response.isSuccessful) {
+            response.body()?.close()
+            return@withContext null
+        }
+        val body = response.body() ?: return@withContext null
         val source = body.source() ?: return@withContext null
 
         val fontPath = downloadUrl.substringAfterLast("/")
