@@ -65,7 +65,8 @@ public class STextView extends ShadeTextView{
                         drawableLruCache.put(sourceName, bitmap);
                     }
                 }
-                return bitmap;
+                Drawable.ConstantState cs = bitmap == null ? null : bitmap.getConstantState();
+                return cs == null ? bitmap : cs.newDrawable().mutate();
             }
             
             public String getLocalFileName(String fileName) {
@@ -118,8 +119,10 @@ public class STextView extends ShadeTextView{
 		
 		// 设置动画
 		if (data.aniType != null) {
-			// The animation from the previous build is replaced here. setData stops the old one
-			// before the rebuild.
+			// The animation from the previous build is stopped and replaced here.
+			if (ta != null) {
+				ta.stop();
+			}
 			ta = A.createTAByType(data.aniType, this);
 			if (ta != null) {
 				if (ta instanceof BaseAnimation2IA) {
@@ -325,6 +328,7 @@ public class STextView extends ShadeTextView{
 		if (!p.endsWith(File.separator)) {
 			p += File.separator;
 		}
+		drawableLruCache.evictAll();
 		sourcePath = p;
 		notifyDataChange();
 	}
