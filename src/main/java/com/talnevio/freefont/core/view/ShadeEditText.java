@@ -2,6 +2,7 @@ package com.talnevio.freefont.core.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.text.Editable;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -42,7 +43,7 @@ public class ShadeEditText extends EditText{
     }
     
     private <T extends LineDrawer> void drawLineRect(Canvas canvas, Layout l, Class<T> linerDrawerClazz) {
-        final SpannableStringBuilder tempSb = sb;
+        final Editable tempSb = getText();
         final T spans[] = tempSb.getSpans(0, tempSb.length(), linerDrawerClazz);
         if (spans == null) {
             return ;
