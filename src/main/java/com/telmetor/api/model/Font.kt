@@ -125,6 +125,10 @@ data class Font(
                 )
                 .build()
         val response: Response = okHttpClient.newCall(request).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            return null
+        }
         val body: ResponseBody = response.body() ?: return null
         Okio.buffer(Okio.sink(downloadFile)).use { sink ->
             sink.writeAll(body.source())
