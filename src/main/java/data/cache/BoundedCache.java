@@ -98,7 +98,7 @@ public final class BoundedCache implements Cache {
    @p0_2
    @Override
    public synchronized JsonElement get(@n0_2 String key) {
-      return this.store.getValue(key, false);
+      return this.store.getValue(StringUtils.truncate(key, this.keyLimit), false);
    }
 
    @Override
