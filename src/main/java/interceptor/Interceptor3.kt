@@ -12,8 +12,8 @@ import java.security.MessageDigest
 class Interceptor3 : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val body = Buffer().also { request.body()?.writeTo(it) }.readUtf8()
-        val text = body + request.header(Interceptor2.TIMESTAMP).orEmpty() + request.header(Interceptor2.NONCE).orEmpty()
+        val body = Buffer().also { request.body()?.writeTo(it) }.readByteArray()
+        val text = body + (request.header(Interceptor2.TIMESTAMP).orEmpty() + request.header(Interceptor2.NONCE).orEmpty()).toByteArray()
         return chain.proceed(request.newBuilder().header(DIGEST, digest(text)).build())
     }
 
@@ -22,5 +22,8 @@ class Interceptor3 : Interceptor {
 
         fun digest(text: String): String =
             MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+        private fun digest(bytes: ByteArray): String =
+            MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
     }
 }
