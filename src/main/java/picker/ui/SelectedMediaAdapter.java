@@ -129,9 +129,8 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter<SelectedMediaAdap
             return false;
         }
 
-        // Positions must be in range or the swap throws; only the two entries are exchanged, not
-        // shifted.
-        Collections.swap(mediaItems, fromPosition, toPosition);
+        // Positions must be in range or the move throws; entries between them are shifted.
+        mediaItems.add(toPosition, mediaItems.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
 
         return true;
