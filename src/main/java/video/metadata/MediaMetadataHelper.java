@@ -22,12 +22,13 @@ public class MediaMetadataHelper {
     public static VideoMetaData retrieveMetadata(Context context, final Uri uri) {
         // Returns null only when the retriever cannot open the uri; later failures still return
         // partial metadata.
-        MediaMetadataRetriever retriever;
+        MediaMetadataRetriever retriever = null;
         try {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, uri);
         } catch (Exception e) {
             Log.e(TAG, "getVideoMetaData error: " + (e.getMessage() == null ? " setDataSource fail" : e.getMessage()));
+            releaseRetriever(retriever);
             return null;
         }
 
@@ -47,6 +48,7 @@ public class MediaMetadataHelper {
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT), 0);
         metadata.bitRate = parseIntOrDefault(retriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_BITRATE), 0);
+        releaseRetriever(retriever);
 
         // Fallback pass: fills only fields still at or below 0, so retriever values win over track
         // formats.
@@ -115,8 +117,19 @@ public class MediaMetadataHelper {
             // Released on every path, including after a failed setDataSource.
             mediaExtractor.release();
         }
-        // The retriever is never released here.
+        // The retriever was already released once its keys were read.
         return metadata;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        if (retriever == null) {
+            return;
+        }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            Log.e(TAG, "MediaMetadataRetriever release " + e.getMessage());
+        }
     }
 
     /**
