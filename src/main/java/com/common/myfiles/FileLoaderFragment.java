@@ -202,7 +202,7 @@ public class FileLoaderFragment extends Fragment implements FolderLoadCallback, 
         if (folderAdapter == null) {
             // Three columns, matching the span passed to MediaAdapter below.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.a(new GridSpacingDecoration(this, spacing, itemSize));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(this, spacing, itemSize));
             folderAdapter = new MediaAdapter(items, 3);
             folderAdapter.setOnItemClickListener(this);
             recyclerView.setAdapter(folderAdapter);

@@ -60,7 +60,7 @@ public class FolderFragment extends Fragment implements MediaFoldersConsumer, On
         // The child fragment is created once per view; onItemClick relies on it being non-null, so
         // a click before this point would throw.
         videoFragment = new VideoFragment();
-        getChildFragmentManager().u().b(R.id.frag_container, videoFragment).m();
+        getChildFragmentManager().beginTransaction().add(R.id.frag_container, videoFragment).commit();
     }
 
     /**
