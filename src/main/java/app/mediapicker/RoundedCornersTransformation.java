@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import annotation.NonNull;
 
@@ -17,7 +17,7 @@ import util.DisplayUtils;
 /**
  * Applies the base transformation first, then clips the result to rounded corners.
  */
-public class RoundedCornersTransformation extends m_2 {
+public class RoundedCornersTransformation extends CenterCrop {
 
     public final int radius;
 
@@ -28,9 +28,9 @@ public class RoundedCornersTransformation extends m_2 {
     }
 
     @Override
-    public Bitmap c(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
+    public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
                                                 @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = super.c(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return roundCorners(pool, bitmap);
     }
 
@@ -41,7 +41,7 @@ public class RoundedCornersTransformation extends m_2 {
         }
         // The output comes from Glide's pool at the same size, and ARGB_8888 keeps the corners
         // transparent.
-        Bitmap output = pool.f(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         final Paint paint = new Paint();
         // CLAMP is fine because the shader is drawn exactly over the bitmap's own bounds.

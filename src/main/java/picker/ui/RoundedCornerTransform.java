@@ -18,7 +18,7 @@ import util.DimenUtils;
  * Glide bitmap transform that first applies the parent transformation, then clips the result to
  * rounded corners.
  */
-public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.m_2 {
+public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
 
     public int radius;
 
@@ -49,7 +49,7 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bit
         int width = source.getWidth();
         int height = source.getHeight();
 
-        Bitmap result = pool.f(
+        Bitmap result = pool.get(
                 width, height, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(result);
