@@ -51,11 +51,11 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
 
         // Each bind makes a new 10dp rounded-corner transform.
         Glide.with(context)
-                .q(folder.d())
+                .load(folder.getFirstImagePath())
                 .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(context, 10)))
                 .into(holder.icon);
 
-        String name = folder.f();
+        String name = folder.getFolderName();
         // A null or empty folder name is replaced by the default string.
         if (TextUtils.isEmpty(name)) {
             name = context.getString(R.string.recently);
@@ -63,7 +63,7 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
 
         holder.classify.setText(name);
 
-        int size = folder.g();
+        int size = folder.getFolderTotalNum();
         // Count and unit are concatenated with no separator under the default locale.
         String count = String.format(
                 Locale.getDefault(),

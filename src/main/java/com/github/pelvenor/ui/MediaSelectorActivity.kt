@@ -136,14 +136,14 @@ abstract class MediaSelectorActivity : AppCompatActivity() {
     private fun loadFolderMedia(folder: LocalMediaFolder, sortOrder: String) {
         currrentLocalMediaFolder = folder
         currentSortOrder = sortOrder
-        binding.selectFolder.text = folder.f()
+        binding.selectFolder.text = folder.folderName
         val mediaType = if (this.mediaType == TYPE_VIDEO) 2 else 1
         val data = mediaPagingFlow(
             lifecycleScope,
             this,
             mediaType,
             this.mediaType == TYPE_GIF,
-            folder.a(),
+            folder.bucketId,
             sortOrder,
             !forPuzzle
         )
