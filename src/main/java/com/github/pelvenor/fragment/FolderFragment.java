@@ -87,7 +87,7 @@ public class FolderFragment extends Fragment implements MediaFoldersConsumer, On
     @Override
     public void onItemClick(View view, MediaFolder item) {
         // The folder's item list is handed over as is, not copied.
-        ArrayList<MediaItem> mediaItems = item.u;
+        ArrayList<MediaItem> mediaItems = item.items;
         videoFragment.showItems(mediaItems);
         frameLayout.setVisibility(View.VISIBLE);
     }

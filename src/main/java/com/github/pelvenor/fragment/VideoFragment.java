@@ -42,7 +42,7 @@ public class VideoFragment extends Fragment implements MediaFoldersConsumer, OnI
         DebugTrace.log("Start");
         if (data != null && data.size() > 0) {
             MediaFolder mediaFolder = data.get(0);
-            showItems(mediaFolder.u);
+            showItems(mediaFolder.items);
         }
     }
 

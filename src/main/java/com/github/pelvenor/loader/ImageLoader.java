@@ -100,7 +100,7 @@ public class ImageLoader {
         }
 
         ArrayList<MediaFolder> mediaFolders = new ArrayList<>();
-        ArrayList<MediaItem> recentVideos = new ArrayList<>();
+        ArrayList<MediaItem> recentImages = new ArrayList<>();
         while (cursor.moveToNext()) {
             String id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
@@ -149,39 +149,39 @@ public class ImageLoader {
             int height = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.HEIGHT));
             long dateModified = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
             MediaItem mediaItem = new MediaItem();
-            mediaItem.t(mediaUri);
-            mediaItem.r(displayName);
-            mediaItem.s(size);
+            mediaItem.setUri(mediaUri);
+            mediaItem.setDisplayName(displayName);
+            mediaItem.setSize(size);
             mediaItem.setWidth(width);
             mediaItem.setHeight(height);
             // This stores the mimeType argument, not the row's value, so without a filter it is
             // the empty string.
-            mediaItem.p(mimeType);
-            mediaItem.q(dateModified);
-            recentVideos.add(mediaItem);
+            mediaItem.setType(mimeType);
+            mediaItem.setDateModified(dateModified);
+            recentImages.add(mediaItem);
 
             MediaFolder mediaFolder = new MediaFolder();
-            mediaFolder.n = bucketDisplayName;
-            mediaFolder.t = bucketPath;
+            mediaFolder.name = bucketDisplayName;
+            mediaFolder.path = bucketPath;
             // Folder lookup relies on MediaFolder equality; each new folder gets its own list with
             // the first item.
             int indexOf = mediaFolders.indexOf(mediaFolder);
             if (indexOf == -1) {
                 ArrayList<MediaItem> mediaItems = new ArrayList<>();
                 mediaItems.add(mediaItem);
-                mediaFolder.u = mediaItems;
+                mediaFolder.items = mediaItems;
                 mediaFolders.add(mediaFolder);
             } else {
                 MediaFolder target = mediaFolders.get(indexOf);
-                target.u.add(mediaItem);
+                target.items.add(mediaItem);
             }
         }
         // A leading folder that holds every item found
-        if (cursor.getCount() > 0 && recentVideos.size() > 0) {
+        if (cursor.getCount() > 0 && recentImages.size() > 0) {
             MediaFolder popularFolder = new MediaFolder();
-            popularFolder.n = context.getString(R.string.recently);
-            popularFolder.t = "";
-            popularFolder.u = recentVideos;
+            popularFolder.name = context.getString(R.string.recently);
+            popularFolder.path = "";
+            popularFolder.items = recentImages;
             mediaFolders.add(0, popularFolder);
         }
         // The cursor is closed only on the normal path; an exception in the loop leaves it open.

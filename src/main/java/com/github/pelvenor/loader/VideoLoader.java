@@ -120,44 +120,44 @@ public class VideoLoader {
             long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
             int width = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH));
             int height = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.HEIGHT));
-            String mineType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
+            String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
             long dateModified = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
             // Duration is read as an int and widened; -1 is treated as unknown and leaves the
             // item's duration unset.
             long duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
             MediaItem mediaItem = new MediaItem();
-            mediaItem.t(mediaUri);
-            mediaItem.r(displayName);
-            mediaItem.s(size);
+            mediaItem.setUri(mediaUri);
+            mediaItem.setDisplayName(displayName);
+            mediaItem.setSize(size);
             mediaItem.setWidth(width);
             mediaItem.setHeight(height);
-            mediaItem.p(mineType);
-            mediaItem.q(dateModified);
+            mediaItem.setType(mimeType);
+            mediaItem.setDateModified(dateModified);
             if (duration != -1) {
-                mediaItem.o(duration);
+                mediaItem.setDuration(duration);
             }
             recentVideos.add(mediaItem);
 
             MediaFolder mediaFolder = new MediaFolder();
-            mediaFolder.n = bucketDisplayName;
-            mediaFolder.t = bucketPath;
+            mediaFolder.name = bucketDisplayName;
+            mediaFolder.path = bucketPath;
             // Matching relies on MediaFolder equality; a new folder starts its own item list.
             if (mediaFolders.contains(mediaFolder)) {
                 MediaFolder target = mediaFolders.get(mediaFolders.indexOf(mediaFolder));
-                target.u.add(mediaItem);
+                target.items.add(mediaItem);
             } else {
                 ArrayList<MediaItem> mediaItems = new ArrayList<>();
                 mediaItems.add(mediaItem);
-                mediaFolder.u = mediaItems;
+                mediaFolder.items = mediaItems;
                 mediaFolders.add(mediaFolder);
             }
         }
         // A leading folder that holds every item found
         if (cursor.getCount() > 0 && recentVideos.size() > 0) {
             MediaFolder popularFolder = new MediaFolder();
-            popularFolder.n = context.getString(R.string.recently);
-            popularFolder.t = "";
-            popularFolder.u = recentVideos;
+            popularFolder.name = context.getString(R.string.recently);
+            popularFolder.path = "";
+            popularFolder.items = recentVideos;
             mediaFolders.add(0, popularFolder);
         }
         // Closed only on success; an exception inside the loop leaves the cursor open.
