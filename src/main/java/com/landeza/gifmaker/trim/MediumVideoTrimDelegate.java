@@ -489,13 +489,13 @@ public class MediumVideoTrimDelegate implements PlaybackController {
                 rewindToLeft();
             }
         });
-        videoView.setVideoPath(media.C());
+        videoView.setVideoPath(media.getPath());
         videoView.start();
         updatePlayButton(false);
     }
 
     public final void initDuration() {
-        duration = media.t();
+        duration = media.getDuration();
         container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -40,7 +40,7 @@ public class VideoTrimActivity2 extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_trim);
-        ImmersionBar.with(this).p2(R.color.white).C2(true).P(true).P0();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
 
         Intent intent = getIntent();
         if (intent != null) {
