@@ -231,7 +231,7 @@ abstract class MediaSelectorActivity : AppCompatActivity() {
         }
         viewModel.exceedLimit().observe(this) {
             if (it) {
-                ToastUtils.S("Choose up to 9 pictures")
+                ToastUtils.showShort("Choose up to 9 pictures")
             }
         }
         binding.startPuzzle.setOnClickListener {
