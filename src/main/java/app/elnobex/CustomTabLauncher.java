@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+
 import com.google.android.gms.ads.internal.util.zzs;
 import com.google.android.gms.internal.ads.zzbcq;
 import com.google.android.gms.internal.ads.zzbcs;
@@ -26,10 +29,10 @@ public final class CustomTabLauncher implements zzbcq {
      */
     @Override
     public final void zza() {
-        s.g_2 session = this.session.zza();
-        s.d_2 intent = new s.d_2.a_2(session).d();
-        intent.a.setPackage(zzgzh.zza(this.context));
-        intent.c(this.context, this.uri);
+        CustomTabsSession session = this.session.zza();
+        CustomTabsIntent intent = new CustomTabsIntent.Builder(session).build();
+        intent.intent.setPackage(zzgzh.zza(this.context));
+        intent.launchUrl(this.context, this.uri);
         // The context must be an Activity; any other Context throws ClassCastException here, after
         // the launch has already run.
         this.session.zzf((Activity) this.context);
