@@ -118,9 +118,9 @@ public class FileLoaderFragment extends Fragment implements FolderLoadCallback, 
         progressLayout = view.findViewById(R.id.progress_layout);
         contentLayout = view.findViewById(R.id.content_layout);
         emptyLayout = view.findViewById(R.id.empty_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        folderText = (TextView) view.findViewById(R.id.folder);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        folderText = view.findViewById(R.id.folder);
         if (fileType >= 0) {
             new FolderLoadTask(this, fileType).execute();
         }

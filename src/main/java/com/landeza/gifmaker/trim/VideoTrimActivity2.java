@@ -67,10 +67,10 @@ public class VideoTrimActivity2 extends BaseActivity
             }
         });
 
-        startNumberView = (NumberView) findViewById(R.id.numberStart);
-        endNumberView = (NumberView) findViewById(R.id.numberEnd);
+        startNumberView = findViewById(R.id.numberStart);
+        endNumberView = findViewById(R.id.numberEnd);
         VideoRangeSeekBar rangeSeekBar = findViewById(R.id.video_seekBar);
-        durationText = (TextView) findViewById(R.id.trim_duration);
+        durationText = findViewById(R.id.trim_duration);
 
 
         trimController = new MediumVideoTrimDelegate(this, localMedia);
