@@ -91,19 +91,15 @@ public class BlockState2 {
     }
 
     public static int decodeChroma(int mbType, EntropyDecoder decoder, ProbabilityTables probs, FrameHeader frameHeader) {
-        int value = 0;
         int[][] chromaGrid = probs.getChromaProbs();
         // mbType indexes the chroma probability rows directly, so it must be smaller than the
         // number of rows.
-        value = decoder.readSymbol(DecoderConstants.symbolCdf, chromaGrid[mbType]);
-        return value;
+        return decoder.readSymbol(DecoderConstants.symbolCdf, chromaGrid[mbType]);
     }
 
     public static int decodeDcOffset(EntropyDecoder decoder, ProbabilityTables probs) {
-        int value = 0;
         int[] dcProbs = probs.getDcProbs();
-        value = decoder.readSymbol(DecoderConstants.dcOffsetCdf, dcProbs);
-        return value;
+        return decoder.readSymbol(DecoderConstants.dcOffsetCdf, dcProbs);
     }
 
     public static boolean decodeFlag(int blockX, int blockY, int blockSize, EntropyDecoder decoder, ProbabilityTables probs, FrameHeader frameHeader) {

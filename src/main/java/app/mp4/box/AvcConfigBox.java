@@ -43,8 +43,7 @@ public class AvcConfigBox extends Box {
     }
 
     public static AvcConfigBox createEmpty() {
-        AvcConfigBox box = new AvcConfigBox(new BoxHeader(getBoxType()));
-        return box;
+        return new AvcConfigBox(new BoxHeader(getBoxType()));
     }
 
     public int getLevel() {
