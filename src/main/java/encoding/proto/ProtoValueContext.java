@@ -16,11 +16,11 @@ import java.io.IOException;
 public class ProtoValueContext implements ValueEncoderContext {
 
     public boolean valueSet = false;
-    public final com.google.firebase.encoders.proto.a_2 protoWriter;
+    public final com.google.firebase.encoders.proto.ProtobufDataEncoderContext protoWriter;
     public FieldDescriptor fieldDescriptor;
     public boolean ignoreDefault = false;
 
-    public ProtoValueContext(com.google.firebase.encoders.proto.a_2 protoWriter) {
+    public ProtoValueContext(com.google.firebase.encoders.proto.ProtobufDataEncoderContext protoWriter) {
         this.protoWriter = protoWriter;
     }
 
@@ -43,7 +43,7 @@ public class ProtoValueContext implements ValueEncoderContext {
         markValueSet();
         // Every add checks the one-value rule before writing, so a rejected second value leaves
         // the writer untouched.
-        protoWriter.d(fieldDescriptor, value, ignoreDefault);
+        protoWriter.add(fieldDescriptor, value, ignoreDefault);
         return this;
     }
 
@@ -61,7 +61,7 @@ public class ProtoValueContext implements ValueEncoderContext {
     @Override
     public ValueEncoderContext add(float value) throws IOException {
         markValueSet();
-        protoWriter.c(fieldDescriptor, value, ignoreDefault);
+        protoWriter.add(fieldDescriptor, value, ignoreDefault);
         return this;
     }
 
@@ -69,7 +69,7 @@ public class ProtoValueContext implements ValueEncoderContext {
     @Override
     public ValueEncoderContext add(double value) throws IOException {
         markValueSet();
-        protoWriter.b(fieldDescriptor, value, ignoreDefault);
+        protoWriter.add(fieldDescriptor, value, ignoreDefault);
         return this;
     }
 
@@ -77,7 +77,7 @@ public class ProtoValueContext implements ValueEncoderContext {
     @Override
     public ValueEncoderContext add(int value) throws IOException {
         markValueSet();
-        protoWriter.f(fieldDescriptor, value, ignoreDefault);
+        protoWriter.add(fieldDescriptor, value, ignoreDefault);
         return this;
     }
 
@@ -85,7 +85,7 @@ public class ProtoValueContext implements ValueEncoderContext {
     @Override
     public ValueEncoderContext add(long value) throws IOException {
         markValueSet();
-        protoWriter.h(fieldDescriptor, value, ignoreDefault);
+        protoWriter.add(fieldDescriptor, value, ignoreDefault);
         return this;
     }
 
@@ -93,7 +93,7 @@ public class ProtoValueContext implements ValueEncoderContext {
     @Override
     public ValueEncoderContext add(boolean value) throws IOException {
         markValueSet();
-        protoWriter.j(fieldDescriptor, value, ignoreDefault);
+        protoWriter.add(fieldDescriptor, value, ignoreDefault);
         return this;
     }
 
@@ -101,7 +101,7 @@ public class ProtoValueContext implements ValueEncoderContext {
     @Override
     public ValueEncoderContext add(@NonNull byte[] value) throws IOException {
         markValueSet();
-        protoWriter.d(fieldDescriptor, value, ignoreDefault);
+        protoWriter.add(fieldDescriptor, value, ignoreDefault);
         return this;
     }
 }
