@@ -13,7 +13,7 @@ import java.util.Map;
 public final class CustomRequest extends zzamt {
     public final byte[] body;
     public final Map headers;
-    public final zzbzz responseListener;
+    public final zzbzz logger;
 
     /**
      * The request argument is unused; responseListener is passed to the superclass, while the
@@ -25,7 +25,7 @@ public final class CustomRequest extends zzamt {
         super(method, url, responseListener, errorListener);
         this.body = body;
         this.headers = map;
-        this.responseListener = logger;
+        this.logger = logger;
     }
 
     /**
@@ -41,7 +41,7 @@ public final class CustomRequest extends zzamt {
      */
     @Override
     public final void i(String str) {
-        this.responseListener.zzg(str);
+        this.logger.zzg(str);
         super.i(str);
     }
 
@@ -50,8 +50,7 @@ public final class CustomRequest extends zzamt {
      */
     @Override
     public final Map zzl() throws zzakx {
-        Map<String, String> map = this.headers;
-        return map == null ? Collections.<String, String>emptyMap() : map;
+        return this.headers == null ? Collections.<String, String>emptyMap() : this.headers;
     }
 
     /**
@@ -59,7 +58,6 @@ public final class CustomRequest extends zzamt {
      */
     @Override
     public final byte[] zzx() throws zzakx {
-        byte[] bytes = this.body;
-        return bytes == null ? null : bytes;
+        return this.body;
     }
 }

@@ -15,9 +15,9 @@ public final class UrlLoadFailureListener implements zzalt {
     /**
      * The request argument is not stored; only the URL is kept for the log line.
      */
-    public UrlLoadFailureListener(zzbo logDataMessageRequest, String str,
+    public UrlLoadFailureListener(zzbo logDataMessageRequest, String url,
             ResponseHolder responseHolder) {
-        this.url = str;
+        this.url = url;
         this.callback = responseHolder;
     }
 
