@@ -44,9 +44,9 @@ public class GifRotateTask extends AsyncTask<Uri, Integer, Uri> {
 
     @Override
     public Uri doInBackground(Uri... params) {
-        Uri path = params[0];
+        Uri inputUri = params[0];
 
-        if (path == null) {
+        if (inputUri == null) {
             Logger.log("GifRotateTask uri is null");
             return null;
         }
@@ -58,7 +58,7 @@ public class GifRotateTask extends AsyncTask<Uri, Integer, Uri> {
         }
 
         try {
-            return GifProcessor.rotateGif(activity, path, rotation, outputPath, new GifProcessor.ProgressListener() {
+            return GifProcessor.rotateGif(activity, inputUri, rotation, outputPath, new GifProcessor.ProgressListener() {
                 @Override
                 public void onProgress(int progress) {
                     GifRotateTask.this.publishProgress(progress);
@@ -73,8 +73,8 @@ public class GifRotateTask extends AsyncTask<Uri, Integer, Uri> {
     }
 
     @Override
-    public void onPostExecute(Uri s) {
-        super.onPostExecute(s);
+    public void onPostExecute(Uri resultUri) {
+        super.onPostExecute(resultUri);
 
         if (this.progressDialog != null) {
             this.progressDialog.dismissAllowingStateLoss();
@@ -85,7 +85,7 @@ public class GifRotateTask extends AsyncTask<Uri, Integer, Uri> {
 
         if (activity != null) {
             // Called with null as well when the rotation failed or the Uri was missing.
-            activity.openInput(s);
+            activity.openInput(resultUri);
         }
     }
 
