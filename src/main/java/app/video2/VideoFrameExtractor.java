@@ -97,7 +97,7 @@ public class VideoFrameExtractor {
         if (startMs > 0) {
             // seekTo takes microseconds. Mode 0 seeks to the previous sync frame, so decoded
             // frames before startMs are dropped by the range check below.
-            mediaExtractor.seekTo(startMs * 1000, 0);
+            mediaExtractor.seekTo(startMs * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
         }
         long saveTimeNs = 0;
         long sampleTime = 0;
@@ -114,7 +114,7 @@ public class VideoFrameExtractor {
                     if (readSampleData < 0) {
                         // An empty buffer with flag 4 signals end of stream. No more input is
                         // queued after it.
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0, 4);
+                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         inputDone = true;
                     } else {
                         // A sample from another track is only logged and is still queued to the
@@ -125,7 +125,7 @@ public class VideoFrameExtractor {
                             sb.append(mediaExtractor.getSampleTrackIndex());
                             sb.append(", expected ");
                             sb.append(trackIndex);
-                            Log.w("VideoFrameExtrator", sb.toString());
+                            Log.w(TAG, sb.toString());
                         }
                         sampleTime = mediaExtractor.getSampleTime();
                         mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, readSampleData, sampleTime, 0);
@@ -137,14 +137,14 @@ public class VideoFrameExtractor {
                 int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
                 // -1 is try-again-later and -3 is output-buffers-changed. Neither carries a frame,
                 // so the loop just polls again.
-                if (dequeueOutputBuffer != -1 && dequeueOutputBuffer != -3) {
+                if (dequeueOutputBuffer != MediaCodec.INFO_TRY_AGAIN_LATER && dequeueOutputBuffer != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     // -2 is an output format change. The new format is read but not used.
-                    if (dequeueOutputBuffer == -2) {
+                    if (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         mediaCodec.getOutputFormat();
                     } else if (dequeueOutputBuffer >= 0) {
                         // Flag 4 marks end of stream. The buffer is still released before the loop
                         // stops.
-                        if ((bufferInfo.flags & 4) != 0) {
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             outputDone = true;
                         }
                         boolean render;
@@ -169,9 +169,9 @@ public class VideoFrameExtractor {
                                 gifEncoder.saveFrame();
                                 long nanoTime2 = System.nanoTime();
                                 saveTimeNs += nanoTime2 - nanoTime;
-                                Log.d("VideoFrameExtrator", "decode to gif: " + decodeCount);
+                                Log.d(TAG, "decode to gif: " + decodeCount);
                             }
-                            Log.d("VideoFrameExtrator", "decodeCount: " + decodeCount + " gifCount: " + gifCount);
+                            Log.d(TAG, "decodeCount: " + decodeCount + " gifCount: " + gifCount);
                         }
                     }
                 }
@@ -192,12 +192,12 @@ public class VideoFrameExtractor {
             sb3.append(" frames took ");
             // decodeCount > 0 rules out division by zero. Total save time is averaged over all
             // decoded frames.
-            sb3.append((saveTimeNs / ((long) decodeCount)) / 1000);
+            sb3.append((saveTimeNs / decodeCount) / 1000);
             sb3.append(" us per frame");
-            Log.d("VideoFrameExtrator", sb3.toString());
+            Log.d(TAG, sb3.toString());
             return;
         }
-        Log.d("VideoFrameExtrator", "Decode failed");
+        Log.d(TAG, "Decode failed");
     }
 
     public final void release() {
@@ -221,8 +221,8 @@ public class VideoFrameExtractor {
     public final int findVideoTrack(MediaExtractor mediaExtractor) {
         int trackCount = mediaExtractor.getTrackCount();
         for (int i = 0; i < trackCount; i++) {
-            String string = mediaExtractor.getTrackFormat(i).getString("mime");
-            if (string != null && string.startsWith("video/")) {
+            String mimeType = mediaExtractor.getTrackFormat(i).getString("mime");
+            if (mimeType != null && mimeType.startsWith("video/")) {
                 return i;
             }
         }
@@ -287,9 +287,9 @@ public class VideoFrameExtractor {
                     nextFrameIndex(VideoFrameExtractor.this);
                 }
             };
-            String string = trackFormat.getString("mime");
-            if (string != null) {
-                decoder = MediaCodec.createDecoderByType(string);
+            String mimeType = trackFormat.getString("mime");
+            if (mimeType != null) {
+                decoder = MediaCodec.createDecoderByType(mimeType);
                 trackFormat.setInteger("max-input-size", 0);
                 decoder.configure(trackFormat, gifEncoder.getSurface(), null, 0);
                 decoder.start();
