@@ -349,29 +349,28 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
      * 渲染一帧。返回下一帧等待的时长。
      */
     public final long renderFrame(){
-        // Despite the name, this holds nanoTime, which computeDelay also expects.
-        long currentTimeMillis = System.nanoTime();
+        long startNanos = System.nanoTime();
         Log.d(TAG, "Thread : " + Thread.currentThread().getName());
         ensureViewSize();
         if (viewSize == null) {
             Log.d(TAG, "Render failed, image on view location is unavailable");
             // Before layout or with no images, nothing is drawn, but playback keeps polling at the
             // normal delay.
-            return computeDelay(currentTimeMillis);
+            return computeDelay(startNanos);
         }
         synchronized (lock) {
             try {
                 int viewWidth = getWidth();
                 int viewHeight = getHeight();
 
-                long t = System.currentTimeMillis();
+                long renderStartMs = System.currentTimeMillis();
                 Uri uri = imageUris.get(currentIndex);
                 int width = viewSize[0];
                 int height = viewSize[1];
 
-                long t4 = System.currentTimeMillis();
+                long decodeStartMs = System.currentTimeMillis();
                 Bitmap srcBitmap = BitmapUtils.decodeBitmap(getContext().getContentResolver(), uri, width, height, true);
-                Logger.debug("BitmapUtils decode spent bitmap : " + (System.currentTimeMillis() - t4) + " ms");
+                Logger.debug("BitmapUtils decode spent bitmap : " + (System.currentTimeMillis() - decodeStartMs) + " ms");
                 if (srcBitmap != null) {
 
                     Logger.debug("decode bitmap size w: " + srcBitmap.getWidth() + " h: " + srcBitmap.getHeight());
@@ -393,7 +392,7 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
                     canvas.drawBitmap(dstBitmap, src, dst, paint);
                     surfaceHolder.unlockCanvasAndPost(canvas);
 
-                    Logger.debug("ImagesPlay canvas one frame spent: " + (System.currentTimeMillis() - t) + " ms");
+                    Logger.debug("ImagesPlay canvas one frame spent: " + (System.currentTimeMillis() - renderStartMs) + " ms");
 
                     if (progressListener != null) {
                         progressListener.onProgressChanged(currentIndex, imageUris.size());
@@ -408,11 +407,11 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
         }
         // The delay is measured from the start of the render. Example: delayTime 100 with a 30 ms
         // render gives 70; a render over 100 ms gives 0.
-        return computeDelay(currentTimeMillis);
+        return computeDelay(startNanos);
     }
 
-    public final long computeDelay(long currentTimeMillis) {
-        return Math.max(0, delayTime - (System.nanoTime() - currentTimeMillis)/1000000);
+    public final long computeDelay(long startNanos) {
+        return Math.max(0, delayTime - (System.nanoTime() - startNanos)/1000000);
     }
 
     public final Rect computeDstRect(@NonNull Bitmap bitmap, int viewWidth, int viewHeight){
