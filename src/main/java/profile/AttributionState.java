@@ -6,7 +6,7 @@ import attribution.AttributionResult;
 import attributiondata.AttributionData;
 import device.DeviceData;
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import link.LinkState;
 import queue.LinkData;
@@ -25,7 +25,7 @@ public interface AttributionState
      *
      * @return The attribution id.
      */
-    @n0_2
+    @NonNull
     JsonMap getAttributionId();
 
     /**
@@ -49,7 +49,7 @@ public interface AttributionState
      *
      * @return the current {@link AttributionResult}.
      */
-    @n0_2
+    @NonNull
     AttributionResult getAttributionState();
 
     /**
@@ -57,7 +57,7 @@ public interface AttributionState
      *
      * @return The attribution token.
      */
-    @n0_2
+    @NonNull
     JsonMap getAttributionToken();
 
     /**
@@ -65,7 +65,7 @@ public interface AttributionState
      *
      * @return The attribution key.
      */
-    @n0_2
+    @NonNull
     JsonMap getAttributionKey();
 
     /**
@@ -73,7 +73,7 @@ public interface AttributionState
      *
      * @return The {@link DeviceData}.
      */
-    @n0_2
+    @NonNull
     DeviceData getDeviceData();
 
     /**
@@ -154,7 +154,7 @@ public interface AttributionState
      * @param state The {@link AttributionResult}.
      */
     void setAttributionState(
-        @n0_2 AttributionResult state);
+        @NonNull AttributionResult state);
 
     /**
      * Sets the attribution token.
@@ -162,7 +162,7 @@ public interface AttributionState
      * @param tokenJsonMap The token.
      */
     void setAttributionToken(
-        @n0_2 JsonMap tokenJsonMap);
+        @NonNull JsonMap tokenJsonMap);
 
     /**
      * Sets the attribution key.
@@ -170,7 +170,7 @@ public interface AttributionState
      * @param raw Raw data.
      */
     void setAttributionKey(
-        @n0_2 JsonMap raw);
+        @NonNull JsonMap raw);
 
     /**
      * Sets the link data.
@@ -186,7 +186,7 @@ public interface AttributionState
      * @param attributionId The id.
      */
     void setAttributionId(
-        @n0_2 JsonMap attributionId);
+        @NonNull JsonMap attributionId);
 
     /**
      * Sets the device data.
@@ -194,7 +194,7 @@ public interface AttributionState
      * @param identifiers The {@link DeviceData}.
      */
     void setDeviceData(
-        @n0_2 DeviceData identifiers);
+        @NonNull DeviceData identifiers);
 
     /**
      * Sets the session data.

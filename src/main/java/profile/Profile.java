@@ -4,7 +4,7 @@ import com.kochava.core.profile.internal.ProfileLoadException;
 
 import base.ProfileApi;
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import queue.Queue2;
 
 /**
@@ -19,7 +19,7 @@ public interface Profile
      *
      * @return The request state of the profile.
      */
-    @n0_2
+    @NonNull
     RequestState getRequestComponent() throws ProfileLoadException;
 
     /**
@@ -27,7 +27,7 @@ public interface Profile
      *
      * @return The event queue of the profile.
      */
-    @n0_2
+    @NonNull
     Queue2 getEventsQueue() throws ProfileLoadException;
 
     /**
@@ -35,7 +35,7 @@ public interface Profile
      *
      * @return The session state of the profile.
      */
-    @n0_2
+    @NonNull
     SessionState getSessionState() throws ProfileLoadException;
 
     /**
@@ -43,7 +43,7 @@ public interface Profile
      *
      * @return The session queue of the profile.
      */
-    @n0_2
+    @NonNull
     Queue2 getSessionQueue() throws ProfileLoadException;
 
     /**
@@ -51,7 +51,7 @@ public interface Profile
      *
      * @return The click queue of the profile.
      */
-    @n0_2
+    @NonNull
     Queue2 getClicksQueue() throws ProfileLoadException;
 
     /**
@@ -59,7 +59,7 @@ public interface Profile
      *
      * @return The token queue of the profile.
      */
-    @n0_2
+    @NonNull
     Queue2 getTokenQueue() throws ProfileLoadException;
 
     /**
@@ -67,7 +67,7 @@ public interface Profile
      *
      * @return The event component of the profile.
      */
-    @n0_2
+    @NonNull
     EventComponent getEventComponent() throws ProfileLoadException;
 
     /**
@@ -75,7 +75,7 @@ public interface Profile
      *
      * @return The identity component of the profile.
      */
-    @n0_2
+    @NonNull
     IdentityComponent getIdentityComponent()
         throws ProfileLoadException;
 
@@ -84,7 +84,7 @@ public interface Profile
      *
      * @return The attribution component of the profile.
      */
-    @n0_2
+    @NonNull
     AttributionState getAttributionComponent()
         throws ProfileLoadException;
 
@@ -93,7 +93,7 @@ public interface Profile
      *
      * @return The identity link update queue of the profile.
      */
-    @n0_2
+    @NonNull
     Queue2 getIdentityLinkQueue() throws ProfileLoadException;
 
     /**
@@ -101,7 +101,7 @@ public interface Profile
      *
      * @return The update queue of the profile.
      */
-    @n0_2
+    @NonNull
     Queue2 getUpdatesQueue() throws ProfileLoadException;
 
     /**
@@ -109,7 +109,7 @@ public interface Profile
      *
      * @return The session component of the profile.
      */
-    @n0_2
+    @NonNull
     SessionComponent getSessionComponent()
         throws ProfileLoadException;
 }

@@ -8,7 +8,7 @@ import base.AbstractProfile;
 import dp.e_2;
 import g.d_2;
 import g.j1_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import queue.Queue2;
 import queue.QueueFactory;
 import settings.SettingsStore;
@@ -48,8 +48,8 @@ public final class ProfileImpl
     public EventComponent eventComponent;
 
     public ProfileImpl(
-        @n0_2 final Context context,
-        @n0_2 final SettingsStore settingsStore,
+        @NonNull final Context context,
+        @NonNull final SettingsStore settingsStore,
         final long startTime)
     {
         // The base class keeps context and settingsStore, which initialize() later reads. No
@@ -67,10 +67,10 @@ public final class ProfileImpl
      * @return A new {@link Profile} instance.
      */
     @e_2(pure = true, value = "_, _, _ -> new")
-    @n0_2
+    @NonNull
     public static Profile create(
-        @n0_2 final Context context,
-        @n0_2 final SettingsStore settingsStore,
+        @NonNull final Context context,
+        @NonNull final SettingsStore settingsStore,
         final long startTime)
     {
         return new ProfileImpl(context, settingsStore, startTime);
@@ -80,7 +80,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final RequestState getRequestComponent() throws ProfileLoadException {
         // Blocks for up to 5000 before reading. A ProfileLoadException escapes from here and the
@@ -97,7 +97,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final Queue2 getEventsQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -110,7 +110,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final SessionState getSessionState() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -123,7 +123,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final Queue2 getSessionQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -136,7 +136,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final Queue2 getClicksQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -149,7 +149,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final Queue2 getTokenQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -162,7 +162,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final EventComponent getEventComponent() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -175,7 +175,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final IdentityComponent getIdentityComponent() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -188,7 +188,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final AttributionState getAttributionComponent()
         throws ProfileLoadException
@@ -203,7 +203,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final Queue2 getIdentityLinkQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -216,7 +216,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final Queue2 getUpdatesQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -229,7 +229,7 @@ public final class ProfileImpl
      * {@inheritDoc}
      */
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     @Override
     public final SessionComponent getSessionComponent()
         throws ProfileLoadException

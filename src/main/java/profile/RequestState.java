@@ -1,7 +1,7 @@
 package profile;
 
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import response.Response2;
 
 /**
@@ -61,7 +61,7 @@ public interface RequestState
      *
      * @return The parsed server response.
      */
-    @n0_2
+    @NonNull
     Response2 getResponse();
 
     /**
@@ -85,7 +85,7 @@ public interface RequestState
      *
      * @param response The parsed server response.
      */
-    void setResponse(@n0_2 Response2 response);
+    void setResponse(@NonNull Response2 response);
 
     /**
      * Sets the number of attempts made for the active request.

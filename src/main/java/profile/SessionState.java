@@ -3,7 +3,7 @@ package profile;
 import app.json.JsonArray;
 import app.json.JsonMap;
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
@@ -43,7 +43,7 @@ public interface SessionState
      *
      * @return The session token.
      */
-    @n0_2
+    @NonNull
     JsonMap getSessionToken();
 
     /**
@@ -97,7 +97,7 @@ public interface SessionState
      * @param tokenJsonMap The new session token.
      * @see #getSessionToken()
      */
-    void setSessionToken(@n0_2 JsonMap tokenJsonMap);
+    void setSessionToken(@NonNull JsonMap tokenJsonMap);
 
     /**
      * Sets the monotonic timestamp of when the session was started.
@@ -112,5 +112,5 @@ public interface SessionState
      * @param sessionId An {@link JsonArray} containing the session id.
      * @see #getSessionId()
      */
-    void setSessionId(@n0_2 JsonArray sessionId);
+    void setSessionId(@NonNull JsonArray sessionId);
 }

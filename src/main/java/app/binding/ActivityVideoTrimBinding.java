@@ -14,7 +14,7 @@ import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.trim.NumberView;
 import com.landeza.gifmaker.trim.VideoRangeSeekBar;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import t2.a_2;
 import t2.b_2;
@@ -24,44 +24,44 @@ import t2.b_2;
  * leaving a field null.
  */
 public final class ActivityVideoTrimBinding implements a_2 {
-  @n0_2
+  @NonNull
   public final LinearLayout rootView;
 
-  @n0_2
+  @NonNull
   public final ImageView back;
 
-  @n0_2
+  @NonNull
   public final Button next;
 
-  @n0_2
+  @NonNull
   public final NumberView numberEnd;
 
-  @n0_2
+  @NonNull
   public final NumberView numberStart;
 
-  @n0_2
+  @NonNull
   public final ImageView play;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  @n0_2
+  @NonNull
   public final TextView trimDuration;
 
-  @n0_2
+  @NonNull
   public final FrameLayout videoContainer;
 
-  @n0_2
+  @NonNull
   public final VideoRangeSeekBar videoSeekBar;
 
-  @n0_2
+  @NonNull
   public final VideoView videoView;
 
-  public ActivityVideoTrimBinding(@n0_2 LinearLayout rootView, @n0_2 ImageView back,
-      @n0_2 Button next, @n0_2 NumberView numberEnd, @n0_2 NumberView numberStart,
-      @n0_2 ImageView play, @n0_2 TextView title, @n0_2 TextView trimDuration,
-      @n0_2 FrameLayout videoContainer, @n0_2 VideoRangeSeekBar videoSeekBar,
-      @n0_2 VideoView videoView) {
+  public ActivityVideoTrimBinding(@NonNull LinearLayout rootView, @NonNull ImageView back,
+      @NonNull Button next, @NonNull NumberView numberEnd, @NonNull NumberView numberStart,
+      @NonNull ImageView play, @NonNull TextView title, @NonNull TextView trimDuration,
+      @NonNull FrameLayout videoContainer, @NonNull VideoRangeSeekBar videoSeekBar,
+      @NonNull VideoView videoView) {
     this.rootView = rootView;
     this.back = back;
     this.next = next;
@@ -76,18 +76,18 @@ public final class ActivityVideoTrimBinding implements a_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static ActivityVideoTrimBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityVideoTrimBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static ActivityVideoTrimBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static ActivityVideoTrimBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view afterwards, so parent must be non-null whenever
     // attachToParent is true.
@@ -98,8 +98,8 @@ public final class ActivityVideoTrimBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static ActivityVideoTrimBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static ActivityVideoTrimBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup records its id before checking, so a break reaches the error path with the id of
     // the first missing view.

@@ -14,7 +14,7 @@ import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.trim.NumberView;
 import com.landeza.gifmaker.trim.VideoRangeSeekBar;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import t2.a_2;
 import t2.b_2;
@@ -23,44 +23,44 @@ import t2.b_2;
  * Same required-view binding as the trim screen, except video_view here is a TextureView.
  */
 public final class ActivityVideoTrimOldBinding implements a_2 {
-  @n0_2
+  @NonNull
   public final LinearLayout rootView;
 
-  @n0_2
+  @NonNull
   public final ImageView back;
 
-  @n0_2
+  @NonNull
   public final Button next;
 
-  @n0_2
+  @NonNull
   public final NumberView numberEnd;
 
-  @n0_2
+  @NonNull
   public final NumberView numberStart;
 
-  @n0_2
+  @NonNull
   public final ImageView play;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  @n0_2
+  @NonNull
   public final TextView trimDuration;
 
-  @n0_2
+  @NonNull
   public final FrameLayout videoContainer;
 
-  @n0_2
+  @NonNull
   public final VideoRangeSeekBar videoSeekBar;
 
-  @n0_2
+  @NonNull
   public final TextureView videoView;
 
-  public ActivityVideoTrimOldBinding(@n0_2 LinearLayout rootView, @n0_2 ImageView back,
-      @n0_2 Button next, @n0_2 NumberView numberEnd, @n0_2 NumberView numberStart,
-      @n0_2 ImageView play, @n0_2 TextView title, @n0_2 TextView trimDuration,
-      @n0_2 FrameLayout videoContainer, @n0_2 VideoRangeSeekBar videoSeekBar,
-      @n0_2 TextureView videoView) {
+  public ActivityVideoTrimOldBinding(@NonNull LinearLayout rootView, @NonNull ImageView back,
+      @NonNull Button next, @NonNull NumberView numberEnd, @NonNull NumberView numberStart,
+      @NonNull ImageView play, @NonNull TextView title, @NonNull TextView trimDuration,
+      @NonNull FrameLayout videoContainer, @NonNull VideoRangeSeekBar videoSeekBar,
+      @NonNull TextureView videoView) {
     this.rootView = rootView;
     this.back = back;
     this.next = next;
@@ -75,18 +75,18 @@ public final class ActivityVideoTrimOldBinding implements a_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static ActivityVideoTrimOldBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityVideoTrimOldBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static ActivityVideoTrimOldBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static ActivityVideoTrimOldBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup parent, boolean attachToParent) {
     // Inflates detached then adds the view, so a null parent with attachToParent true throws.
     View root = inflater.inflate(R.layout.activity_video_trim_old, parent, false);
@@ -96,8 +96,8 @@ public final class ActivityVideoTrimOldBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static ActivityVideoTrimOldBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static ActivityVideoTrimOldBinding bind(@NonNull View rootView) {
     int id;
     // id is updated before each lookup so the error path can report exactly which view was absent.
     missingId: {

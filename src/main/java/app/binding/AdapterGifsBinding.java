@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import t2.a_2;
 import t2.b_2;
@@ -18,35 +18,35 @@ import t2.b_2;
  * View binding for a GIF cell whose root card doubles as layoutRoot.
  */
 public final class AdapterGifsBinding implements a_2 {
-  @n0_2
+  @NonNull
   public final CardView rootView;
 
-  @n0_2
+  @NonNull
   public final ImageView gif;
 
-  @n0_2
+  @NonNull
   public final CardView layoutRoot;
 
-  public AdapterGifsBinding(@n0_2 CardView rootView, @n0_2 ImageView gif,
-      @n0_2 CardView layoutRoot) {
+  public AdapterGifsBinding(@NonNull CardView rootView, @NonNull ImageView gif,
+      @NonNull CardView layoutRoot) {
     this.rootView = rootView;
     this.gif = gif;
     this.layoutRoot = layoutRoot;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public CardView getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static AdapterGifsBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AdapterGifsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static AdapterGifsBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static AdapterGifsBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup parent, boolean attachToParent) {
     // Parent is needed only to supply layout params; adding happens after inflation.
     View root = inflater.inflate(R.layout.adapter_gifs, parent, false);
@@ -56,8 +56,8 @@ public final class AdapterGifsBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static AdapterGifsBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static AdapterGifsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.gif;

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.billing.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import t2.a_2;
 import t2.b_2;
@@ -19,20 +19,20 @@ import t2.b_2;
  * View binding for the main adapter card; the root and the cardView field are the same CardView.
  */
 public final class AdapterMainBinding implements a_2 {
-  @n0_2
+  @NonNull
   public final CardView rootView;
 
-  @n0_2
+  @NonNull
   public final CardView cardView;
 
-  @n0_2
+  @NonNull
   public final ImageView image;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  public AdapterMainBinding(@n0_2 CardView rootView, @n0_2 CardView cardView,
-      @n0_2 ImageView image, @n0_2 TextView title) {
+  public AdapterMainBinding(@NonNull CardView rootView, @NonNull CardView cardView,
+      @NonNull ImageView image, @NonNull TextView title) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.image = image;
@@ -40,20 +40,20 @@ public final class AdapterMainBinding implements a_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public CardView getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static AdapterMainBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AdapterMainBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent the root is inflated detached, so its layout params are not taken from a
     // container.
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static AdapterMainBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static AdapterMainBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup parent, boolean attachToParent) {
     // Always inflated with attach false; attaching is done below, so the root given to bind is the
     // item itself and not the parent.
@@ -65,8 +65,8 @@ public final class AdapterMainBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static AdapterMainBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static AdapterMainBinding bind(@NonNull View rootView) {
     // Breaking out of the labeled block means a required child view is missing.
     int id;
     missingId: {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.billing.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import t2.a_2;
 import t2.b_2;
@@ -18,36 +18,36 @@ import t2.b_2;
  * View binding for the row in the "more" list of the main adapter, with a RelativeLayout root.
  */
 public final class AdapterMainMoreBinding implements a_2 {
-  @n0_2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @n0_2
+  @NonNull
   public final ImageView image;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  public AdapterMainMoreBinding(@n0_2 RelativeLayout rootView, @n0_2 ImageView image,
-      @n0_2 TextView title) {
+  public AdapterMainMoreBinding(@NonNull RelativeLayout rootView, @NonNull ImageView image,
+      @NonNull TextView title) {
     this.rootView = rootView;
     this.image = image;
     this.title = title;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static AdapterMainMoreBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AdapterMainMoreBinding inflate(@NonNull LayoutInflater inflater) {
     // Returns a detached root with no parent layout params.
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static AdapterMainMoreBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static AdapterMainMoreBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind gets the item root; it is added to parent separately
     // below.
@@ -59,8 +59,8 @@ public final class AdapterMainMoreBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static AdapterMainMoreBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static AdapterMainMoreBinding bind(@NonNull View rootView) {
     // Breaking out of the labeled block means a required child view is missing.
     int id;
     missingId: {

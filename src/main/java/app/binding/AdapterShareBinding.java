@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.billing.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import t2.a_2;
 import t2.b_2;
@@ -18,36 +18,36 @@ import t2.b_2;
  * View binding for a share adapter item with an icon and a label, under a LinearLayout root.
  */
 public final class AdapterShareBinding implements a_2 {
-  @n0_2
+  @NonNull
   public final LinearLayout rootView;
 
-  @n0_2
+  @NonNull
   public final ImageView image;
 
-  @n0_2
+  @NonNull
   public final TextView text;
 
-  public AdapterShareBinding(@n0_2 LinearLayout rootView, @n0_2 ImageView image,
-      @n0_2 TextView text) {
+  public AdapterShareBinding(@NonNull LinearLayout rootView, @NonNull ImageView image,
+      @NonNull TextView text) {
     this.rootView = rootView;
     this.image = image;
     this.text = text;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static AdapterShareBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AdapterShareBinding inflate(@NonNull LayoutInflater inflater) {
     // Gives a detached root without parent layout params.
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static AdapterShareBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static AdapterShareBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup parent, boolean attachToParent) {
     // Always inflated detached, so that bind gets the item root; it is attached to parent
     // separately below.
@@ -59,8 +59,8 @@ public final class AdapterShareBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static AdapterShareBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static AdapterShareBinding bind(@NonNull View rootView) {
     // Breaking out of the labeled block means a required child view is missing.
     int id;
     missingId: {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import t2.a_2;
 
@@ -15,27 +15,27 @@ import t2.a_2;
  * View binding for the custom dialog title, whose only field is the LinearLayout root.
  */
 public final class DialogCustomTitleBinding implements a_2 {
-  @n0_2
+  @NonNull
   public final LinearLayout rootView;
 
-  public DialogCustomTitleBinding(@n0_2 LinearLayout rootView) {
+  public DialogCustomTitleBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static DialogCustomTitleBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogCustomTitleBinding inflate(@NonNull LayoutInflater inflater) {
     // Returns a detached root.
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static DialogCustomTitleBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static DialogCustomTitleBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then attached by hand, so the returned root is the title layout and
     // not the parent.
@@ -46,8 +46,8 @@ public final class DialogCustomTitleBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static DialogCustomTitleBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static DialogCustomTitleBinding bind(@NonNull View rootView) {
     // Throws at once with a message when the view is null, instead of failing later.
     if (rootView == null) {
       throw new NullPointerException("rootView");

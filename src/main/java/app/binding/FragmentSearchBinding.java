@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drake.brv.PageRefreshLayout;
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
@@ -22,34 +22,34 @@ import g.p0_2;
  * references.
  */
 public abstract class FragmentSearchBinding extends ViewDataBinding {
-  @n0_2
+  @NonNull
   public final FrameLayout adContainer;
 
-  @n0_2
+  @NonNull
   public final EditText editText;
 
-  @n0_2
+  @NonNull
   public final ImageView icClear;
 
-  @n0_2
+  @NonNull
   public final PageRefreshLayout page;
 
-  @n0_2
+  @NonNull
   public final RecyclerView rvSearchHistory;
 
-  @n0_2
+  @NonNull
   public final RecyclerView rvSearchResult;
 
-  @n0_2
+  @NonNull
   public final FrameLayout searchLayout;
 
-  @n0_2
+  @NonNull
   public final TextView tvCancel;
 
-  @n0_2
+  @NonNull
   public final TextView tvClearHistory;
 
-  @n0_2
+  @NonNull
   public final TextView tvSearchHistory;
 
   public FragmentSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -69,8 +69,8 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
     this.tvSearchHistory = tvSearchHistory;
   }
 
-  @n0_2
-  public static FragmentSearchBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot) {
     // Delegates with the default binding component; attachToRoot decides whether the inflated view
     // joins root.
@@ -78,34 +78,34 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  @n0_2
-  public static FragmentSearchBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
     // The layout id fixes which XML this binding expects; inflating another layout through it
     // would mismatch the views.
     return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_search, root, attachToRoot, component);
   }
 
-  @n0_2
-  public static FragmentSearchBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @n0_2
-  public static FragmentSearchBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 Object component) {
     // Inflates with no parent, so layout params from a container are not applied until the caller
     // adds the view.
     return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_search, null, false, component);
   }
 
-  public static FragmentSearchBinding bind(@n0_2 View view) {
+  public static FragmentSearchBinding bind(@NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentSearchBinding bind(@n0_2 View view, @p0_2 Object component) {
+  public static FragmentSearchBinding bind(@NonNull View view, @p0_2 Object component) {
     // The view must be the root of a fragment_search layout, or the binding cannot be matched.
     return ViewDataBinding.bind(component, view, R.layout.fragment_search);
   }

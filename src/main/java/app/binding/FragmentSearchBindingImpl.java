@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drake.brv.PageRefreshLayout;
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
@@ -43,7 +43,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
       sViewsWithIds.put(R.id.rv_search_result, 10);
   }
 
-  @n0_2
+  @NonNull
   public final LinearLayout rootView;
 
   /* flag mapping
@@ -51,7 +51,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     flag mapping end*/
   public long mDirtyFlags = -1;
 
-  public FragmentSearchBindingImpl(@p0_2 DataBindingComponent bindingComponent, @n0_2 View root) {
+  public FragmentSearchBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
     // 11 is one slot for the root plus the ten mapped views, and must match the largest index plus
     // one.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));

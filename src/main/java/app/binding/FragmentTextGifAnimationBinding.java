@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
@@ -18,7 +18,7 @@ import g.p0_2;
  * by the generated subclass.
  */
 public abstract class FragmentTextGifAnimationBinding extends ViewDataBinding {
-  @n0_2
+  @NonNull
   public final RecyclerView recyclerView;
 
   public FragmentTextGifAnimationBinding(Object _bindingComponent, View _root,
@@ -27,43 +27,43 @@ public abstract class FragmentTextGifAnimationBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
-  @n0_2
-  public static FragmentTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot) {
     // Passes the default binding component from DataBindingUtil, so the instance is built with no
     // custom component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static FragmentTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
+  public static FragmentTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
     // Inflates the layout and builds the binding in one step; when attachToRoot is true the
     // inflated view is also added to root.
     return ViewDataBinding.<FragmentTextGifAnimationBinding>inflateInternal(inflater, R.layout.fragment_text_gif_animation, root, attachToRoot, component);
   }
 
-  @n0_2
-  public static FragmentTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static FragmentTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
+  public static FragmentTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 Object component) {
     // No parent is given, so the root view comes back detached and its layout params are not taken
     // from a container.
     return ViewDataBinding.<FragmentTextGifAnimationBinding>inflateInternal(inflater, R.layout.fragment_text_gif_animation, null, false, component);
   }
 
-  public static FragmentTextGifAnimationBinding bind(@n0_2 View view) {
+  public static FragmentTextGifAnimationBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentTextGifAnimationBinding bind(@n0_2 View view,
+  public static FragmentTextGifAnimationBinding bind(@NonNull View view,
       @p0_2 Object component) {
     // Binds a view that is already inflated; the cast assumes the view came from this layout.
     return (FragmentTextGifAnimationBinding)bind(component, view, R.layout.fragment_text_gif_animation);

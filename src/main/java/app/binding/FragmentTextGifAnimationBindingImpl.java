@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
@@ -19,7 +19,7 @@ public class FragmentTextGifAnimationBindingImpl extends FragmentTextGifAnimatio
     @p0_2
     public static final SparseIntArray sViewsWithIds = null;
 
-    public FragmentTextGifAnimationBindingImpl(@p0_2 DataBindingComponent bindingComponent, @n0_2 View root) {
+    public FragmentTextGifAnimationBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 is the number of views mapped; the RecyclerView root is at index 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }

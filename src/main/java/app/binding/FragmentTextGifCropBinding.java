@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
  * Binding for the crop fragment, exposing the crop-size label and the aspect-ratio list.
  */
 public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
-  @n0_2
+  @NonNull
   public final TextView cropSize;
 
-  @n0_2
+  @NonNull
   public final RecyclerView rvAspectRatio;
 
   public FragmentTextGifCropBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -32,41 +32,41 @@ public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
     this.rvAspectRatio = rvAspectRatio;
   }
 
-  @n0_2
-  public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentTextGifCropBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component from DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater,
+  public static FragmentTextGifCropBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
     // When attachToRoot is true the inflated layout is also added to root.
     return ViewDataBinding.<FragmentTextGifCropBinding>inflateInternal(inflater, R.layout.fragment_text_gif_crop, root, attachToRoot, component);
   }
 
-  @n0_2
-  public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentTextGifCropBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static FragmentTextGifCropBinding inflate(@n0_2 LayoutInflater inflater,
+  public static FragmentTextGifCropBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 Object component) {
     // With no parent the root comes back detached, so its layout params are not taken from a
     // container.
     return ViewDataBinding.<FragmentTextGifCropBinding>inflateInternal(inflater, R.layout.fragment_text_gif_crop, null, false, component);
   }
 
-  public static FragmentTextGifCropBinding bind(@n0_2 View view) {
+  public static FragmentTextGifCropBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentTextGifCropBinding bind(@n0_2 View view, @p0_2 Object component) {
+  public static FragmentTextGifCropBinding bind(@NonNull View view, @p0_2 Object component) {
     // The cast assumes the view was inflated from fragment_text_gif_crop.
     return (FragmentTextGifCropBinding)bind(component, view, R.layout.fragment_text_gif_crop);
   }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
@@ -26,10 +26,10 @@ public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  
         sViewsWithIds.put(R.id.crop_size, 1);
         sViewsWithIds.put(R.id.rv_aspect_ratio, 2);
     }
-    @n0_2
+    @NonNull
     public final android.widget.LinearLayout mboundView0;
 
-    public FragmentTextGifCropBindingImpl(@p0_2 DataBindingComponent bindingComponent, @n0_2 View root) {
+    public FragmentTextGifCropBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: root 0, crop size 1, aspect-ratio list 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landeza.gifmaker.R;
 
 import model.HistoryItem;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
@@ -19,7 +19,7 @@ import g.p0_2;
  * rebind logic, while this class only holds the TextView and the current item.
  */
 public abstract class ItemSearchHistoryBinding extends ViewDataBinding {
-  @n0_2
+  @NonNull
   public final TextView searchHistory;
 
   @Bindable
@@ -41,40 +41,40 @@ public abstract class ItemSearchHistoryBinding extends ViewDataBinding {
     return item;
   }
 
-  @n0_2
-  public static ItemSearchHistoryBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default binding component so callers need not pass one.
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @n0_2
-  public static ItemSearchHistoryBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
     // Passing root with attachToRoot false only supplies layout params; the view is not added to
     // root.
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_history, root, attachToRoot, component);
   }
 
-  @n0_2
-  public static ItemSearchHistoryBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @n0_2
-  public static ItemSearchHistoryBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_history, null, false, component);
   }
 
-  public static ItemSearchHistoryBinding bind(@n0_2 View view) {
+  public static ItemSearchHistoryBinding bind(@NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemSearchHistoryBinding bind(@n0_2 View view, @p0_2 Object component) {
+  public static ItemSearchHistoryBinding bind(@NonNull View view, @p0_2 Object component) {
     // Binds an already inflated view, which must come from item_search_history.
     return ViewDataBinding.bind(component, view, R.layout.item_search_history);
   }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import model.HistoryItem;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -28,7 +28,7 @@ public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding {
     flag mapping end*/
   public long mDirtyFlags = -1;
 
-  public ItemSearchHistoryBindingImpl(@p0_2 DataBindingComponent bindingComponent, @n0_2 View root) {
+  public ItemSearchHistoryBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import t2.a_2;
 import t2.b_2;
@@ -22,37 +22,37 @@ import t2.b_2;
  * View binding for a store row; all eight child views are required and a missing one throws.
  */
 public final class ItemStoreBinding implements a_2 {
-  @n0_2
+  @NonNull
   public final FrameLayout rootView;
 
-  @n0_2
+  @NonNull
   public final TextView currency;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView extraCoupon;
 
-  @n0_2
+  @NonNull
   public final ImageView hotIcon;
 
-  @n0_2
+  @NonNull
   public final TextView price;
 
-  @n0_2
+  @NonNull
   public final TextView promotionMessage;
 
-  @n0_2
+  @NonNull
   public final RelativeLayout storeContainer;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  @n0_2
+  @NonNull
   public final LinearLayout titleLayout;
 
-  public ItemStoreBinding(@n0_2 FrameLayout rootView, @n0_2 TextView currency,
-      @n0_2 AppCompatImageView extraCoupon, @n0_2 ImageView hotIcon, @n0_2 TextView price,
-      @n0_2 TextView promotionMessage, @n0_2 RelativeLayout storeContainer,
-      @n0_2 TextView title, @n0_2 LinearLayout titleLayout) {
+  public ItemStoreBinding(@NonNull FrameLayout rootView, @NonNull TextView currency,
+      @NonNull AppCompatImageView extraCoupon, @NonNull ImageView hotIcon, @NonNull TextView price,
+      @NonNull TextView promotionMessage, @NonNull RelativeLayout storeContainer,
+      @NonNull TextView title, @NonNull LinearLayout titleLayout) {
     this.rootView = rootView;
     this.currency = currency;
     this.extraCoupon = extraCoupon;
@@ -65,18 +65,18 @@ public final class ItemStoreBinding implements a_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static ItemStoreBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemStoreBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static ItemStoreBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static ItemStoreBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds afterwards, so parent must be non-null when
     // attachToParent is true.
@@ -87,8 +87,8 @@ public final class ItemStoreBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static ItemStoreBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static ItemStoreBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in order and stop at the first missing view, whose id is reported.
     missingId: {

@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.model.TextAnimationModel;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
  * Binding for one animation list item, holding the model shown in it and its root FrameLayout.
  */
 public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
-  @n0_2
+  @NonNull
   public final FrameLayout itemTextGifAnimation;
 
   /**
@@ -44,41 +44,41 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
     return mModel;
   }
 
-  @n0_2
-  public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static ItemTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component, the same as the four-argument overload with
     // DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
+  public static ItemTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
     // When attachToRoot is true the inflated item is added to root at once; list adapters usually
     // pass false.
     return ViewDataBinding.<ItemTextGifAnimationBinding>inflateInternal(inflater, R.layout.item_text_gif_animation, root, attachToRoot, component);
   }
 
-  @n0_2
-  public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static ItemTextGifAnimationBinding inflate(@n0_2 LayoutInflater inflater,
+  public static ItemTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 Object component) {
     return ViewDataBinding.<ItemTextGifAnimationBinding>inflateInternal(inflater, R.layout.item_text_gif_animation, null, false, component);
   }
 
-  public static ItemTextGifAnimationBinding bind(@n0_2 View view) {
+  public static ItemTextGifAnimationBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemTextGifAnimationBinding bind(@n0_2 View view, @p0_2 Object component) {
+  public static ItemTextGifAnimationBinding bind(@NonNull View view, @p0_2 Object component) {
     // The cast assumes the view was inflated from the item_text_gif_animation layout.
     return (ItemTextGifAnimationBinding)bind(component, view, R.layout.item_text_gif_animation);
   }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landeza.gifmaker.BindingAdapters;
 import com.landeza.gifmaker.model.TextAnimationModel;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -23,12 +23,12 @@ public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationBinding
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @p0_2
     public static final SparseIntArray sViewsWithIds = null;
-    @n0_2
+    @NonNull
     public final android.widget.TextView mboundView1;
-    @n0_2
+    @NonNull
     public final View mboundView2;
 
-    public ItemTextGifAnimationBindingImpl(@p0_2 DataBindingComponent bindingComponent, @n0_2 View root) {
+    public ItemTextGifAnimationBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
         // Three views are mapped: the root at 0, the text at 1, and the indicator at 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }

@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.model.TextAnimationModel;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
  * Binding for the "nothing" animation item, which shows only the indicator from its model.
  */
 public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding {
-  @n0_2
+  @NonNull
   public final FrameLayout itemTextGifAnimationNothing;
 
   /**
@@ -44,40 +44,40 @@ public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding
     return mModel;
   }
 
-  @n0_2
-  public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater,
+  @NonNull
+  public static ItemTextGifAnimationNothingBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot) {
     // Passes the default component from DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater,
+  public static ItemTextGifAnimationNothingBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
     // When attachToRoot is true the item is added to root at once; adapters usually pass false.
     return ViewDataBinding.<ItemTextGifAnimationNothingBinding>inflateInternal(inflater, R.layout.item_text_gif_animation_nothing, root, attachToRoot, component);
   }
 
-  @n0_2
-  public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemTextGifAnimationNothingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static ItemTextGifAnimationNothingBinding inflate(@n0_2 LayoutInflater inflater,
+  public static ItemTextGifAnimationNothingBinding inflate(@NonNull LayoutInflater inflater,
       @p0_2 Object component) {
     // No parent is given, so the returned root is detached.
     return ViewDataBinding.<ItemTextGifAnimationNothingBinding>inflateInternal(inflater, R.layout.item_text_gif_animation_nothing, null, false, component);
   }
 
-  public static ItemTextGifAnimationNothingBinding bind(@n0_2 View view) {
+  public static ItemTextGifAnimationNothingBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemTextGifAnimationNothingBinding bind(@n0_2 View view,
+  public static ItemTextGifAnimationNothingBinding bind(@NonNull View view,
       @p0_2 Object component) {
     // The cast assumes the view was inflated from item_text_gif_animation_nothing.
     return (ItemTextGifAnimationNothingBinding)bind(component, view, R.layout.item_text_gif_animation_nothing);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landeza.gifmaker.BindingAdapters;
 import com.landeza.gifmaker.model.TextAnimationModel;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
@@ -20,10 +20,10 @@ public class ItemTextGifAnimationNothingBindingImpl extends ItemTextGifAnimation
     public static final android.util.SparseIntArray sViewsWithIds = null;
     @p0_2
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @n0_2
+    @NonNull
     public final android.view.View mboundView1;
 
-    public ItemTextGifAnimationNothingBindingImpl(@p0_2 DataBindingComponent bindingComponent, @n0_2 View root) {
+    public ItemTextGifAnimationNothingBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the FrameLayout root at 0 and the indicator at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }

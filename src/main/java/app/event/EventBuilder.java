@@ -3,7 +3,7 @@ package app.event;
 import android.net.Uri;
 import android.os.Bundle;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Date;
 import java.util.Map;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.kochava.tracker.events.Events;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Date;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.event;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Provides the name of an event.

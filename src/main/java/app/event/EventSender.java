@@ -2,7 +2,7 @@ package app.event;
 
 import android.os.Bundle;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 

@@ -16,7 +16,7 @@ import app.selection.meta.SelectionHandler;
 import com.bumptech.glide.Glide;
 import com.landeza.selnenex.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     }
 
     @Override
-    public void onBindViewHolder(@n0_2 final FrameViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final FrameViewHolder holder, int position) {
         File file = files.get(position);
 
         // Label is one-based: position 0 shows "1".
@@ -133,9 +133,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         });
     }
 
-    @n0_2
+    @NonNull
     @Override
-    public FrameViewHolder onCreateViewHolder(@n0_2 ViewGroup parent, int viewType) {
+    public FrameViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Kept for Glide in onBindViewHolder.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_frame_extract, parent, false);
@@ -204,7 +204,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         public TextView tipView;
         public ImageView checkView;
 
-        public FrameViewHolder(@n0_2 View itemView) {
+        public FrameViewHolder(@NonNull View itemView) {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.image);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Base module whose hooks do nothing, except that manifest parsing stays enabled.
@@ -12,7 +12,7 @@ import g.n0_2;
 public abstract class GlideConfigModule extends LegacyComponentModule implements LegacyOptionsModule
 {
     @Override
-    public void applyOptions(@n0_2 Context context, @n0_2 GlideBuilder builder)
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder)
     {
     }
 

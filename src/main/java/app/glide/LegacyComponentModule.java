@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.Glide;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Registers no components; subclasses override to add their own.
@@ -14,8 +14,8 @@ public abstract class LegacyComponentModule implements LegacyRegistryModule
 {
     @Override
     public void registerComponents(
-        @n0_2 Context context,
-        @n0_2 Glide glide,
-        @n0_2 Registry registry
+        @NonNull Context context,
+        @NonNull Glide glide,
+        @NonNull Registry registry
     ) { }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Hook for adjusting the builder passed in before it is used.
@@ -12,5 +12,5 @@ import g.n0_2;
 @Deprecated
 public interface LegacyOptionsModule
 {
-    void applyOptions(@n0_2 Context context, @n0_2 GlideBuilder builder);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.Glide;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Hook for adding components to the registry for the given glide instance.
@@ -14,8 +14,8 @@ import g.n0_2;
 public interface LegacyRegistryModule
 {
     void registerComponents(
-        @n0_2 Context context,
-        @n0_2 Glide glide,
-        @n0_2 Registry registry
+        @NonNull Context context,
+        @NonNull Glide glide,
+        @NonNull Registry registry
     );
 }

@@ -1,7 +1,7 @@
 package app.json;
 
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 import org.jetbrains.annotations.Contract;
@@ -31,7 +31,7 @@ public interface JsonArray
      */
     @SuppressWarnings("unused")
     @Contract(pure = true)
-    @n0_2
+    @NonNull
     JsonArray copy();
 
     /**
@@ -42,7 +42,7 @@ public interface JsonArray
      */
     @SuppressWarnings("unused")
     @Contract(pure = true)
-    @n0_2
+    @NonNull
     JSONArray getJsonArray();
 
     /**
@@ -120,7 +120,7 @@ public interface JsonArray
      *                        false then a duplicate value will not be entered in the array.
      * @return true if the value was added.  False if it was not added.
      */
-    boolean addString(@n0_2 String value,
+    boolean addString(@NonNull String value,
                       boolean allowDuplicates);
 
     /**
@@ -133,7 +133,7 @@ public interface JsonArray
      *                        false then a duplicate value will not be entered in the array.
      * @return true if the value was added.  False if it was not added.
      */
-    boolean addArray(@n0_2 JsonArray value,
+    boolean addArray(@NonNull JsonArray value,
                      boolean allowDuplicates);
 
     /**
@@ -146,7 +146,7 @@ public interface JsonArray
      *                        false then a duplicate value will not be entered in the array.
      * @return true if the value was added.  False if it was not added.
      */
-    boolean addObject(@n0_2 JsonMap value,
+    boolean addObject(@NonNull JsonMap value,
                       boolean allowDuplicates);
 
     /**
@@ -159,7 +159,7 @@ public interface JsonArray
      *                        false then a duplicate value will not be entered in the array.
      * @return true if the value was added.  False if it was not added.
      */
-    boolean addElement(@n0_2 JsonElement value,
+    boolean addElement(@NonNull JsonElement value,
                        boolean allowDuplicates);
 
     /**
@@ -184,7 +184,7 @@ public interface JsonArray
      * @return true if this JsonArray contains the value.  False otherwise.
      */
     @Contract(pure = true)
-    boolean contains(@n0_2 Object o);
+    boolean contains(@NonNull Object o);
 
     /**
      * Determines if the value is missing or JSON null.
@@ -208,7 +208,7 @@ public interface JsonArray
      * @return The JsonArray in pretty string format, or "[]" if it cannot be represented in JSON.
      */
     @Contract(pure = true)
-    @n0_2
+    @NonNull
     String toPrettyString();
 
     /**
@@ -224,7 +224,7 @@ public interface JsonArray
      *
      * @return The JsonArray represented as a JsonElement.
      */
-    @n0_2
+    @NonNull
     JsonElement asElement();
 
     /**
@@ -237,7 +237,7 @@ public interface JsonArray
      * @return True if the value at the index is equivalent to the value.  False otherwise.
      */
     @Contract(pure = true)
-    boolean valueEquals(@n0_2 Object value,
+    boolean valueEquals(@NonNull Object value,
                         int index);
 
     /**
@@ -248,7 +248,7 @@ public interface JsonArray
      * JSONArray's toString.
      */
     @Contract(pure = true)
-    @n0_2
+    @NonNull
     String toString();
 
     /**

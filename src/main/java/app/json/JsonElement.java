@@ -3,7 +3,7 @@ package app.json;
 import com.kochava.core.json.internal.JsonType;
 
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * One JSON value of any type. JSON null and the invalid case are ordinary elements, so callers
@@ -17,14 +17,14 @@ public interface JsonElement
      *
      * @return The raw representation of the data.
      */
-    @n0_2
+    @NonNull
     Object getRaw();
 
     /**
      * The type of the raw value. isNull and isValid are defined by comparing it with JsonType.Null
      * and JsonType.Invalid. In JsonValue it is worked out from the raw value on each call.
      */
-    @n0_2
+    @NonNull
     JsonType getType();
 
     /**
@@ -33,7 +33,7 @@ public interface JsonElement
      * @return - If the type is invalid we return "invalid".
      * - Otherwise the toString representation of the underlying value.
      */
-    @n0_2
+    @NonNull
     String toString();
 
     /**
@@ -41,7 +41,7 @@ public interface JsonElement
      *
      * @return the element as a JsonObject.
      */
-    @n0_2
+    @NonNull
     JsonMap getObject();
 
     /**
@@ -49,7 +49,7 @@ public interface JsonElement
      *
      * @return the element as a JsonArray.
      */
-    @n0_2
+    @NonNull
     JsonArray getArray();
 
     /**
@@ -57,7 +57,7 @@ public interface JsonElement
      *
      * @return the element as a String, or blank if it cannot be converted.
      */
-    @n0_2
+    @NonNull
     String getString();
 
     /**

@@ -3,7 +3,7 @@ package app.json;
 import com.kochava.core.json.internal.JsonType;
 
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 import app.util.ValueUtils;
@@ -20,18 +20,18 @@ import org.json.JSONObject;
 public final class JsonValue
         implements JsonElement
 {
-    @n0_2
+    @NonNull
     public static final Object JSON_NULL = JSONObject.NULL;
     /**
      * A unique object instance, so no parsed value can be this marker.
      */
-    @n0_2
+    @NonNull
     public static final Object INVALID = new Object();
 
-    @n0_2
+    @NonNull
     public final Object value;
 
-    public JsonValue(@n0_2 final Object value) {
+    public JsonValue(@NonNull final Object value) {
         // Java null is rejected here; ofNull or fromRaw gives a JSON null element instead.
         if (value == null) {
             throw new IllegalArgumentException("Argument cannot be null");
@@ -40,7 +40,7 @@ public final class JsonValue
         this.value = value;
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
     public static JsonElement fromRaw(@p0_2 final Object value) {
         // Both Java null and a value typed Null become JSON_NULL, and any Invalid-typed value is
@@ -56,9 +56,9 @@ public final class JsonValue
         }
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
-    public static JsonElement parse(@n0_2 final String value) {
+    public static JsonElement parse(@NonNull final String value) {
         // Tries an object first, then an array. If neither parses, the text is kept as a string
         // element, so no number or boolean element is produced here.
         JsonMap object = JsonObjectMap.parseLenient(value, false);
@@ -74,95 +74,95 @@ public final class JsonValue
         return JsonValue.ofString(value);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
-    public static JsonElement ofArray(@n0_2 final JsonArray value) {
+    public static JsonElement ofArray(@NonNull final JsonArray value) {
         return new JsonValue(value);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
     public static JsonElement ofBoolean(final boolean value) {
         return new JsonValue(value);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
     public static JsonElement ofDouble(final double value) {
         return new JsonValue(value);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
     public static JsonElement ofFloat(final float value) {
         return new JsonValue(value);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
     public static JsonElement ofInt(final int value) {
         return new JsonValue(value);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
     public static JsonElement ofLong(final long value) {
         return new JsonValue(value);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
-    public static JsonElement ofObject(@n0_2 final JsonMap value) {
+    public static JsonElement ofObject(@NonNull final JsonMap value) {
         return new JsonValue(value);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
-    public static JsonElement ofString(@n0_2 final String value) {
+    public static JsonElement ofString(@NonNull final String value) {
         return new JsonValue(value);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "-> new")
     public static JsonElement invalid() {
         return new JsonValue(INVALID);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "-> new")
     public static JsonElement ofNull() {
         return new JsonValue(JSON_NULL);
     }
 
     @Override
-    @n0_2
+    @NonNull
     @Contract(pure = true)
     public Object getRaw() {
         return value;
     }
 
     @Override
-    @n0_2
+    @NonNull
     @Contract(pure = true)
     public JsonType getType() {
         return JsonType.fromValue(value);
     }
 
-    @n0_2
+    @NonNull
     @Override
     @Contract(pure = true)
     public String getString() {
         return ValueUtils.toStringValue(value, "");
     }
 
-    @n0_2
+    @NonNull
     @Override
     @Contract(pure = true)
     public JsonMap getObject() {
         return ValueUtils.toJsonObject(value, true);
     }
 
-    @n0_2
+    @NonNull
     @Override
     @Contract(pure = true)
     public JsonArray getArray() {
@@ -244,7 +244,7 @@ public final class JsonValue
         return (v + type.toString()).hashCode();
     }
 
-    @n0_2
+    @NonNull
     @Override
     public String toString() {
         // The INVALID marker has no useful text of its own, so "invalid" is printed instead.

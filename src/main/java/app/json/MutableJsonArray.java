@@ -1,7 +1,7 @@
 package app.json;
 
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 import app.util.ValueUtils;
@@ -19,37 +19,37 @@ import org.json.JSONArray;
 public final class MutableJsonArray
         implements JsonArray
 {
-    @n0_2
+    @NonNull
     public JSONArray values;
 
-    public MutableJsonArray(@n0_2 final JSONArray values) {
+    public MutableJsonArray(@NonNull final JSONArray values) {
         // Keeps the given JSONArray itself, so later changes through either reference are seen by
         // both.
         this.values = values;
     }
 
-    @n0_2
+    @NonNull
     @Contract(" -> new")
     public static JsonArray create() {
         return MutableJsonArray.wrap(new JSONArray());
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true, value = "_ -> new")
-    public static JsonArray wrap(@n0_2 final JSONArray array) {
+    public static JsonArray wrap(@NonNull final JSONArray array) {
         return new MutableJsonArray(array);
     }
 
-    @n0_2
+    @NonNull
     @Contract("_ -> new")
-    public static JsonArray parseOrEmpty(@n0_2 final String text) {
+    public static JsonArray parseOrEmpty(@NonNull final String text) {
         // Never returns null, because a failed parse yields a new empty array.
         return MutableJsonArray.parseOrNull(text, true);
     }
 
     @p0_2
     @Contract("_, true -> new")
-    public static JsonArray parseOrNull(@n0_2 final String text, final boolean useEmptyOnFailure) {
+    public static JsonArray parseOrNull(@NonNull final String text, final boolean useEmptyOnFailure) {
         // Any exception from parsing is swallowed, whether the text is malformed or is an object
         // rather than an array. The flag then chooses between a new empty array and null.
         try {
@@ -67,7 +67,7 @@ public final class MutableJsonArray
 
     // Add methods
 
-    @n0_2
+    @NonNull
     @Override
     public synchronized JSONArray getJsonArray() {
         // Returns the live backing array, not a copy. Changes made through it skip this object's
@@ -75,7 +75,7 @@ public final class MutableJsonArray
         return values;
     }
 
-    @n0_2
+    @NonNull
     @Override
     public synchronized JsonArray copy() {
         // Deep copy by serializing and reparsing. If JSONArray.toString yields null, parsing fails
@@ -114,25 +114,25 @@ public final class MutableJsonArray
     }
 
     @Override
-    public synchronized boolean addString(@n0_2 final String value,
+    public synchronized boolean addString(@NonNull final String value,
                                           final boolean allowDuplicates) {
         return add(value, allowDuplicates);
     }
 
     @Override
-    public synchronized boolean addArray(@n0_2 final JsonArray value,
+    public synchronized boolean addArray(@NonNull final JsonArray value,
                                          final boolean allowDuplicates) {
         return add(value, allowDuplicates);
     }
 
     @Override
-    public synchronized boolean addObject(@n0_2 final JsonMap value,
+    public synchronized boolean addObject(@NonNull final JsonMap value,
                                           final boolean allowDuplicates) {
         return add(value, allowDuplicates);
     }
 
     @Override
-    public synchronized boolean addElement(@n0_2 final JsonElement value,
+    public synchronized boolean addElement(@NonNull final JsonElement value,
                                            final boolean allowDuplicates) {
         // Stores the element's raw value, not the wrapper, so the duplicate check also compares
         // raw values.
@@ -278,7 +278,7 @@ public final class MutableJsonArray
      * equal entry. The check is a linear scan, so building an array of n distinct values this way
      * costs about n²/2 comparisons; for example, 1,000 adds make roughly 500,000.
      */
-    public final boolean add(@n0_2 final Object value,
+    public final boolean add(@NonNull final Object value,
                              final boolean allowDuplicates) {
         if (allowDuplicates || !contains(value)) {
             values.put(ValueUtils.unwrapJson(value));
@@ -290,7 +290,7 @@ public final class MutableJsonArray
 
     @Contract(pure = true)
     @Override
-    public synchronized boolean contains(@n0_2 final Object value) {
+    public synchronized boolean contains(@NonNull final Object value) {
         // A JsonElement argument is compared with each stored value after wrapping it with
         // fromRaw, so both sides compare as elements. Any other argument is compared with the raw
         // stored value.
@@ -329,7 +329,7 @@ public final class MutableJsonArray
         return true;
     }
 
-    @n0_2
+    @NonNull
     @Override
     public synchronized JsonElement asElement() {
         return JsonValue.ofArray(this);
@@ -337,7 +337,7 @@ public final class MutableJsonArray
 
     @Contract(pure = true)
     @Override
-    public synchronized boolean valueEquals(@n0_2 final Object value,
+    public synchronized boolean valueEquals(@NonNull final Object value,
                                             final int index) {
         Object o2 = valueAt(index);
         if (value instanceof JsonElement) {
@@ -347,7 +347,7 @@ public final class MutableJsonArray
         return ValueUtils.valuesEqual(value, o2);
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true)
     @Override
     public synchronized String toString() {
@@ -357,7 +357,7 @@ public final class MutableJsonArray
         return text == null ? "[]" : text;
     }
 
-    @n0_2
+    @NonNull
     @Contract(pure = true)
     @Override
     public synchronized String toPrettyString() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 /**
@@ -58,7 +58,7 @@ public final class PluginManager {
         return tag;
     }
 
-    @n0_2
+    @NonNull
     public PluginFactory getFactory() {
 
         return factory;

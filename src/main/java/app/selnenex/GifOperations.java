@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.landeza.selnenex.model.ParamsGifToVideo;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public interface GifOperations
 
     void rotateGif(Activity activity, Uri gifPath, int rotate);
 
-    void saveBitmap(Context context, @n0_2 Bitmap bitmap, String filename);
+    void saveBitmap(Context context, @NonNull Bitmap bitmap, String filename);
 
     /**
      * Applies trim, speed, scale, rotation and crop in one pass, then saves under the given file

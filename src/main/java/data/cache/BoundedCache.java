@@ -2,7 +2,7 @@ package data.cache;
 
 import dp.e_2;
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import app.json.JsonElement;
 import app.json.JsonMap;
@@ -22,16 +22,16 @@ import java.util.List;
  */
 @d_2
 public final class BoundedCache implements Cache {
-   @n0_2
+   @NonNull
    public final JsonMap store;
-   @n0_2
+   @NonNull
    public final List<CacheListener> listeners;
-   @n0_2
+   @NonNull
    public final SettingsStore executor;
    public final int maxSize;
    public final int keyLimit;
 
-   public BoundedCache(@n0_2 SettingsStore executor, int maxSize, int keyLimit) {
+   public BoundedCache(@NonNull SettingsStore executor, int maxSize, int keyLimit) {
       this.store = JsonObjectMap.createEmpty();
       this.listeners = Collections.synchronizedList(new ArrayList());
       this.executor = executor;
@@ -41,8 +41,8 @@ public final class BoundedCache implements Cache {
    }
 
    @e_2("_, _, _ -> new")
-   @n0_2
-   public static Cache create(@n0_2 SettingsStore executor, int maxSize, int keyLimit) {
+   @NonNull
+   public static Cache create(@NonNull SettingsStore executor, int maxSize, int keyLimit) {
       return new BoundedCache(executor, maxSize, keyLimit);
    }
 
@@ -58,7 +58,7 @@ public final class BoundedCache implements Cache {
    @e_2(
       pure = true
    )
-   @n0_2
+   @NonNull
    @Override
    public synchronized JsonMap snapshot() {
       // Callers get a copy, so changing it does not affect the cache.
@@ -66,7 +66,7 @@ public final class BoundedCache implements Cache {
    }
 
    @Override
-   public synchronized void restore(@n0_2 JsonMap values) {
+   public synchronized void restore(@NonNull JsonMap values) {
       this.store.clear();
       this.store.putAll(values);
    }
@@ -97,19 +97,19 @@ public final class BoundedCache implements Cache {
    )
    @p0_2
    @Override
-   public synchronized JsonElement get(@n0_2 String key) {
+   public synchronized JsonElement get(@NonNull String key) {
       return this.store.getValue(StringUtils.truncate(key, this.keyLimit), false);
    }
 
    @Override
-   public void addListener(@n0_2 CacheListener listener) {
+   public void addListener(@NonNull CacheListener listener) {
       // Removing first keeps a listener registered once and moves it to the end of the call order.
       this.listeners.remove(listener);
       this.listeners.add(listener);
    }
 
    @Override
-   public synchronized boolean put(@n0_2 String key, @n0_2 JsonElement value) {
+   public synchronized boolean put(@NonNull String key, @NonNull JsonElement value) {
       // Blank keys and null, JSON-null or invalid values are rejected before anything is stored.
       if (!StringUtils.isBlank(key) && value != null && !value.isNull() && value.isValid()) {
          // Distinct keys sharing the first keyLimit characters map to the same entry, e.g. with
@@ -136,7 +136,7 @@ public final class BoundedCache implements Cache {
    }
 
    @Override
-   public synchronized boolean remove(@n0_2 String key) {
+   public synchronized boolean remove(@NonNull String key) {
       if (StringUtils.isBlank(key)) {
          return false;
       }
@@ -150,13 +150,13 @@ public final class BoundedCache implements Cache {
    }
 
    @Override
-   public void removeListener(@n0_2 CacheListener listener) {
+   public void removeListener(@NonNull CacheListener listener) {
       this.listeners.remove(listener);
    }
 
    // Returns the value to store, or null when it is empty or of an unsupported type.
    @p0_2
-   public final JsonElement normalize(@n0_2 JsonElement value) {
+   public final JsonElement normalize(@NonNull JsonElement value) {
       switch(value.getType()) {
       case String:
          // String values are truncated with the key limit, so keyLimit also caps text length.
@@ -189,7 +189,7 @@ public final class BoundedCache implements Cache {
     * Listeners are copied under the caller's lock and called later through the executor, so a
     * callback that changes the listener list does not affect this notification.
     */
-   public final void notifyListeners(boolean added, @n0_2 String key) {
+   public final void notifyListeners(boolean added, @NonNull String key) {
       final List<CacheListener> copy = ValueUtils.copyList(listeners);
       // No task is posted when nobody listens.
       if (copy.isEmpty()) return;

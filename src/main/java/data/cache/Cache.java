@@ -1,7 +1,7 @@
 package data.cache;
 
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import app.json.JsonElement;
 import app.json.JsonMap;
@@ -10,28 +10,28 @@ import app.json.JsonMap;
 public interface Cache {
    boolean isFull();
 
-   @n0_2
+   @NonNull
    JsonMap snapshot();
 
-   void restore(@n0_2 JsonMap values);
+   void restore(@NonNull JsonMap values);
 
    boolean hasEntries();
 
    void clear();
 
    @p0_2
-   JsonElement get(@n0_2 String key);
+   JsonElement get(@NonNull String key);
 
-   void addListener(@n0_2 CacheListener listener);
+   void addListener(@NonNull CacheListener listener);
 
    /**
     * Returns true only when the stored contents changed.
     */
-   boolean put(@n0_2 String key, @n0_2 JsonElement value);
+   boolean put(@NonNull String key, @NonNull JsonElement value);
 
-   boolean remove(@n0_2 String key);
+   boolean remove(@NonNull String key);
 
-   void removeListener(@n0_2 CacheListener listener);
+   void removeListener(@NonNull CacheListener listener);
 
    void reset();
 }

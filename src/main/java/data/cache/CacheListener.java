@@ -2,13 +2,13 @@ package data.cache;
 
 import g.d_2;
 import g.j1_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 @d_2
 public interface CacheListener {
    @j1_2
-   void onEntryRemoved(@n0_2 Cache cache, @n0_2 String key);
+   void onEntryRemoved(@NonNull Cache cache, @NonNull String key);
 
    @j1_2
-   void onEntryAdded(@n0_2 Cache cache, @n0_2 String key);
+   void onEntryAdded(@NonNull Cache cache, @NonNull String key);
 }

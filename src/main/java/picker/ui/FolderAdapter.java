@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.github.pelvenor.R;
 import com.github.pelvenor.model.MediaFolder;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -30,8 +30,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
     public OnFolderClickListener listener;
 
     @Override
-    @n0_2
-    public FolderHolder onCreateViewHolder(@n0_2 ViewGroup parent, int viewType) {
+    @NonNull
+    public FolderHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The context is taken from the first parent that creates a holder and is reused by every
         // later bind for Glide.
         context = parent.getContext();
@@ -40,7 +40,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
     }
 
     @Override
-    public void onBindViewHolder(@n0_2 FolderHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FolderHolder holder, int position) {
         MediaFolder folder = folders.get(position);
         int size = folder.items.size();
         String name = folder.name;
@@ -86,7 +86,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         public TextView count;
         public ImageView cover;
 
-        public FolderHolder(@n0_2 View itemView) {
+        public FolderHolder(@NonNull View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.name);
             count = itemView.findViewById(R.id.count);

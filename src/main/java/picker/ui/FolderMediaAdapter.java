@@ -17,7 +17,7 @@ import com.github.pelvenor.R;
 import com.github.pelvenor.model.MediaFolder;
 import com.github.pelvenor.model.MediaItem;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -38,16 +38,16 @@ public class FolderMediaAdapter extends RecyclerView.Adapter<FolderMediaAdapter.
         this.folders = items;
     }
 
-    @n0_2
+    @NonNull
     @Override
-    public FolderMediaHolder onCreateViewHolder(@n0_2 ViewGroup parent, int viewType) {
+    public FolderMediaHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_folder_media, parent, false);
         return new FolderMediaHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@n0_2 FolderMediaHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FolderMediaHolder holder, int position) {
 
         MediaFolder folder = folders.get(position);
         // The cover item may be null; Glide is then given a null uri rather than skipping the
@@ -108,7 +108,7 @@ public class FolderMediaAdapter extends RecyclerView.Adapter<FolderMediaAdapter.
         public TextView classify;
         public TextView count;
 
-        public FolderMediaHolder(@n0_2 View itemView) {
+        public FolderMediaHolder(@NonNull View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.folderIcon);
             classify = itemView.findViewById(R.id.folderClassify);

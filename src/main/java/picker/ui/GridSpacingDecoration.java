@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import util.DisplayUtils;
 
@@ -27,10 +27,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@n0_2 Rect outRect,
-                               @n0_2 View view,
-                               @n0_2 RecyclerView parent,
-                               @n0_2 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect,
+                               @NonNull View view,
+                               @NonNull RecyclerView parent,
+                               @NonNull RecyclerView.State state) {
 
         super.getItemOffsets(outRect, view, parent, state);
 

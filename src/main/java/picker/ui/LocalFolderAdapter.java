@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.github.pelvenor.R;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -35,9 +35,9 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
         this.folders = items;
     }
 
-    @n0_2
+    @NonNull
     @Override
-    public LocalFolderHolder onCreateViewHolder(@n0_2 ViewGroup parent, int viewType) {
+    public LocalFolderHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The context from the first created holder serves all later binds.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_folder_media, parent, false);
@@ -45,7 +45,7 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@n0_2 LocalFolderHolder holder, int position) {
+    public void onBindViewHolder(@NonNull LocalFolderHolder holder, int position) {
 
         LocalMediaFolder folder = folders.get(position);
 
@@ -100,7 +100,7 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
         public TextView classify;
         public TextView count;
 
-        public LocalFolderHolder(@n0_2 View itemView) {
+        public LocalFolderHolder(@NonNull View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.folderIcon);
             classify = itemView.findViewById(R.id.folderClassify);

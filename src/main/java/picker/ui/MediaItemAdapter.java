@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.github.pelvenor.R;
 import com.github.pelvenor.model.MediaItem;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class MediaItemAdapter extends RecyclerView.Adapter<MediaItemAdapter.Medi
     public OnItemClickListener<MediaItem> listener;
 
     @Override
-    @n0_2
+    @NonNull
     public MediaItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Options and placeholder are rebuilt on each holder creation and shared by all binds.
@@ -71,7 +71,7 @@ public class MediaItemAdapter extends RecyclerView.Adapter<MediaItemAdapter.Medi
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@n0_2 MediaItemHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MediaItemHolder holder, int position) {
 
         MediaItem item = items.get(position);
         String type = item.getType();

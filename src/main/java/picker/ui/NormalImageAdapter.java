@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.github.pelvenor.R;
 import com.github.pelvenor.model.MediaItem;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -39,8 +39,8 @@ public class NormalImageAdapter extends RecyclerView.Adapter<NormalImageAdapter.
     }
 
     @Override
-    @n0_2
-    public NormalImageHolder onCreateViewHolder(@n0_2 ViewGroup parent, int viewType) {
+    @NonNull
+    public NormalImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         context = parent.getContext();
 
@@ -63,7 +63,7 @@ public class NormalImageAdapter extends RecyclerView.Adapter<NormalImageAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@n0_2 NormalImageHolder holder, int position) {
+    public void onBindViewHolder(@NonNull NormalImageHolder holder, int position) {
 
         MediaItem item = items.get(position);
         Uri uri = item.getUri();
@@ -103,7 +103,7 @@ public class NormalImageAdapter extends RecyclerView.Adapter<NormalImageAdapter.
 
         public ImageView image;
 
-        public NormalImageHolder(@n0_2 View itemView) {
+        public NormalImageHolder(@NonNull View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.image);
         }

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import util.DimenUtils;
 
@@ -30,8 +30,8 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bit
     }
 
     @Override
-    public Bitmap transform(@n0_2 BitmapPool pool,
-                            @n0_2 Bitmap toTransform,
+    public Bitmap transform(@NonNull BitmapPool pool,
+                            @NonNull Bitmap toTransform,
                             int outWidth, int outHeight) {
 
         // Rounding runs on the parent's output, so corners match the final drawn size.

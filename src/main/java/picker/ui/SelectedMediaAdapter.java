@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.github.pelvenor.R;
 import com.github.pelvenor.model.MediaItem;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,9 +37,9 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter<SelectedMediaAdap
         this.items = new ArrayList<>();
     }
 
-    @n0_2
+    @NonNull
     @Override
-    public SelectedMediaHolder onCreateViewHolder(@n0_2 ViewGroup parent, int viewType) {
+    public SelectedMediaHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         context = parent.getContext();
         View contentView = LayoutInflater.from(
@@ -59,7 +59,7 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter<SelectedMediaAdap
     }
 
     @Override
-    public void onBindViewHolder(@n0_2 SelectedMediaHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SelectedMediaHolder holder, int position) {
 
         MediaItem item = items.get(position);
         Glide.with(context)
@@ -146,7 +146,7 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter<SelectedMediaAdap
         public ImageView image;
         public ImageView delete;
 
-        public SelectedMediaHolder(@n0_2 View itemView) {
+        public SelectedMediaHolder(@NonNull View itemView) {
             super(itemView);
 
             image = itemView.findViewById(R.id.image);

@@ -4,7 +4,7 @@ import com.kochava.tracker.privacy.internal.ConsentState;
 
 import consent.PendingConsent;
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import identity.IdentityLink;
 import data.cache.Cache;
@@ -19,37 +19,37 @@ import java.util.Map;
 @d_2
 public interface ConsentController
 {
-    void removeStateListener(@n0_2 final StateListener listener);
-    void addAdsListener(@n0_2 final AdsListener listener);
+    void removeStateListener(@NonNull final StateListener listener);
+    void addAdsListener(@NonNull final AdsListener listener);
     boolean hasAdsConsent();
-    void addMeasurementListener(@n0_2 final MeasurementListener listener);
-    @n0_2 Cache getAdsCache();
+    void addMeasurementListener(@NonNull final MeasurementListener listener);
+    @NonNull Cache getAdsCache();
     void setMeasurementConsent(final boolean isAllowed);
     void setAdsConsent(final boolean isAllowed);
-    void setConsentState(@n0_2 final ConsentState state);
-    void removeConsentListener(@n0_2 final ConsentListener listener);
-    void setKeyConsent(@n0_2 final String key, final boolean isAllowed);
-    @n0_2 ConsentState getConsentState();
+    void setConsentState(@NonNull final ConsentState state);
+    void removeConsentListener(@NonNull final ConsentListener listener);
+    void setKeyConsent(@NonNull final String key, final boolean isAllowed);
+    @NonNull ConsentState getConsentState();
     void setPendingConsent(@p0_2 final PendingConsent pendingConsent);
-    @n0_2 Map<String, Boolean> getKeyConsents();
-    @n0_2 Cache getMeasurementCache();
-    @n0_2 List<IdentityLink> getIdentityLinks();
+    @NonNull Map<String, Boolean> getKeyConsents();
+    @NonNull Cache getMeasurementCache();
+    @NonNull List<IdentityLink> getIdentityLinks();
     boolean isInitialized();
-    void addStateListener(@n0_2 final StateListener listener);
+    void addStateListener(@NonNull final StateListener listener);
     boolean isAdsConsent();
     boolean hasMeasurementConsent();
-    void addIdentityLink(@n0_2 final IdentityLink identityLink);
+    void addIdentityLink(@NonNull final IdentityLink identityLink);
     /**
      * Returns everything to the just-constructed state, including clearing all listeners and
      * making isReady false again.
      */
     void reset();
-    void removeAdsListener(@n0_2 final AdsListener listener);
+    void removeAdsListener(@NonNull final AdsListener listener);
     boolean isReady();
     @p0_2 PendingConsent getPendingConsent();
     void setInitialized(final boolean isInitialized);
-    void addConsentListener(@n0_2 final ConsentListener listener);
+    void addConsentListener(@NonNull final ConsentListener listener);
     boolean isMeasurementConsent();
-    void removeMeasurementListener(@n0_2 final MeasurementListener listener);
+    void removeMeasurementListener(@NonNull final MeasurementListener listener);
     void markReady();
 }

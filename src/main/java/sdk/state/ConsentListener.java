@@ -2,7 +2,7 @@ package sdk.state;
 
 import g.d_2;
 import g.j1_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import identity.IdentityLink;
 
 /**
@@ -13,8 +13,8 @@ import identity.IdentityLink;
 public interface ConsentListener
 {
     @j1_2
-    void onKeyConsentChanged(@n0_2 final String key, boolean isAllowed);
+    void onKeyConsentChanged(@NonNull final String key, boolean isAllowed);
 
     @j1_2
-    void onIdentityLinkChanged(@n0_2 final IdentityLink identityLink);
+    void onIdentityLinkChanged(@NonNull final IdentityLink identityLink);
 }

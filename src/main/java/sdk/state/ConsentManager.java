@@ -7,7 +7,7 @@ import data.cache.Cache;
 import consent.PendingConsent;
 import dp.e_2;
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import identity.IdentityLink;
 import storage.SettingsStore;
@@ -29,45 +29,45 @@ import java.util.concurrent.CountDownLatch;
 public final class ConsentManager
         implements ConsentController
 {
-    @n0_2 public final List<MeasurementListener> measurementListeners
+    @NonNull public final List<MeasurementListener> measurementListeners
             = Collections.synchronizedList(new ArrayList<MeasurementListener>());
 
-    @n0_2 public final List<AdsListener> adsListeners
+    @NonNull public final List<AdsListener> adsListeners
             = Collections.synchronizedList(new ArrayList<AdsListener>());
 
-    @n0_2 public final List<ConsentListener> consentListeners
+    @NonNull public final List<ConsentListener> consentListeners
             = Collections.synchronizedList(new ArrayList<ConsentListener>());
 
-    @n0_2 public final List<StateListener> stateListeners
+    @NonNull public final List<StateListener> stateListeners
             = Collections.synchronizedList(new ArrayList<StateListener>());
 
     /**
      * Not thread-safe on its own. It is only touched inside synchronized methods.
      */
-    @n0_2 public final List<IdentityLink> identityLinks = new ArrayList<>();
+    @NonNull public final List<IdentityLink> identityLinks = new ArrayList<>();
 
-    @n0_2 public final Map<String, Boolean> keyConsents = new HashMap<>();
+    @NonNull public final Map<String, Boolean> keyConsents = new HashMap<>();
 
-    @n0_2 public final SettingsStore settings;
+    @NonNull public final SettingsStore settings;
 
     /**
      * Replaced in reset(), so a waiter holding the old latch is not released by a later
      * markReady().
      */
-    @n0_2 public CountDownLatch readyLatch = new CountDownLatch(1);
+    @NonNull public CountDownLatch readyLatch = new CountDownLatch(1);
 
     @p0_2 public PendingConsent pendingConsent = null;
 
     public boolean initialized = false;
 
-    @n0_2 public ConsentState consentState = ConsentState.NOT_ANSWERED;
+    @NonNull public ConsentState consentState = ConsentState.NOT_ANSWERED;
 
     @p0_2 public Boolean measurementConsent;
     @p0_2 public Boolean adsConsent;
-    @n0_2 public final Cache measurementCache;
-    @n0_2 public final Cache adsCache;
+    @NonNull public final Cache measurementCache;
+    @NonNull public final Cache adsCache;
 
-    public ConsentManager(@n0_2 final SettingsStore settings,
+    public ConsentManager(@NonNull final SettingsStore settings,
                           final int sizeLimitLarge,
                           final int sizeLimitSmall)
     {
@@ -82,8 +82,8 @@ public final class ConsentManager
 
     @e_2(pure = true,
          value = "_, _, _ -> new")
-    @n0_2
-    public static ConsentController create(@n0_2 final SettingsStore settings,
+    @NonNull
+    public static ConsentController create(@NonNull final SettingsStore settings,
                                            final int sizeLimitLarge,
                                            final int sizeLimitSmall)
     {
@@ -91,13 +91,13 @@ public final class ConsentManager
     }
 
     @Override
-    public final void removeStateListener(@n0_2 final StateListener listener)
+    public final void removeStateListener(@NonNull final StateListener listener)
     {
         stateListeners.remove(listener);
     }
 
     @Override
-    public final void addAdsListener(@n0_2 final AdsListener listener)
+    public final void addAdsListener(@NonNull final AdsListener listener)
     {
         // Remove before add keeps each listener registered at most once and moves a re-added
         // listener to the end of the notify order.
@@ -130,7 +130,7 @@ public final class ConsentManager
         });
     }
 
-    public final void notifyKeyConsentChanged(@n0_2 final String key, final boolean value)
+    public final void notifyKeyConsentChanged(@NonNull final String key, final boolean value)
     {
         final List<ConsentListener> listeners = ValueUtils.copyList(consentListeners);
         if (listeners.isEmpty()) { return; }
@@ -147,7 +147,7 @@ public final class ConsentManager
         });
     }
 
-    public final void notifyIdentityLinkChanged(@n0_2 final IdentityLink identityLink)
+    public final void notifyIdentityLinkChanged(@NonNull final IdentityLink identityLink)
     {
         final List<ConsentListener> listeners = ValueUtils.copyList(consentListeners);
         if (listeners.isEmpty()) { return; }
@@ -191,7 +191,7 @@ public final class ConsentManager
             @Override
             public final void run()
             {
-                for (@n0_2 final MeasurementListener listener : listeners) {
+                for (@NonNull final MeasurementListener listener : listeners) {
                     listener.onMeasurementConsentChanged(isAllowed);
                 }
             }
@@ -206,7 +206,7 @@ public final class ConsentManager
     }
 
     @Override
-    public final void addMeasurementListener(@n0_2 final MeasurementListener listener)
+    public final void addMeasurementListener(@NonNull final MeasurementListener listener)
     {
         measurementListeners.remove(listener);
         measurementListeners.add(listener);
@@ -214,7 +214,7 @@ public final class ConsentManager
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final synchronized Cache getAdsCache()
     {
         return adsCache;
@@ -239,7 +239,7 @@ public final class ConsentManager
     }
 
     @Override
-    public final synchronized void setConsentState(@n0_2 final ConsentState state)
+    public final synchronized void setConsentState(@NonNull final ConsentState state)
     {
         // Reference comparison on the enum; setting the same state again sends no notification.
         if (consentState == state) { return; }
@@ -248,13 +248,13 @@ public final class ConsentManager
     }
 
     @Override
-    public final void removeConsentListener(@n0_2 final ConsentListener listener)
+    public final void removeConsentListener(@NonNull final ConsentListener listener)
     {
         consentListeners.remove(listener);
     }
 
     @Override
-    public final synchronized void setKeyConsent(@n0_2 final String key, final boolean isAllowed)
+    public final synchronized void setKeyConsent(@NonNull final String key, final boolean isAllowed)
     {
         final Boolean existing = keyConsents.get(key);
         // Same rule per key: the first value for a key always notifies, and repeats do not.
@@ -264,7 +264,7 @@ public final class ConsentManager
     }
 
     @Override
-    @n0_2
+    @NonNull
     public final synchronized ConsentState getConsentState()
     {
         return consentState;
@@ -277,7 +277,7 @@ public final class ConsentManager
     }
 
     @Override
-    @n0_2
+    @NonNull
     public final synchronized Map<String, Boolean> getKeyConsents()
     {
         // Returns a copy so callers cannot mutate internal state or race with writers.
@@ -286,14 +286,14 @@ public final class ConsentManager
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final synchronized Cache getMeasurementCache()
     {
         return measurementCache;
     }
 
     @Override
-    @n0_2
+    @NonNull
     public final synchronized List<IdentityLink> getIdentityLinks()
     {
         return new ArrayList<>(identityLinks);
@@ -306,7 +306,7 @@ public final class ConsentManager
     }
 
     @Override
-    public final void addStateListener(@n0_2 final StateListener listener)
+    public final void addStateListener(@NonNull final StateListener listener)
     {
         stateListeners.remove(listener);
         stateListeners.add(listener);
@@ -334,10 +334,10 @@ public final class ConsentManager
      * always notifies, even if it equals the old one.
      */
     @Override
-    public final synchronized void addIdentityLink(@n0_2 final IdentityLink identityLink)
+    public final synchronized void addIdentityLink(@NonNull final IdentityLink identityLink)
     {
         // Remove existing identity link by name.
-        for (@n0_2 final IdentityLink existingLink : identityLinks) {
+        for (@NonNull final IdentityLink existingLink : identityLinks) {
             if (existingLink.getName().equals(identityLink.getName())) {
                 // Removing inside the for-each is only sound because of the immediate break.
                 identityLinks.remove(existingLink);
@@ -373,7 +373,7 @@ public final class ConsentManager
     }
 
     @Override
-    public final void removeAdsListener(@n0_2 final AdsListener listener)
+    public final void removeAdsListener(@NonNull final AdsListener listener)
     {
         adsListeners.remove(listener);
     }
@@ -400,7 +400,7 @@ public final class ConsentManager
     }
 
     @Override
-    public final void addConsentListener(@n0_2 final ConsentListener listener)
+    public final void addConsentListener(@NonNull final ConsentListener listener)
     {
         consentListeners.remove(listener);
         consentListeners.add(listener);
@@ -415,7 +415,7 @@ public final class ConsentManager
     }
 
     @Override
-    public final void removeMeasurementListener(@n0_2 final MeasurementListener listener)
+    public final void removeMeasurementListener(@NonNull final MeasurementListener listener)
     {
         measurementListeners.remove(listener);
     }

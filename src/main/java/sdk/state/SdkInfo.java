@@ -4,7 +4,7 @@ import attribution.AttributionData;
 import attribution.AttributionFactory;
 import dp.e_2;
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import app.util.DateFormatter;
 
@@ -27,7 +27,7 @@ public final class SdkInfo
 
     @e_2(pure = true,
          value = " -> new")
-    @n0_2
+    @NonNull
     public static SdkInfoReader create()
     {
         return new SdkInfo();
@@ -42,7 +42,7 @@ public final class SdkInfo
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final synchronized String getBuildLabel()
     {
         // The build label is a fixed timestamp formatted with DateFormatter, and extraInfo is
@@ -60,7 +60,7 @@ public final class SdkInfo
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final synchronized AttributionData getAttributionData()
     {
         // Both name and version are required. If either is null, empty attribution is returned and
@@ -106,7 +106,7 @@ public final class SdkInfo
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final synchronized String getVersion()
     {
         // For example, name "App" and version "2" give "AndroidTracker 4.1.0 (App 2)". If either

@@ -1,7 +1,7 @@
 package sdk.state;
 
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import attribution.AttributionData;
 
@@ -13,13 +13,13 @@ import attribution.AttributionData;
 public interface SdkInfoReader
 {
     @p0_2 String getAppVersion();
-    @n0_2 String getBuildLabel();
-    @n0_2 AttributionData getAttributionData();
+    @NonNull String getBuildLabel();
+    @NonNull AttributionData getAttributionData();
     void setAppName(@p0_2 final String appName);
     void setAppVersion(@p0_2 final String appVersion);
     void setExtraInfo(@p0_2 final String extraInfo);
     @p0_2 String getAppName();
-    @n0_2 String getVersion();
+    @NonNull String getVersion();
     @p0_2 String getExtraInfo();
     void reset();
 }

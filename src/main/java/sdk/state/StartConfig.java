@@ -5,7 +5,7 @@ import android.content.Context;
 import attribution.AttributionData;
 import dp.e_2;
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import storage.SettingsStore;
 
@@ -23,7 +23,7 @@ public final class StartConfig
     public final long startTime;
     public final long initTime;
 
-    @n0_2 public final Context context;
+    @NonNull public final Context context;
 
     /**
      * deviceId and deviceIdOverride may both be null. getActiveDeviceId decides which one callers
@@ -34,36 +34,36 @@ public final class StartConfig
 
     @p0_2 public final String installReferrer;
 
-    @n0_2 public final SettingsStore settings;
+    @NonNull public final SettingsStore settings;
 
-    @n0_2 public final String appGuid;
-    @n0_2 public final String sdkSecret;
-    @n0_2 public final String sessionId;
+    @NonNull public final String appGuid;
+    @NonNull public final String sdkSecret;
+    @NonNull public final String sessionId;
 
     /**
      * Besides its own meaning, this flag gates whether deviceIdOverride is honoured.
      */
     public final boolean enabled;
 
-    @n0_2 public final String packageName;
+    @NonNull public final String packageName;
 
-    @n0_2 public final ConsentController consentManager;
+    @NonNull public final ConsentController consentManager;
 
     @p0_2 public final AttributionData attribution;
 
     public StartConfig(long startTime,
                        long initTime,
-                       @n0_2 final Context context,
+                       @NonNull final Context context,
                        @p0_2 final String deviceId,
                        @p0_2 final String deviceIdOverride,
                        @p0_2 final String installReferrer,
-                       @n0_2 final SettingsStore settings,
-                       @n0_2 final String appGuid,
-                       @n0_2 final String sdkSecret,
-                       @n0_2 final String sessionId,
+                       @NonNull final SettingsStore settings,
+                       @NonNull final String appGuid,
+                       @NonNull final String sdkSecret,
+                       @NonNull final String sessionId,
                        final boolean isEnabled,
-                       @n0_2 final String packageName,
-                       @n0_2 final ConsentController consentManager,
+                       @NonNull final String packageName,
+                       @NonNull final ConsentController consentManager,
                        @p0_2 final AttributionData attribution)
     {
         this.startTime = startTime;
@@ -97,20 +97,20 @@ public final class StartConfig
      */
     @e_2(pure = true,
          value = "_, _, _, _, _, _, _, _, _, _, _, _, _, _ -> new")
-    @n0_2
+    @NonNull
     public static StartConfigReader create(final long startTime,
                                            final long initTime,
-                                           @n0_2 final Context context,
+                                           @NonNull final Context context,
                                            @p0_2 final String deviceId,
                                            @p0_2 final String deviceIdOverride,
                                            @p0_2 final String installReferrer,
-                                           @n0_2 final SettingsStore settings,
-                                           @n0_2 final String appGuid,
-                                           @n0_2 final String sdkSecret,
-                                           @n0_2 final String sessionId,
+                                           @NonNull final SettingsStore settings,
+                                           @NonNull final String appGuid,
+                                           @NonNull final String sdkSecret,
+                                           @NonNull final String sessionId,
                                            final boolean isEnabled,
-                                           @n0_2 final String packageName,
-                                           @n0_2 final ConsentController consentManager,
+                                           @NonNull final String packageName,
+                                           @NonNull final ConsentController consentManager,
                                            @p0_2 final AttributionData attribution)
     {
         return new StartConfig(startTime,
@@ -153,7 +153,7 @@ public final class StartConfig
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final ConsentController getConsentManager()
     {
         return consentManager;
@@ -174,7 +174,7 @@ public final class StartConfig
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final Context getContext()
     {
         return context;
@@ -182,7 +182,7 @@ public final class StartConfig
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final String getSdkSecret()
     {
         return sdkSecret;
@@ -190,7 +190,7 @@ public final class StartConfig
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final SettingsStore getSettings()
     {
         return settings;
@@ -206,7 +206,7 @@ public final class StartConfig
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final String getAppGuid()
     {
         return appGuid;
@@ -229,7 +229,7 @@ public final class StartConfig
     }
 
     @Override
-    @n0_2
+    @NonNull
     public final String getPackageName()
     {
         return packageName;
@@ -245,7 +245,7 @@ public final class StartConfig
 
     @Override
     @e_2(pure = true)
-    @n0_2
+    @NonNull
     public final String getSessionId()
     {
         return sessionId;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import attribution.AttributionData;
 import g.d_2;
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 import storage.SettingsStore;
 
@@ -18,20 +18,20 @@ public interface StartConfigReader
     long getStartTime();
     @p0_2 AttributionData getAttribution();
     @p0_2 String getDeviceIdOverride();
-    @n0_2 ConsentController getConsentManager();
+    @NonNull ConsentController getConsentManager();
     boolean isEnabled();
     long getInitTime();
-    @n0_2 Context getContext();
-    @n0_2 String getSdkSecret();
-    @n0_2 SettingsStore getSettings();
+    @NonNull Context getContext();
+    @NonNull String getSdkSecret();
+    @NonNull SettingsStore getSettings();
     @p0_2 String getDeviceId();
-    @n0_2 String getAppGuid();
+    @NonNull String getAppGuid();
     /**
      * Returns the override only when one is set and isEnabled() is true, otherwise getDeviceId().
      */
     @p0_2 String getActiveDeviceId();
-    @n0_2 String getPackageName();
+    @NonNull String getPackageName();
     @p0_2 String getInstallReferrer();
-    @n0_2 String getSessionId();
+    @NonNull String getSessionId();
     boolean hasDeviceIdOverride();
 }

@@ -9,7 +9,7 @@ import com.kochava.tracker.log.LogLevel;
 
 import deeplink.ProcessedDeeplinkListener;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 import g.d_2;
 

@@ -32,7 +32,7 @@ import deeplink.ProcessedDeeplinkListener;
 
 import org.jetbrains.annotations.Contract;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 import g.d_2;
 import g.i1_2;

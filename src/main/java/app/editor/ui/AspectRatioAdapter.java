@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeza.gifmaker.maker.R;
 import com.landeza.gifmaker.maker.widget.GIfAspectRatioView;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.Locale;
@@ -35,7 +35,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 		public GIfAspectRatioView ratioView;
 		public TextView textView;
 
-		public AspectViewHolder(@n0_2 View itemView) {
+		public AspectViewHolder(@NonNull View itemView) {
 			super(itemView);
 			ratioView = itemView.findViewById(R.id.aspect);
 			textView = itemView.findViewById(R.id.text);
@@ -62,7 +62,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 	}
 
 	@Override
-	public void onBindViewHolder(@n0_2 final AspectViewHolder holder, int position) {
+	public void onBindViewHolder(@NonNull final AspectViewHolder holder, int position) {
 		final Pair<Integer, Integer> pair = ratios.get(position);
 
 		// context is set in onCreateViewHolder, which always runs before any bind, so it is
@@ -107,9 +107,9 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 		});
 	}
 
-	@n0_2
+	@NonNull
 	@Override
-	public AspectViewHolder onCreateViewHolder(@n0_2 ViewGroup parent, int viewType) {
+	public AspectViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		this.context = parent.getContext();
 		View view = LayoutInflater.from(context).inflate(R.layout.maker_adapter_crop_aspect_item, parent, false);
 		return new AspectViewHolder(view);

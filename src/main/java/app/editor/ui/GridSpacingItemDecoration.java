@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * 实现帧(列表)布局之间的间隙
@@ -26,7 +26,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	@Override
-	public void getItemOffsets(@n0_2 Rect outRect, View itemView, RecyclerView parent, @n0_2 RecyclerView.State state) {
+	public void getItemOffsets(@NonNull Rect outRect, View itemView, RecyclerView parent, @NonNull RecyclerView.State state) {
 
 		float measuredWidth = parent.getWidth();
 		// Difference between an equal share of the width and a share after removing the gaps; for

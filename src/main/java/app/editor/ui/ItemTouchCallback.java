@@ -3,7 +3,7 @@ package app.editor.ui;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 public class ItemTouchCallback extends ItemTouchHelper.Callback {
@@ -15,7 +15,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public boolean onMove(@n0_2 RecyclerView recyclerView, @n0_2 RecyclerView.ViewHolder viewHolder, @n0_2 RecyclerView.ViewHolder target) {
+	public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
 		// Only items of the same view type may swap; returning false cancels this move step.
 		if (viewHolder.getItemViewType() != target.getItemViewType()) {
 
@@ -27,7 +27,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public int getMovementFlags(@n0_2 RecyclerView recyclerView, @n0_2 RecyclerView.ViewHolder viewHolder) {
+	public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
 		//设置拖拽方向
 		int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
 		//不需要滑动
@@ -45,7 +45,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public void onSwiped(@n0_2 RecyclerView.ViewHolder viewHolder, int direction) {
+	public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
 		callback.onItemDismissed(viewHolder.getAdapterPosition());
 	}
 
@@ -62,7 +62,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public void clearView(@n0_2 RecyclerView recyclerView, @n0_2 RecyclerView.ViewHolder viewHolder) {
+	public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
 		super.clearView(recyclerView, viewHolder);
 		// Called after a drag or swipe ends to undo the highlight set when it was selected.
 		ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;

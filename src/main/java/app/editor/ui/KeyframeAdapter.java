@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.landeza.gifmaker.maker.R;
 import com.landeza.gifmaker.maker.view.DataInfo;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import app.gif.FileIoUtil;
 
@@ -35,7 +35,7 @@ public class KeyframeAdapter extends RecyclerView.Adapter<KeyframeAdapter.Keyfra
 	}
 
 	@Override
-	public void onBindViewHolder(@n0_2 KeyframeViewHolder holder, int position) {
+	public void onBindViewHolder(@NonNull KeyframeViewHolder holder, int position) {
 		DataInfo dataInfo = items.get(position);
 		// Raw pixels read from the file must match width times height times 4 bytes, or
 		// copyPixelsFromBuffer throws; a null read leaves a blank bitmap.
@@ -54,9 +54,9 @@ public class KeyframeAdapter extends RecyclerView.Adapter<KeyframeAdapter.Keyfra
 	}
 
 
-	@n0_2
+	@NonNull
 	@Override
-	public KeyframeViewHolder onCreateViewHolder(@n0_2 ViewGroup parent, int viewType) {
+	public KeyframeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		this.context = parent.getContext();
 		return new KeyframeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keyframes, parent, false));
 	}
@@ -81,7 +81,7 @@ public class KeyframeAdapter extends RecyclerView.Adapter<KeyframeAdapter.Keyfra
 	public static class KeyframeViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
 		public ImageView imageView;
 
-		public KeyframeViewHolder(@n0_2 View itemView) {
+		public KeyframeViewHolder(@NonNull View itemView) {
 			super(itemView);
 			imageView = itemView.findViewById(R.id.keyframe);
 		}

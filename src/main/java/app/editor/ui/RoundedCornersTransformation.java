@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import app.export.MediaUtils;
 
@@ -28,7 +28,7 @@ public class RoundedCornersTransformation extends CenterCrop {
     }
 
     @Override
-    public Bitmap transform(@n0_2 BitmapPool pool, @n0_2 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap transform = super.transform(pool, toTransform, outWidth, outHeight);
         return applyRoundCorners(pool, transform);
     }

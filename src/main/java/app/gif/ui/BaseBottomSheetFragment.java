@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 /**

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.landeza.gifmaker.maker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
@@ -68,7 +68,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
      * Matches by name ignoring case and copies the saved progress onto the matching entry; when
      * several names match, the last one is selected.
      */
-    public void restoreSelection(@n0_2 FilterConfig filterConfig) {
+    public void restoreSelection(@NonNull FilterConfig filterConfig) {
         if (filters != null && filters.size() > 0) {
             for (int i = 0; i < filters.size(); i++) {
                 FilterConfig item = filters.get(i);
@@ -82,7 +82,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     @Override
-    public void onBindViewHolder(@n0_2 final FilterViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final FilterViewHolder holder, int position) {
         final FilterConfig filter = filters.get(position);
         // A null type marks the original entry, which shows a fixed drawable centered instead of a
         // filtered bitmap.
@@ -132,7 +132,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         });
     }
 
-    @n0_2
+    @NonNull
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Context, GPUImage and colors are set up here and then reused by every later bind.

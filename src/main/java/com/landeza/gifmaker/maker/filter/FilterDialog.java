@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeza.gifmaker.maker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 import g.p0_2;
 
 import app.editor.ui.OnItemClickListener;
@@ -32,15 +32,15 @@ public class FilterDialog extends Dialog {
     public FilterAdapter adapter;
     public FilterConfig initialFilter;
 
-    public FilterDialog(@n0_2 Context context) {
+    public FilterDialog(@NonNull Context context) {
         super(context);
     }
 
-    public FilterDialog(@n0_2 Context context, int themeResId) {
+    public FilterDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public FilterDialog(@n0_2 Context context, boolean cancelable,
+    public FilterDialog(@NonNull Context context, boolean cancelable,
                         @p0_2 DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }

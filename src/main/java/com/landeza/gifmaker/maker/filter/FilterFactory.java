@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landeza.gifmaker.maker.R;
 
-import g.n0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class FilterFactory {
      * Returns a new mutable list on every call, so callers may change the progress of its entries
      * without touching other lists.
      */
-    public static List<FilterConfig> createFilterList(@n0_2 Context context) {
+    public static List<FilterConfig> createFilterList(@NonNull Context context) {
         List<FilterConfig> filters = new ArrayList<>();
         // The first entry has a null type, which the adapter and dialog treat as "no filter": it
         // gets a fixed drawable and hides the seek bar.
