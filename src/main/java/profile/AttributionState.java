@@ -7,7 +7,7 @@ import attributiondata.AttributionData;
 import device.DeviceData;
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import link.LinkState;
 import queue.LinkData;
 
@@ -33,7 +33,7 @@ public interface AttributionState
      *
      * @return The {@link LinkState}.
      */
-    @p0_2
+    @Nullable
     LinkState getLinkState();
 
     /**
@@ -41,7 +41,7 @@ public interface AttributionState
      *
      * @return The {@link AttributionData}.
      */
-    @p0_2
+    @Nullable
     AttributionData getAttributionData();
 
     /**
@@ -81,7 +81,7 @@ public interface AttributionState
      *
      * @return The {@link JsonProvider}.
      */
-    @p0_2
+    @Nullable
     JsonProvider getSessionData();
 
     /**
@@ -103,7 +103,7 @@ public interface AttributionState
      *
      * @return The {@link LinkData}.
      */
-    @p0_2
+    @Nullable
     LinkData getLinkData();
 
     /**
@@ -138,7 +138,7 @@ public interface AttributionState
      * @param state The {@link LinkState}.
      */
     void setLinkState(
-        @p0_2 LinkState state);
+        @Nullable LinkState state);
 
     /**
      * Sets the attribution data.
@@ -146,7 +146,7 @@ public interface AttributionState
      * @param data The {@link AttributionData}.
      */
     void setAttributionData(
-        @p0_2 AttributionData data);
+        @Nullable AttributionData data);
 
     /**
      * Sets the current attribution result.
@@ -178,7 +178,7 @@ public interface AttributionState
      * @param link The {@link LinkData}.
      */
     void setLinkData(
-        @p0_2 LinkData link);
+        @Nullable LinkData link);
 
     /**
      * Sets the attribution id.
@@ -202,7 +202,7 @@ public interface AttributionState
      * @param data The {@link JsonProvider}.
      */
     void setSessionData(
-        @p0_2 JsonProvider data);
+        @Nullable JsonProvider data);
 
     /**
      * Sets the enabled state of the link.

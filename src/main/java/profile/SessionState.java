@@ -4,7 +4,7 @@ import app.json.JsonArray;
 import app.json.JsonMap;
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Session fields are stored through the profile's Storage and loaded in ProfileImpl.initialize().
@@ -35,7 +35,7 @@ public interface SessionState
      *
      * @return The active session request key.
      */
-    @p0_2
+    @Nullable
     String getSessionKey();
 
     /**
@@ -89,7 +89,7 @@ public interface SessionState
      *
      * @param sessionKey The new session request key.
      */
-    void setSessionKey(@p0_2 String sessionKey);
+    void setSessionKey(@Nullable String sessionKey);
 
     /**
      * Sets the session token.

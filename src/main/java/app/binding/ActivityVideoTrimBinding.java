@@ -15,7 +15,7 @@ import com.landeza.gifmaker.trim.NumberView;
 import com.landeza.gifmaker.trim.VideoRangeSeekBar;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import t2.a_2;
 import t2.b_2;
 
@@ -88,7 +88,7 @@ public final class ActivityVideoTrimBinding implements a_2 {
 
   @NonNull
   public static ActivityVideoTrimBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view afterwards, so parent must be non-null whenever
     // attachToParent is true.
     View root = inflater.inflate(R.layout.activity_video_trim, parent, false);

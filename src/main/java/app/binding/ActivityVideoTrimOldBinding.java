@@ -15,7 +15,7 @@ import com.landeza.gifmaker.trim.NumberView;
 import com.landeza.gifmaker.trim.VideoRangeSeekBar;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import t2.a_2;
 import t2.b_2;
 
@@ -87,7 +87,7 @@ public final class ActivityVideoTrimOldBinding implements a_2 {
 
   @NonNull
   public static ActivityVideoTrimOldBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached then adds the view, so a null parent with attachToParent true throws.
     View root = inflater.inflate(R.layout.activity_video_trim_old, parent, false);
     if (attachToParent) {

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import t2.a_2;
 import t2.b_2;
 
@@ -47,7 +47,7 @@ public final class AdapterGifsBinding implements a_2 {
 
   @NonNull
   public static AdapterGifsBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is needed only to supply layout params; adding happens after inflation.
     View root = inflater.inflate(R.layout.adapter_gifs, parent, false);
     if (attachToParent) {

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import com.billing.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import t2.a_2;
 import t2.b_2;
 
@@ -54,7 +54,7 @@ public final class AdapterMainBinding implements a_2 {
 
   @NonNull
   public static AdapterMainBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attach false; attaching is done below, so the root given to bind is the
     // item itself and not the parent.
     View root = inflater.inflate(com.landeza.gifmaker.R.layout.adapter_main, parent, false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.billing.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import t2.a_2;
 import t2.b_2;
 
@@ -48,7 +48,7 @@ public final class AdapterMainMoreBinding implements a_2 {
 
   @NonNull
   public static AdapterMainMoreBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind gets the item root; it is added to parent separately
     // below.
     View root = inflater.inflate(com.landeza.gifmaker.R.layout.adapter_main_more, parent, false);

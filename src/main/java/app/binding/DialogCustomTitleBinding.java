@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import t2.a_2;
 
 /**
@@ -36,7 +36,7 @@ public final class DialogCustomTitleBinding implements a_2 {
 
   @NonNull
   public static DialogCustomTitleBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then attached by hand, so the returned root is the title layout and
     // not the parent.
     View root = inflater.inflate(R.layout.dialog_custom_title, parent, false);

@@ -15,7 +15,7 @@ import com.drake.brv.PageRefreshLayout;
 import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for the search fragment; it declares no bindable variables, only view
@@ -71,7 +71,7 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates with the default binding component; attachToRoot decides whether the inflated view
     // joins root.
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
@@ -80,7 +80,7 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id fixes which XML this binding expects; inflating another layout through it
     // would mismatch the views.
     return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_search, root, attachToRoot, component);
@@ -94,7 +94,7 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 Object component) {
+      @Nullable Object component) {
     // Inflates with no parent, so layout params from a container are not applied until the caller
     // adds the view.
     return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_search, null, false, component);
@@ -105,7 +105,7 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static FragmentSearchBinding bind(@NonNull View view, @p0_2 Object component) {
+  public static FragmentSearchBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a fragment_search layout, or the binding cannot be matched.
     return ViewDataBinding.bind(component, view, R.layout.fragment_search);
   }

@@ -16,16 +16,16 @@ import com.drake.brv.PageRefreshLayout;
 import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Generated binding for the search fragment; it binds no data, only maps ten views plus the root.
  */
 public class FragmentSearchBindingImpl extends FragmentSearchBinding {
-  @p0_2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @p0_2
+  @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
       // Each value is the slot index in the bindings array; the constructor reads views by these
@@ -51,7 +51,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     flag mapping end*/
   public long mDirtyFlags = -1;
 
-  public FragmentSearchBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 11 is one slot for the root plus the ten mapped views, and must match the largest index plus
     // one.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -96,7 +96,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @p0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Returns true for every id even though no variable exists, so setVariable never reports an
     // unknown variable.
     return true;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the text-GIF animation fragment layout, exposing its RecyclerView as a field filled
@@ -29,7 +29,7 @@ public abstract class FragmentTextGifAnimationBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the default binding component from DataBindingUtil, so the instance is built with no
     // custom component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -38,7 +38,7 @@ public abstract class FragmentTextGifAnimationBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static FragmentTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates the layout and builds the binding in one step; when attachToRoot is true the
     // inflated view is also added to root.
     return ViewDataBinding.<FragmentTextGifAnimationBinding>inflateInternal(inflater, R.layout.fragment_text_gif_animation, root, attachToRoot, component);
@@ -52,7 +52,7 @@ public abstract class FragmentTextGifAnimationBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static FragmentTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 Object component) {
+      @Nullable Object component) {
     // No parent is given, so the root view comes back detached and its layout params are not taken
     // from a container.
     return ViewDataBinding.<FragmentTextGifAnimationBinding>inflateInternal(inflater, R.layout.fragment_text_gif_animation, null, false, component);
@@ -64,7 +64,7 @@ public abstract class FragmentTextGifAnimationBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentTextGifAnimationBinding bind(@NonNull View view,
-      @p0_2 Object component) {
+      @Nullable Object component) {
     // Binds a view that is already inflated; the cast assumes the view came from this layout.
     return (FragmentTextGifAnimationBinding)bind(component, view, R.layout.fragment_text_gif_animation);
   }

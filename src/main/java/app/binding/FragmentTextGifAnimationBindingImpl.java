@@ -7,19 +7,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a layout with no variables: binding never writes values and only clears dirty state.
  */
 public class FragmentTextGifAnimationBindingImpl extends FragmentTextGifAnimationBinding  {
 
-    @p0_2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @p0_2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = null;
 
-    public FragmentTextGifAnimationBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentTextGifAnimationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 is the number of views mapped; the RecyclerView root is at index 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
@@ -50,7 +50,7 @@ public class FragmentTextGifAnimationBindingImpl extends FragmentTextGifAnimatio
     }
 
     @Override
-    public boolean setVariable(int variableId, @p0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
 
         // Returns true for any ID, although no variable is stored.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the crop fragment, exposing the crop-size label and the aspect-ratio list.
@@ -34,7 +34,7 @@ public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentTextGifCropBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component from DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
@@ -42,7 +42,7 @@ public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static FragmentTextGifCropBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true the inflated layout is also added to root.
     return ViewDataBinding.<FragmentTextGifCropBinding>inflateInternal(inflater, R.layout.fragment_text_gif_crop, root, attachToRoot, component);
   }
@@ -55,7 +55,7 @@ public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static FragmentTextGifCropBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 Object component) {
+      @Nullable Object component) {
     // With no parent the root comes back detached, so its layout params are not taken from a
     // container.
     return ViewDataBinding.<FragmentTextGifCropBinding>inflateInternal(inflater, R.layout.fragment_text_gif_crop, null, false, component);
@@ -66,7 +66,7 @@ public abstract class FragmentTextGifCropBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static FragmentTextGifCropBinding bind(@NonNull View view, @p0_2 Object component) {
+  public static FragmentTextGifCropBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view was inflated from fragment_text_gif_crop.
     return (FragmentTextGifCropBinding)bind(component, view, R.layout.fragment_text_gif_crop);
   }

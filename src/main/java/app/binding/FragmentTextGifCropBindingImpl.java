@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
 import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the crop layout, with no variables: ID-mapped views only, nothing bound.
  */
 public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  {
 
-    @p0_2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @p0_2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // These views have IDs but no bindings, so they are mapped to slots 1 and 2; the root
@@ -29,7 +29,7 @@ public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
-    public FragmentTextGifCropBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentTextGifCropBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: root 0, crop size 1, aspect-ratio list 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -63,7 +63,7 @@ public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  
     }
 
     @Override
-    public boolean setVariable(int variableId, @p0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
 
         // Accepts any variable ID without storing anything.

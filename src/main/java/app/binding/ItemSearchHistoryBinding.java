@@ -12,7 +12,7 @@ import com.landeza.gifmaker.R;
 
 import model.HistoryItem;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for the search-history row; the concrete subclass supplies setItem and the
@@ -34,16 +34,16 @@ public abstract class ItemSearchHistoryBinding extends ViewDataBinding {
   /**
    * Stores the item and schedules a rebind; null is accepted and leaves the row's text null.
    */
-  public abstract void setItem(@p0_2 HistoryItem item);
+  public abstract void setItem(@Nullable HistoryItem item);
 
-  @p0_2
+  @Nullable
   public HistoryItem getItem() {
     return item;
   }
 
   @NonNull
   public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default binding component so callers need not pass one.
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
@@ -51,7 +51,7 @@ public abstract class ItemSearchHistoryBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Passing root with attachToRoot false only supplies layout params; the view is not added to
     // root.
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_history, root, attachToRoot, component);
@@ -65,7 +65,7 @@ public abstract class ItemSearchHistoryBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 Object component) {
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_history, null, false, component);
   }
 
@@ -74,7 +74,7 @@ public abstract class ItemSearchHistoryBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static ItemSearchHistoryBinding bind(@NonNull View view, @p0_2 Object component) {
+  public static ItemSearchHistoryBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view, which must come from item_search_history.
     return ViewDataBinding.bind(component, view, R.layout.item_search_history);
   }

@@ -9,17 +9,17 @@ import androidx.databinding.ViewDataBinding;
 
 import model.HistoryItem;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated implementation that copies item.text into the history TextView on rebind.
  */
 public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding {
-  @p0_2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @p0_2
+  @Nullable
   public static final SparseIntArray sViewsWithIds = null;
 
   /* flag mapping
@@ -28,7 +28,7 @@ public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding {
     flag mapping end*/
   public long mDirtyFlags = -1;
 
-  public ItemSearchHistoryBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
+  public ItemSearchHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
@@ -63,7 +63,7 @@ public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @p0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Variable id 1 is item; any other id returns false so callers know it was not handled.
     if (1 == variableId) {
@@ -76,7 +76,7 @@ public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding {
   }
 
   @Override
-  public void setItem(@p0_2 HistoryItem item) {
+  public void setItem(@Nullable HistoryItem item) {
     this.item = item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

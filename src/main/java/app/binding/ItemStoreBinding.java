@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import t2.a_2;
 import t2.b_2;
 
@@ -77,7 +77,7 @@ public final class ItemStoreBinding implements a_2 {
 
   @NonNull
   public static ItemStoreBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds afterwards, so parent must be non-null when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.item_store, parent, false);

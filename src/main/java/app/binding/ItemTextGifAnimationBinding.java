@@ -13,7 +13,7 @@ import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.model.TextAnimationModel;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one animation list item, holding the model shown in it and its root FrameLayout.
@@ -37,16 +37,16 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
   /**
    * Subclasses must store the model, mark it dirty and schedule a rebind.
    */
-  public abstract void setModel(@p0_2 TextAnimationModel model);
+  public abstract void setModel(@Nullable TextAnimationModel model);
 
-  @p0_2
+  @Nullable
   public TextAnimationModel getModel() {
     return mModel;
   }
 
   @NonNull
   public static ItemTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component, the same as the four-argument overload with
     // DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -55,7 +55,7 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ItemTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true the inflated item is added to root at once; list adapters usually
     // pass false.
     return ViewDataBinding.<ItemTextGifAnimationBinding>inflateInternal(inflater, R.layout.item_text_gif_animation, root, attachToRoot, component);
@@ -69,7 +69,7 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ItemTextGifAnimationBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 Object component) {
+      @Nullable Object component) {
     return ViewDataBinding.<ItemTextGifAnimationBinding>inflateInternal(inflater, R.layout.item_text_gif_animation, null, false, component);
   }
 
@@ -78,7 +78,7 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static ItemTextGifAnimationBinding bind(@NonNull View view, @p0_2 Object component) {
+  public static ItemTextGifAnimationBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view was inflated from the item_text_gif_animation layout.
     return (ItemTextGifAnimationBinding)bind(component, view, R.layout.item_text_gif_animation);
   }

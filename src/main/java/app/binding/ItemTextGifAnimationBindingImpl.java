@@ -10,7 +10,7 @@ import com.landeza.gifmaker.BindingAdapters;
 import com.landeza.gifmaker.model.TextAnimationModel;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -19,16 +19,16 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  */
 public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationBinding {
 
-    @p0_2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @p0_2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = null;
     @NonNull
     public final android.widget.TextView mboundView1;
     @NonNull
     public final View mboundView2;
 
-    public ItemTextGifAnimationBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemTextGifAnimationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three views are mapped: the root at 0, the text at 1, and the indicator at 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -63,7 +63,7 @@ public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationBinding
     }
 
     @Override
-    public boolean setVariable(int variableId, @p0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable ID 1 is the model; any other ID is refused with false.
         if (1 == variableId) {
@@ -76,7 +76,7 @@ public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationBinding
     }
 
     @Override
-    public void setModel(@p0_2 TextAnimationModel Model) {
+    public void setModel(@Nullable TextAnimationModel Model) {
         // Moves the change listener to the new model, at slot 0, before it is stored.
         updateRegistration(
             0

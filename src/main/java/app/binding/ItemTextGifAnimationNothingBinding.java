@@ -13,7 +13,7 @@ import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.model.TextAnimationModel;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the "nothing" animation item, which shows only the indicator from its model.
@@ -37,16 +37,16 @@ public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding
   /**
    * Subclasses must record the model, mark it dirty, and request a rebind.
    */
-  public abstract void setModel(@p0_2 TextAnimationModel model);
+  public abstract void setModel(@Nullable TextAnimationModel model);
 
-  @p0_2
+  @Nullable
   public TextAnimationModel getModel() {
     return mModel;
   }
 
   @NonNull
   public static ItemTextGifAnimationNothingBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the default component from DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
@@ -54,7 +54,7 @@ public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding
   @NonNull
   @Deprecated
   public static ItemTextGifAnimationNothingBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true the item is added to root at once; adapters usually pass false.
     return ViewDataBinding.<ItemTextGifAnimationNothingBinding>inflateInternal(inflater, R.layout.item_text_gif_animation_nothing, root, attachToRoot, component);
   }
@@ -67,7 +67,7 @@ public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding
   @NonNull
   @Deprecated
   public static ItemTextGifAnimationNothingBinding inflate(@NonNull LayoutInflater inflater,
-      @p0_2 Object component) {
+      @Nullable Object component) {
     // No parent is given, so the returned root is detached.
     return ViewDataBinding.<ItemTextGifAnimationNothingBinding>inflateInternal(inflater, R.layout.item_text_gif_animation_nothing, null, false, component);
   }
@@ -78,7 +78,7 @@ public abstract class ItemTextGifAnimationNothingBinding extends ViewDataBinding
 
   @Deprecated
   public static ItemTextGifAnimationNothingBinding bind(@NonNull View view,
-      @p0_2 Object component) {
+      @Nullable Object component) {
     // The cast assumes the view was inflated from item_text_gif_animation_nothing.
     return (ItemTextGifAnimationNothingBinding)bind(component, view, R.layout.item_text_gif_animation_nothing);
   }

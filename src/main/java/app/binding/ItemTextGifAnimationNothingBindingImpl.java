@@ -9,21 +9,21 @@ import com.landeza.gifmaker.BindingAdapters;
 import com.landeza.gifmaker.model.TextAnimationModel;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the "nothing" item; only the indicator visibility follows the model.
  */
 public class ItemTextGifAnimationNothingBindingImpl extends ItemTextGifAnimationNothingBinding {
 
-    @p0_2
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = null;
-    @p0_2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @NonNull
     public final android.view.View mboundView1;
 
-    public ItemTextGifAnimationNothingBindingImpl(@p0_2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemTextGifAnimationNothingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the FrameLayout root at 0 and the indicator at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -57,7 +57,7 @@ public class ItemTextGifAnimationNothingBindingImpl extends ItemTextGifAnimation
     }
 
     @Override
-    public boolean setVariable(int variableId, @p0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // ID 1 is the model; other IDs return false.
         if (1 == variableId) {
@@ -70,7 +70,7 @@ public class ItemTextGifAnimationNothingBindingImpl extends ItemTextGifAnimation
     }
 
     @Override
-    public void setModel(@p0_2 TextAnimationModel Model) {
+    public void setModel(@Nullable TextAnimationModel Model) {
         // Moves the observer to the new model before storing it, so changes on the old model no
         // longer mark this binding dirty.
         updateRegistration(

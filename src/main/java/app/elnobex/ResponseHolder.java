@@ -4,7 +4,7 @@ import com.google.android.gms.ads.internal.util.zzbk;
 import com.google.android.gms.internal.ads.zzalu;
 import com.google.android.gms.internal.ads.zzcas;
 
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Response listener that sets the received response on {@link zzcas}.
@@ -17,7 +17,7 @@ public final class ResponseHolder extends zzcas implements zzalu {
      * Completes the holder with the response, which may be null when a failure listener calls it.
      */
     @Override
-    public final void zza(@p0_2 Object httpResponse) {
+    public final void zza(@Nullable Object httpResponse) {
         super.zzc(httpResponse);
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.internal.client.zzcz;
 import com.google.android.gms.ads.internal.client.zze;
 import com.google.android.gms.ads.internal.util.zzaw;
 
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Passes the reported text and the {@link Context} to {@link zzaw} when the event is received.
@@ -25,7 +25,7 @@ public final class UrlOpenerListener extends zzcz {
      * stored context and two true flags.
      */
     @Override
-    public final void zze(@p0_2 zze info) {
+    public final void zze(@Nullable zze info) {
         if (info == null) {
             return;
         }

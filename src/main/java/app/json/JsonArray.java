@@ -2,7 +2,7 @@ package app.json;
 
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 import org.jetbrains.annotations.Contract;
 
@@ -259,9 +259,9 @@ public interface JsonArray
      * @return the Boolean at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Boolean optBoolean(int index,
-                       @p0_2 Boolean fallback);
+                       @Nullable Boolean fallback);
 
     /**
      * Gets a Double at the given array position.
@@ -271,9 +271,9 @@ public interface JsonArray
      * @return the Double at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Double optDouble(int index,
-                     @p0_2 Double fallback);
+                     @Nullable Double fallback);
 
     /**
      * Gets a Float at the given array position.
@@ -283,9 +283,9 @@ public interface JsonArray
      * @return the Float at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Float optFloat(int index,
-                   @p0_2 Float fallback);
+                   @Nullable Float fallback);
 
     /**
      * Gets a Integer at the given array position.
@@ -295,9 +295,9 @@ public interface JsonArray
      * @return the Integer at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Integer optInt(int index,
-                   @p0_2 Integer fallback);
+                   @Nullable Integer fallback);
 
     /**
      * Gets a Long at the given array position.
@@ -307,9 +307,9 @@ public interface JsonArray
      * @return the Long at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Long optLong(int index,
-                 @p0_2 Long fallback);
+                 @Nullable Long fallback);
 
     /**
      * Gets a String at the given array position.
@@ -319,9 +319,9 @@ public interface JsonArray
      * @return the String at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     String optString(int index,
-                     @p0_2 String fallback);
+                     @Nullable String fallback);
 
     /**
      * Gets a JsonArray at the given array position.
@@ -331,9 +331,9 @@ public interface JsonArray
      * @return the JsonArray at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     JsonArray optArray(int index,
-                       @p0_2 JsonArray fallback);
+                       @Nullable JsonArray fallback);
 
     /**
      * Gets a JsonMap at the given array position.
@@ -343,9 +343,9 @@ public interface JsonArray
      * @return the JsonMap at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     JsonMap optObject(int index,
-                         @p0_2 JsonMap fallback);
+                         @Nullable JsonMap fallback);
 
     /**
      * Gets a JsonElement at the given array position.  JSON null and invalid values are returned
@@ -356,7 +356,7 @@ public interface JsonArray
      * @return the JsonElement at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,true -> !null")
-    @p0_2
+    @Nullable
     JsonElement elementAt(int index,
                           boolean nonNull);
 
@@ -371,7 +371,7 @@ public interface JsonArray
      * @return the JsonArray at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,true -> !null")
-    @p0_2
+    @Nullable
     JsonArray arrayAt(int index,
                       boolean nonNull);
 
@@ -386,7 +386,7 @@ public interface JsonArray
      * @return the JsonMap at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,true -> !null")
-    @p0_2
+    @Nullable
     JsonMap objectAt(int index,
                         boolean nonNull);
 }

@@ -4,7 +4,7 @@ import com.kochava.core.json.internal.JsonType;
 
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 import app.util.ValueUtils;
 
@@ -42,7 +42,7 @@ public final class JsonValue
 
     @NonNull
     @Contract(pure = true, value = "_ -> new")
-    public static JsonElement fromRaw(@p0_2 final Object value) {
+    public static JsonElement fromRaw(@Nullable final Object value) {
         // Both Java null and a value typed Null become JSON_NULL, and any Invalid-typed value is
         // replaced by INVALID. The result therefore never holds Java null and never reaches the
         // constructor's exception.
@@ -213,7 +213,7 @@ public final class JsonValue
 
     @Contract(pure = true, value = "null -> false")
     @Override
-    public boolean equals(@p0_2 final Object o) {
+    public boolean equals(@Nullable final Object o) {
         if (this == o) { return true; }
         if (o == null || getClass() != o.getClass()) { return false; }
         final JsonValue that = (JsonValue) o;

@@ -2,7 +2,7 @@ package app.json;
 
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 import app.util.ValueUtils;
 
@@ -47,7 +47,7 @@ public final class MutableJsonArray
         return MutableJsonArray.parseOrNull(text, true);
     }
 
-    @p0_2
+    @Nullable
     @Contract("_, true -> new")
     public static JsonArray parseOrNull(@NonNull final String text, final boolean useEmptyOnFailure) {
         // Any exception from parsing is swallowed, whether the text is malformed or is an object
@@ -155,57 +155,57 @@ public final class MutableJsonArray
     }
 
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized Boolean optBoolean(final int index,
-                                           @p0_2 final Boolean fallback) {
+                                           @Nullable final Boolean fallback) {
         return ValueUtils.toBoolean(valueAt(index), fallback);
     }
 
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized Double optDouble(final int index,
-                                         @p0_2 final Double fallback) {
+                                         @Nullable final Double fallback) {
         return ValueUtils.toDouble(valueAt(index), fallback);
     }
 
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized Float optFloat(final int index,
-                                       @p0_2 final Float fallback) {
+                                       @Nullable final Float fallback) {
         return ValueUtils.toFloat(valueAt(index), fallback);
     }
 
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized Integer optInt(final int index,
-                                       @p0_2 final Integer fallback) {
+                                       @Nullable final Integer fallback) {
         return ValueUtils.toInteger(valueAt(index), fallback);
     }
 
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized Long optLong(final int index,
-                                     @p0_2 final Long fallback) {
+                                     @Nullable final Long fallback) {
         return ValueUtils.toLong(valueAt(index), fallback);
     }
 
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized String optString(final int index,
-                                         @p0_2 final String fallback) {
+                                         @Nullable final String fallback) {
         return ValueUtils.toStringValue(valueAt(index), fallback);
     }
 
     // Composite getter methods
 
     @Contract(pure = true, value = "_, true -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized JsonElement elementAt(final int index, final boolean allowEmpty) {
         final Object value = valueAt(index);
@@ -221,38 +221,38 @@ public final class MutableJsonArray
     }
 
     @Contract(pure = true, value = "_, true -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized JsonArray arrayAt(final int index, final boolean allowEmpty) {
         return ValueUtils.toJsonArray(valueAt(index), allowEmpty);
     }
 
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized JsonArray optArray(final int index,
-                                           @p0_2 final JsonArray fallback) {
+                                           @Nullable final JsonArray fallback) {
         return ValueUtils.toJsonArray(valueAt(index), fallback);
     }
 
     @Contract(pure = true, value = "_, true -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized JsonMap objectAt(final int index, final boolean allowEmpty) {
         return ValueUtils.toJsonObject(valueAt(index), allowEmpty);
     }
 
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     @Override
     public synchronized JsonMap optObject(final int index,
-                                             @p0_2 final JsonMap fallback) {
+                                             @Nullable final JsonMap fallback) {
         return ValueUtils.toJsonObject(valueAt(index), fallback);
     }
 
     // Helper methods
 
-    @p0_2
+    @Nullable
     public final Object valueAt(final int index) {
         // opt yields null for an index outside the array, so a missing entry reaches callers as
         // null. A stored JSON null is a non-null object and is passed on to ValueUtils.fromJson.
@@ -374,7 +374,7 @@ public final class MutableJsonArray
 
     @Contract(pure = true, value = "null -> false")
     @Override
-    public synchronized boolean equals(@p0_2 final Object o) {
+    public synchronized boolean equals(@Nullable final Object o) {
         if (this == o) { return true; }
         if (o == null || getClass() != o.getClass()) { return false; }
         // Only another MutableJsonArray can be equal. Entries are compared pairwise by position,

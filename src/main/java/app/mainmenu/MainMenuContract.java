@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.model.CardInfo;
 import app.model.MenuItemInfo;
 
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface MainMenuContract {
 
     void recordVideo();
 
-    boolean handleActivityResult(int requestCode, int resultCode, @p0_2 Intent data);
+    boolean handleActivityResult(int requestCode, int resultCode, @Nullable Intent data);
 
     List<MenuItemInfo> getEditItems();
 

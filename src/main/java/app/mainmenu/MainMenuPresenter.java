@@ -16,7 +16,7 @@ import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.ui.HomeActivity;
 import com.landeza.gifmaker.trim.VideoTrimActivity;
 
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class MainMenuPresenter implements MainMenuContract {
      * on.
      */
     @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, @p0_2 Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == Activity.RESULT_OK) {
             // Some camera apps return no data or no Uri; both cases end in the file-not-found
             // toast.

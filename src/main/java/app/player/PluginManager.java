@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Manager for {@link Plugin}
@@ -64,7 +64,7 @@ public final class PluginManager {
         return factory;
     }
 
-    @p0_2
+    @Nullable
     public Plugin getPlugin(String type) {
         // Always asks the factory for a preview; type only becomes the "_tag" entry of the config
         // bundle.

@@ -3,7 +3,7 @@ package data.cache;
 import dp.e_2;
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import app.json.JsonElement;
 import app.json.JsonMap;
 import app.json.JsonObjectMap;
@@ -95,7 +95,7 @@ public final class BoundedCache implements Cache {
    @e_2(
       pure = true
    )
-   @p0_2
+   @Nullable
    @Override
    public synchronized JsonElement get(@NonNull String key) {
       return this.store.getValue(StringUtils.truncate(key, this.keyLimit), false);
@@ -155,7 +155,7 @@ public final class BoundedCache implements Cache {
    }
 
    // Returns the value to store, or null when it is empty or of an unsupported type.
-   @p0_2
+   @Nullable
    public final JsonElement normalize(@NonNull JsonElement value) {
       switch(value.getType()) {
       case String:

@@ -2,7 +2,7 @@ package data.cache;
 
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import app.json.JsonElement;
 import app.json.JsonMap;
 
@@ -19,7 +19,7 @@ public interface Cache {
 
    void clear();
 
-   @p0_2
+   @Nullable
    JsonElement get(@NonNull String key);
 
    void addListener(@NonNull CacheListener listener);

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.internal.base.zai;
 
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 public final class ConstantStateCopy extends Drawable.ConstantState {
     public int changingConfigurations;
@@ -13,7 +13,7 @@ public final class ConstantStateCopy extends Drawable.ConstantState {
     /**
      * A null other leaves both fields at 0.
      */
-    public ConstantStateCopy(@p0_2 ConstantStateCopy other) {
+    public ConstantStateCopy(@Nullable ConstantStateCopy other) {
         if (other != null) {
             changingConfigurations = other.changingConfigurations;
             flags = other.flags;

@@ -5,7 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Drawable that draws nothing and ignores alpha and color filter, so one shared INSTANCE is
@@ -29,7 +29,7 @@ public final class EmptyDrawable extends Drawable {
     }
 
     @Override
-    public final void setColorFilter(@p0_2 ColorFilter colorFilter) {
+    public final void setColorFilter(@Nullable ColorFilter colorFilter) {
 
     }
 

@@ -5,7 +5,7 @@ import com.kochava.tracker.privacy.internal.ConsentState;
 import consent.PendingConsent;
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import identity.IdentityLink;
 import data.cache.Cache;
 
@@ -30,7 +30,7 @@ public interface ConsentController
     void removeConsentListener(@NonNull final ConsentListener listener);
     void setKeyConsent(@NonNull final String key, final boolean isAllowed);
     @NonNull ConsentState getConsentState();
-    void setPendingConsent(@p0_2 final PendingConsent pendingConsent);
+    void setPendingConsent(@Nullable final PendingConsent pendingConsent);
     @NonNull Map<String, Boolean> getKeyConsents();
     @NonNull Cache getMeasurementCache();
     @NonNull List<IdentityLink> getIdentityLinks();
@@ -46,7 +46,7 @@ public interface ConsentController
     void reset();
     void removeAdsListener(@NonNull final AdsListener listener);
     boolean isReady();
-    @p0_2 PendingConsent getPendingConsent();
+    @Nullable PendingConsent getPendingConsent();
     void setInitialized(final boolean isInitialized);
     void addConsentListener(@NonNull final ConsentListener listener);
     boolean isMeasurementConsent();

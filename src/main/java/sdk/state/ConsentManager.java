@@ -8,7 +8,7 @@ import consent.PendingConsent;
 import dp.e_2;
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import identity.IdentityLink;
 import storage.SettingsStore;
 import app.util.ValueUtils;
@@ -56,14 +56,14 @@ public final class ConsentManager
      */
     @NonNull public CountDownLatch readyLatch = new CountDownLatch(1);
 
-    @p0_2 public PendingConsent pendingConsent = null;
+    @Nullable public PendingConsent pendingConsent = null;
 
     public boolean initialized = false;
 
     @NonNull public ConsentState consentState = ConsentState.NOT_ANSWERED;
 
-    @p0_2 public Boolean measurementConsent;
-    @p0_2 public Boolean adsConsent;
+    @Nullable public Boolean measurementConsent;
+    @Nullable public Boolean adsConsent;
     @NonNull public final Cache measurementCache;
     @NonNull public final Cache adsCache;
 
@@ -271,7 +271,7 @@ public final class ConsentManager
     }
 
     @Override
-    public final synchronized void setPendingConsent(@p0_2 final PendingConsent pendingConsent)
+    public final synchronized void setPendingConsent(@Nullable final PendingConsent pendingConsent)
     {
         this.pendingConsent = pendingConsent;
     }
@@ -387,7 +387,7 @@ public final class ConsentManager
     }
 
     @Override
-    @p0_2
+    @Nullable
     public final synchronized PendingConsent getPendingConsent()
     {
         return pendingConsent;

@@ -5,7 +5,7 @@ import attribution.AttributionFactory;
 import dp.e_2;
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import app.util.DateFormatter;
 
 import java.util.Collections;
@@ -19,9 +19,9 @@ import java.util.Date;
 public final class SdkInfo
         implements SdkInfoReader
 {
-    @p0_2 public String appName = null;
-    @p0_2 public String appVersion = null;
-    @p0_2 public String extraInfo = null;
+    @Nullable public String appName = null;
+    @Nullable public String appVersion = null;
+    @Nullable public String extraInfo = null;
 
     public SdkInfo() {}
 
@@ -34,7 +34,7 @@ public final class SdkInfo
     }
 
     @Override
-    @p0_2
+    @Nullable
     public final synchronized String getAppVersion()
     {
         return appVersion;
@@ -80,25 +80,25 @@ public final class SdkInfo
     }
 
     @Override
-    public final synchronized void setAppName(@p0_2 final String appName)
+    public final synchronized void setAppName(@Nullable final String appName)
     {
         this.appName = appName;
     }
 
     @Override
-    public final synchronized void setAppVersion(@p0_2 final String appVersion)
+    public final synchronized void setAppVersion(@Nullable final String appVersion)
     {
         this.appVersion = appVersion;
     }
 
     @Override
-    public final synchronized void setExtraInfo(@p0_2 final String extraInfo)
+    public final synchronized void setExtraInfo(@Nullable final String extraInfo)
     {
         this.extraInfo = extraInfo;
     }
 
     @Override
-    @p0_2
+    @Nullable
     public final synchronized String getAppName()
     {
         return appName;
@@ -124,7 +124,7 @@ public final class SdkInfo
     }
 
     @Override
-    @p0_2
+    @Nullable
     public final synchronized String getExtraInfo()
     {
         return extraInfo;

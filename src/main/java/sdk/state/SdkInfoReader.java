@@ -2,7 +2,7 @@ package sdk.state;
 
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import attribution.AttributionData;
 
 /**
@@ -12,14 +12,14 @@ import attribution.AttributionData;
 @d_2
 public interface SdkInfoReader
 {
-    @p0_2 String getAppVersion();
+    @Nullable String getAppVersion();
     @NonNull String getBuildLabel();
     @NonNull AttributionData getAttributionData();
-    void setAppName(@p0_2 final String appName);
-    void setAppVersion(@p0_2 final String appVersion);
-    void setExtraInfo(@p0_2 final String extraInfo);
-    @p0_2 String getAppName();
+    void setAppName(@Nullable final String appName);
+    void setAppVersion(@Nullable final String appVersion);
+    void setExtraInfo(@Nullable final String extraInfo);
+    @Nullable String getAppName();
     @NonNull String getVersion();
-    @p0_2 String getExtraInfo();
+    @Nullable String getExtraInfo();
     void reset();
 }

@@ -6,7 +6,7 @@ import attribution.AttributionData;
 import dp.e_2;
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import storage.SettingsStore;
 
 /**
@@ -29,10 +29,10 @@ public final class StartConfig
      * deviceId and deviceIdOverride may both be null. getActiveDeviceId decides which one callers
      * should use.
      */
-    @p0_2 public final String deviceId;
-    @p0_2 public final String deviceIdOverride;
+    @Nullable public final String deviceId;
+    @Nullable public final String deviceIdOverride;
 
-    @p0_2 public final String installReferrer;
+    @Nullable public final String installReferrer;
 
     @NonNull public final SettingsStore settings;
 
@@ -49,14 +49,14 @@ public final class StartConfig
 
     @NonNull public final ConsentController consentManager;
 
-    @p0_2 public final AttributionData attribution;
+    @Nullable public final AttributionData attribution;
 
     public StartConfig(long startTime,
                        long initTime,
                        @NonNull final Context context,
-                       @p0_2 final String deviceId,
-                       @p0_2 final String deviceIdOverride,
-                       @p0_2 final String installReferrer,
+                       @Nullable final String deviceId,
+                       @Nullable final String deviceIdOverride,
+                       @Nullable final String installReferrer,
                        @NonNull final SettingsStore settings,
                        @NonNull final String appGuid,
                        @NonNull final String sdkSecret,
@@ -64,7 +64,7 @@ public final class StartConfig
                        final boolean isEnabled,
                        @NonNull final String packageName,
                        @NonNull final ConsentController consentManager,
-                       @p0_2 final AttributionData attribution)
+                       @Nullable final AttributionData attribution)
     {
         this.startTime = startTime;
         this.initTime = initTime;
@@ -101,9 +101,9 @@ public final class StartConfig
     public static StartConfigReader create(final long startTime,
                                            final long initTime,
                                            @NonNull final Context context,
-                                           @p0_2 final String deviceId,
-                                           @p0_2 final String deviceIdOverride,
-                                           @p0_2 final String installReferrer,
+                                           @Nullable final String deviceId,
+                                           @Nullable final String deviceIdOverride,
+                                           @Nullable final String installReferrer,
                                            @NonNull final SettingsStore settings,
                                            @NonNull final String appGuid,
                                            @NonNull final String sdkSecret,
@@ -111,7 +111,7 @@ public final class StartConfig
                                            final boolean isEnabled,
                                            @NonNull final String packageName,
                                            @NonNull final ConsentController consentManager,
-                                           @p0_2 final AttributionData attribution)
+                                           @Nullable final AttributionData attribution)
     {
         return new StartConfig(startTime,
                                initTime,
@@ -137,7 +137,7 @@ public final class StartConfig
     }
 
     @Override
-    @p0_2
+    @Nullable
     public final AttributionData getAttribution()
     {
         return attribution;
@@ -145,7 +145,7 @@ public final class StartConfig
 
     @Override
     @e_2(pure = true)
-    @p0_2
+    @Nullable
     public final String getDeviceIdOverride()
     {
         return deviceIdOverride;
@@ -198,7 +198,7 @@ public final class StartConfig
 
     @Override
     @e_2(pure = true)
-    @p0_2
+    @Nullable
     public final String getDeviceId()
     {
         return deviceId;
@@ -219,7 +219,7 @@ public final class StartConfig
      */
     @Override
     @e_2(pure = true)
-    @p0_2
+    @Nullable
     public final String getActiveDeviceId()
     {
         // Order of checks does not matter, but both must hold; dropping the enabled test would
@@ -237,7 +237,7 @@ public final class StartConfig
 
     @Override
     @e_2(pure = true)
-    @p0_2
+    @Nullable
     public final String getInstallReferrer()
     {
         return installReferrer;

@@ -5,7 +5,7 @@ import android.content.Context;
 import attribution.AttributionData;
 import g.d_2;
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 import storage.SettingsStore;
 
 /**
@@ -16,22 +16,22 @@ import storage.SettingsStore;
 public interface StartConfigReader
 {
     long getStartTime();
-    @p0_2 AttributionData getAttribution();
-    @p0_2 String getDeviceIdOverride();
+    @Nullable AttributionData getAttribution();
+    @Nullable String getDeviceIdOverride();
     @NonNull ConsentController getConsentManager();
     boolean isEnabled();
     long getInitTime();
     @NonNull Context getContext();
     @NonNull String getSdkSecret();
     @NonNull SettingsStore getSettings();
-    @p0_2 String getDeviceId();
+    @Nullable String getDeviceId();
     @NonNull String getAppGuid();
     /**
      * Returns the override only when one is set and isEnabled() is true, otherwise getDeviceId().
      */
-    @p0_2 String getActiveDeviceId();
+    @Nullable String getActiveDeviceId();
     @NonNull String getPackageName();
-    @p0_2 String getInstallReferrer();
+    @Nullable String getInstallReferrer();
     @NonNull String getSessionId();
     boolean hasDeviceIdOverride();
 }

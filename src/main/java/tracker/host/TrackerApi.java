@@ -10,7 +10,7 @@ import com.kochava.tracker.log.LogLevel;
 import deeplink.ProcessedDeeplinkListener;
 
 import androidx.annotation.NonNull;
-import g.Nullable;
+import androidx.annotation.Nullable;
 import g.d_2;
 
 import init.PendingConsent;

@@ -33,7 +33,7 @@ import deeplink.ProcessedDeeplinkListener;
 import org.jetbrains.annotations.Contract;
 
 import androidx.annotation.NonNull;
-import g.Nullable;
+import androidx.annotation.Nullable;
 import g.d_2;
 import g.i1_2;
 import g.j1_2;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 public class MediaMetadataHelper {
     public static final String TAG = "MediaMetadataHelper";
@@ -18,7 +18,7 @@ public class MediaMetadataHelper {
      *
      * @return VideoMetaData
      */
-    @p0_2
+    @Nullable
     public static VideoMetaData retrieveMetadata(Context context, final Uri uri) {
         // Returns null only when the retriever cannot open the uri; later failures still return
         // partial metadata.
@@ -135,7 +135,7 @@ public class MediaMetadataHelper {
     /**
      * Null, empty or non-numeric input yields fallback; "abc" gives fallback, "42" gives 42.
      */
-    public static int parseIntOrDefault(@p0_2 String intString, int fallback) {
+    public static int parseIntOrDefault(@Nullable String intString, int fallback) {
         if (TextUtils.isEmpty(intString)) {
             return fallback;
         }
@@ -150,7 +150,7 @@ public class MediaMetadataHelper {
     /**
      * Same rules as parseIntOrDefault, for long values.
      */
-    public static long parseLongOrDefault(@p0_2 String longString, long fallback) {
+    public static long parseLongOrDefault(@Nullable String longString, long fallback) {
         if (TextUtils.isEmpty(longString)) {
             return fallback;
         }

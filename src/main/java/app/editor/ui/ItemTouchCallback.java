@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
@@ -50,7 +50,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public void onSelectedChanged(@p0_2 RecyclerView.ViewHolder viewHolder, int actionState) {
+	public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
 		if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
 			// Every view holder here must implement ItemTouchViewHolder or this cast throws; the
 			// null check covers the idle callback with no holder.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import androidx.annotation.NonNull;
-import g.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Bottom sheet that can build its view ahead of time; the dialog is never cancelable by touch

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import g.p0_2;
+import androidx.annotation.Nullable;
 import g.v0_2;
 
 /**
@@ -24,12 +24,12 @@ public class HalfLinearLayout extends LinearLayout {
         setupLongClickListener();
     }
 
-    public HalfLinearLayout(Context context, @p0_2 AttributeSet attrs) {
+    public HalfLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setupLongClickListener();
     }
 
-    public HalfLinearLayout(Context context, @p0_2 AttributeSet attrs, int defStyleAttr) {
+    public HalfLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupLongClickListener();
     }

@@ -13,7 +13,7 @@ import com.landeza.gifmaker.maker.model.VideoExtra;
 import app.gif.maker.util.AppUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Screen for picking a start and end time in a video before handing the clip to the GIF maker; it

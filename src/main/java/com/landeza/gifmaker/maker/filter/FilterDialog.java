@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeza.gifmaker.maker.R;
 
 import androidx.annotation.NonNull;
-import g.p0_2;
+import androidx.annotation.Nullable;
 
 import app.editor.ui.OnItemClickListener;
 
@@ -41,7 +41,7 @@ public class FilterDialog extends Dialog {
     }
 
     public FilterDialog(@NonNull Context context, boolean cancelable,
-                        @p0_2 DialogInterface.OnCancelListener cancelListener) {
+                        @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

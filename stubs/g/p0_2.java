@@ -1,5 +1,0 @@
-// One-line name for an obfuscated annotation of the decompiled code (Nullable).
-package g;
-
-public @interface p0_2 {
-}
