@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import g.v0_2;
+import androidx.annotation.RequiresApi;
 
 /**
  * Splits touches into left and right halves at half the width and reports each press and release
@@ -35,7 +35,7 @@ public class HalfLinearLayout extends LinearLayout {
     }
 
 
-    @v0_2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public HalfLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         setupLongClickListener();
