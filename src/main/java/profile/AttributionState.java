@@ -5,7 +5,7 @@ import app.json.JsonMap;
 import attribution.AttributionResult;
 import attributiondata.AttributionData;
 import device.DeviceData;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import link.LinkState;
@@ -14,7 +14,7 @@ import queue.LinkData;
 /**
  * Contains attribution data.
  */
-@d_2
+@AnyThread
 public interface AttributionState
     extends ProfileComponent
 {

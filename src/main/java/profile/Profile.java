@@ -3,14 +3,14 @@ package profile;
 import com.kochava.core.profile.internal.ProfileLoadException;
 
 import base.ProfileApi;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import queue.Queue2;
 
 /**
  * Holds various components and information related to a profile.
  */
-@d_2
+@AnyThread
 public interface Profile
     extends ProfileApi
 {

@@ -6,7 +6,7 @@ import com.kochava.core.profile.internal.ProfileLoadException;
 
 import base.AbstractProfile;
 import dp.e_2;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import g.j1_2;
 import androidx.annotation.NonNull;
 import queue.Queue2;
@@ -18,7 +18,7 @@ import storage.StorageFactory;
 /**
  * Creates and holds all the resources of the profile.
  */
-@d_2
+@AnyThread
 public final class ProfileImpl
     extends AbstractProfile
     implements Profile

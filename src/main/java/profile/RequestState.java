@@ -1,6 +1,6 @@
 package profile;
 
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import response.Response2;
 
@@ -8,7 +8,7 @@ import response.Response2;
  * This is built as JsonObjectParser over the shared Storage. It is loaded during initialize() and
  * enabled or disabled together with the other components.
  */
-@d_2
+@AnyThread
 public interface RequestState
     extends ProfileComponent
 {

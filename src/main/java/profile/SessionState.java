@@ -2,7 +2,7 @@ package profile;
 
 import app.json.JsonArray;
 import app.json.JsonMap;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Session fields are stored through the profile's Storage and loaded in ProfileImpl.initialize().
  * On a first start, ProfileDefaults may overwrite them.
  */
-@d_2
+@AnyThread
 public interface SessionState
     extends ProfileComponent
 {

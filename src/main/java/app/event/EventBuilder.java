@@ -1,5 +1,6 @@
 package app.event;
 
+import androidx.annotation.AnyThread;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Fluent builder for one event. Every setter returns the same instance so calls can be chained;
  * setters store values under fixed keys, so setting a key again replaces its earlier value.
  */
-@g.d_2
+@AnyThread
 public interface EventBuilder
 {
 	/**

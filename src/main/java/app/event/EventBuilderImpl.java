@@ -1,5 +1,6 @@
 package app.event;
 
+import androidx.annotation.AnyThread;
 import app.json.JsonMap;
 import app.json.JsonObjectMap;
 import app.logging.Logger;
@@ -27,7 +28,7 @@ import org.jetbrains.annotations.Contract;
  * Holds an event name plus two separate maps, custom values and a Google Play receipt; all setters
  * and getData lock on the instance, so they do not interleave across threads.
  */
-@g.d_2
+@AnyThread
 public final class EventBuilderImpl
 	implements EventBuilder
 {

@@ -1,11 +1,12 @@
 package app.event;
 
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 
 /**
  * Provides the name of an event.
  */
-@g.d_2
+@AnyThread
 public interface EventNamed
 {
 	/**

@@ -1,5 +1,6 @@
 package app.event;
 
+import androidx.annotation.AnyThread;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Sends events either from a finished builder or from a name plus one kind of custom data.
  */
-@g.d_2
+@AnyThread
 public interface EventSender
 {
 	/**

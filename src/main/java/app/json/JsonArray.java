@@ -1,6 +1,6 @@
 package app.json;
 
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -21,7 +21,7 @@ import org.json.JSONArray;
  * wrapper itself is never kept. addNull stores JSON null, which is a real entry counted by length,
  * unlike a missing index.
  */
-@d_2
+@AnyThread
 public interface JsonArray
 {
     /**

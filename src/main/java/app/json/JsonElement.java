@@ -2,14 +2,14 @@ package app.json;
 
 import com.kochava.core.json.internal.JsonType;
 
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 
 /**
  * One JSON value of any type. JSON null and the invalid case are ordinary elements, so callers
  * test isNull and isValid rather than checking for Java null.
  */
-@d_2
+@AnyThread
 public interface JsonElement
 {
     /**

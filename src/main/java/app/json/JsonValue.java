@@ -2,7 +2,7 @@ package app.json;
 
 import com.kochava.core.json.internal.JsonType;
 
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Immutable holder for one JSON value. The held value is never Java null: JSON null is held as
  * JSONObject.NULL, and unrepresentable values share the INVALID marker.
  */
-@d_2
+@AnyThread
 public final class JsonValue
         implements JsonElement
 {

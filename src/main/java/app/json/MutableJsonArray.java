@@ -1,6 +1,6 @@
 package app.json;
 
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
  * and valueAt helpers are not synchronized themselves; they rely on being called from the locked
  * methods.
  */
-@d_2
+@AnyThread
 public final class MutableJsonArray
         implements JsonArray
 {

@@ -1,7 +1,7 @@
 package data.cache;
 
 import dp.e_2;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.json.JsonElement;
@@ -20,7 +20,7 @@ import java.util.List;
  * Key/value cache holding at most maxSize entries; keys and string values are truncated to
  * keyLimit characters.
  */
-@d_2
+@AnyThread
 public final class BoundedCache implements Cache {
    @NonNull
    public final JsonMap store;

@@ -1,12 +1,12 @@
 package data.cache;
 
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.json.JsonElement;
 import app.json.JsonMap;
 
-@d_2
+@AnyThread
 public interface Cache {
    boolean isFull();
 

@@ -1,10 +1,10 @@
 package data.cache;
 
-import g.d_2;
+import androidx.annotation.AnyThread;
 import g.j1_2;
 import androidx.annotation.NonNull;
 
-@d_2
+@AnyThread
 public interface CacheListener {
    @j1_2
    void onEntryRemoved(@NonNull Cache cache, @NonNull String key);

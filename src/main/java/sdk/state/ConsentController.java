@@ -3,7 +3,7 @@ package sdk.state;
 import com.kochava.tracker.privacy.internal.ConsentState;
 
 import consent.PendingConsent;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import identity.IdentityLink;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Consent store shared through StartConfig. The has* methods report whether a value was ever set,
  * and the is* methods report that value, treating unset as false.
  */
-@d_2
+@AnyThread
 public interface ConsentController
 {
     void removeStateListener(@NonNull final StateListener listener);

@@ -1,6 +1,6 @@
 package sdk.state;
 
-import g.d_2;
+import androidx.annotation.AnyThread;
 import g.j1_2;
 import androidx.annotation.NonNull;
 import identity.IdentityLink;
@@ -9,7 +9,7 @@ import identity.IdentityLink;
  * Callbacks are delivered through the settings post mechanism, not on the thread that changed the
  * consent.
  */
-@d_2
+@AnyThread
 public interface ConsentListener
 {
     @j1_2

@@ -6,7 +6,7 @@ import data.cache.BoundedCache;
 import data.cache.Cache;
 import consent.PendingConsent;
 import dp.e_2;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import identity.IdentityLink;
@@ -25,7 +25,7 @@ import java.util.concurrent.CountDownLatch;
  * this object's monitor. Listener lists use their own synchronized wrappers, so add and remove do
  * not take this lock.
  */
-@d_2
+@AnyThread
 public final class ConsentManager
         implements ConsentController
 {

@@ -3,7 +3,7 @@ package sdk.state;
 import attribution.AttributionData;
 import attribution.AttributionFactory;
 import dp.e_2;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.util.DateFormatter;
@@ -15,7 +15,7 @@ import java.util.Date;
  * Mutable app-supplied labels. Every accessor is synchronized, so reads and writes of the three
  * fields are serialized.
  */
-@d_2
+@AnyThread
 public final class SdkInfo
         implements SdkInfoReader
 {

@@ -1,6 +1,6 @@
 package sdk.state;
 
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import attribution.AttributionData;
@@ -9,7 +9,7 @@ import attribution.AttributionData;
  * Getters return null until the matching setter is called or after reset(). getVersion,
  * getBuildLabel and getAttributionData never return null.
  */
-@d_2
+@AnyThread
 public interface SdkInfoReader
 {
     @Nullable String getAppVersion();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import attribution.AttributionData;
 import dp.e_2;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import storage.SettingsStore;
@@ -13,7 +13,7 @@ import storage.SettingsStore;
  * Immutable snapshot of the values the SDK starts with. Every field is final and set once in the
  * constructor, so a holder of this object always sees the same values.
  */
-@d_2
+@AnyThread
 public final class StartConfig
         implements StartConfigReader
 {

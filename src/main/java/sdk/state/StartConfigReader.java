@@ -3,7 +3,7 @@ package sdk.state;
 import android.content.Context;
 
 import attribution.AttributionData;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import storage.SettingsStore;
@@ -12,7 +12,7 @@ import storage.SettingsStore;
  * Read-only view of StartConfig. getActiveDeviceId is the only derived value; every other method
  * returns a stored field.
  */
-@d_2
+@AnyThread
 public interface StartConfigReader
 {
     long getStartTime();

@@ -11,7 +11,7 @@ import deeplink.ProcessedDeeplinkListener;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import g.d_2;
+import androidx.annotation.AnyThread;
 
 import init.PendingConsent;
 
@@ -19,7 +19,7 @@ import init.PendingConsent;
  * Public tracker operations. Most calls are accepted before start and either stored or queued
  * until the SDK exists.
  */
-@d_2
+@AnyThread
 public interface TrackerApi
 {
     /**

@@ -34,7 +34,7 @@ import org.jetbrains.annotations.Contract;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import g.d_2;
+import androidx.annotation.AnyThread;
 import g.i1_2;
 import g.j1_2;
 
@@ -75,7 +75,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  * replayed on the SDK task manager once an Sdk is set; all public state changes are guarded by the
  * shared lock.
  */
-@d_2
+@AnyThread
 public final class TrackerHost
         implements TrackerApi
 {
