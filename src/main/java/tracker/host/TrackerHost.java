@@ -35,7 +35,7 @@ import org.jetbrains.annotations.Contract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.AnyThread;
-import g.i1_2;
+import androidx.annotation.VisibleForTesting;
 import g.j1_2;
 
 import init.PendingConsent;
@@ -90,7 +90,7 @@ public final class TrackerHost
     @Nullable
     public static TrackerHost instance = null;
 
-    @i1_2
+    @VisibleForTesting
     @NonNull
     public final SdkInfoReader coreComponent = SdkInfo.create();
     @NonNull
@@ -115,7 +115,7 @@ public final class TrackerHost
      * Null means not yet decided. start resolves it from the app context only if the "instant_app"
      * instruction has not already set it.
      */
-    @i1_2
+    @VisibleForTesting
     @Nullable
     public Boolean isInstantApp = null;
     @Nullable
