@@ -7,7 +7,7 @@ import com.kochava.core.profile.internal.ProfileLoadException;
 import base.AbstractProfile;
 import dp.e_2;
 import androidx.annotation.AnyThread;
-import g.j1_2;
+import androidx.annotation.WorkerThread;
 import androidx.annotation.NonNull;
 import queue.Queue2;
 import queue.QueueFactory;
@@ -243,7 +243,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @j1_2
+    @WorkerThread
     @Override
     public final void initialize() {
         // Creates all the resources of the profile.

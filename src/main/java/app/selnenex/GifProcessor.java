@@ -22,7 +22,7 @@ import com.landeza.selnenex.GifStorage;
 import com.landeza.selnenex.model.GIFCompressParams;
 import com.waynejo.androidndkgif.GifEncoder;
 
-import g.j1_2;
+import androidx.annotation.WorkerThread;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -48,7 +48,7 @@ public final class GifProcessor
      * Returns null when the output file cannot be prepared; otherwise returns the smaller of the
      * result and a copy of the source.
      */
-    @j1_2
+    @WorkerThread
     public static Uri compressGif(
         Context context, GIFCompressParams params, ProgressListener listener
     ) throws Exception
@@ -182,7 +182,7 @@ public final class GifProcessor
      * Throws if the output cannot be prepared. rect is in fractions of the frame, so 0.5 of a
      * 200-pixel width gives 100.
      */
-    @j1_2
+    @WorkerThread
     public static Uri cropGif(
         Context      context,
         Uri          srcUri,
@@ -251,7 +251,7 @@ public final class GifProcessor
      * Writes frames from last to first. Any frame with a zero delay gets the average delay
      * instead.
      */
-    @j1_2
+    @WorkerThread
     public static Uri reverseGif(Context context, Uri src, String saveName, ProgressListener listener) throws Exception
     {
         final OutputFile out = GifStorage.createSaver(context, saveName);
@@ -296,7 +296,7 @@ public final class GifProcessor
         return out.getUri();
     }
 
-    @j1_2
+    @WorkerThread
     public static Uri rotateGif(
         final Context context, Uri src, int rotation, String savePath, final ProgressListener listener
     ) throws Exception

@@ -1,7 +1,7 @@
 package sdk.state;
 
 import androidx.annotation.AnyThread;
-import g.j1_2;
+import androidx.annotation.WorkerThread;
 import androidx.annotation.NonNull;
 import identity.IdentityLink;
 
@@ -12,9 +12,9 @@ import identity.IdentityLink;
 @AnyThread
 public interface ConsentListener
 {
-    @j1_2
+    @WorkerThread
     void onKeyConsentChanged(@NonNull final String key, boolean isAllowed);
 
-    @j1_2
+    @WorkerThread
     void onIdentityLinkChanged(@NonNull final IdentityLink identityLink);
 }

@@ -36,7 +36,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.AnyThread;
 import androidx.annotation.VisibleForTesting;
-import g.j1_2;
+import androidx.annotation.WorkerThread;
 
 import init.PendingConsent;
 
@@ -714,7 +714,7 @@ public final class TrackerHost
 
         sdk.getTaskManager().execute( new Runnable()
         {
-            @j1_2
+            @WorkerThread
             @Override
             public void run()
             {

@@ -1,5 +1,0 @@
-// One-line name for an annotation of the decompiled code.
-package g;
-
-public @interface j1_2 {
-}
