@@ -16,14 +16,14 @@ import com.landeza.gifmaker.trim.VideoRangeSeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import t2.a_2;
-import t2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the trim screen; every listed view is required, so bind fails fast rather than
  * leaving a field null.
  */
-public final class ActivityVideoTrimBinding implements a_2 {
+public final class ActivityVideoTrimBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -105,31 +105,31 @@ public final class ActivityVideoTrimBinding implements a_2 {
     // the first missing view.
     missingId: {
       id = R.id.back;
-      ImageView back = b_2.a(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.next;
-      Button next = b_2.a(rootView, id);
+      Button next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.numberEnd;
-      NumberView numberEnd = b_2.a(rootView, id);
+      NumberView numberEnd = ViewBindings.findChildViewById(rootView, id);
       if (numberEnd == null) {
         break missingId;
       }
 
       id = R.id.numberStart;
-      NumberView numberStart = b_2.a(rootView, id);
+      NumberView numberStart = ViewBindings.findChildViewById(rootView, id);
       if (numberStart == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageView play = b_2.a(rootView, id);
+      ImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
@@ -137,31 +137,31 @@ public final class ActivityVideoTrimBinding implements a_2 {
       // The title id comes from the billing module's R class, so the layout must use that shared
       // id.
       id = com.billing.R.id.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.trim_duration;
-      TextView trimDuration = b_2.a(rootView, id);
+      TextView trimDuration = ViewBindings.findChildViewById(rootView, id);
       if (trimDuration == null) {
         break missingId;
       }
 
       id = R.id.video_container;
-      FrameLayout videoContainer = b_2.a(rootView, id);
+      FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
       id = R.id.video_seekBar;
-      VideoRangeSeekBar videoSeekBar = b_2.a(rootView, id);
+      VideoRangeSeekBar videoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (videoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      VideoView videoView = b_2.a(rootView, id);
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import com.landeza.gifmaker.trim.VideoRangeSeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import t2.a_2;
-import t2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same required-view binding as the trim screen, except video_view here is a TextureView.
  */
-public final class ActivityVideoTrimOldBinding implements a_2 {
+public final class ActivityVideoTrimOldBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -102,63 +102,63 @@ public final class ActivityVideoTrimOldBinding implements a_2 {
     // id is updated before each lookup so the error path can report exactly which view was absent.
     missingId: {
       id = R.id.back;
-      ImageView back = b_2.a(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.next;
-      Button next = b_2.a(rootView, id);
+      Button next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.numberEnd;
-      NumberView numberEnd = b_2.a(rootView, id);
+      NumberView numberEnd = ViewBindings.findChildViewById(rootView, id);
       if (numberEnd == null) {
         break missingId;
       }
 
       id = R.id.numberStart;
-      NumberView numberStart = b_2.a(rootView, id);
+      NumberView numberStart = ViewBindings.findChildViewById(rootView, id);
       if (numberStart == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageView play = b_2.a(rootView, id);
+      ImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       // title resolves through the billing module's R class, not this app's.
       id = com.billing.R.id.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.trim_duration;
-      TextView trimDuration = b_2.a(rootView, id);
+      TextView trimDuration = ViewBindings.findChildViewById(rootView, id);
       if (trimDuration == null) {
         break missingId;
       }
 
       id = R.id.video_container;
-      FrameLayout videoContainer = b_2.a(rootView, id);
+      FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
       id = R.id.video_seekBar;
-      VideoRangeSeekBar videoSeekBar = b_2.a(rootView, id);
+      VideoRangeSeekBar videoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (videoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.video_view;
       // The layout's video_view must really be a TextureView, not a VideoView.
-      TextureView videoView = b_2.a(rootView, id);
+      TextureView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import t2.a_2;
-import t2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a GIF cell whose root card doubles as layoutRoot.
  */
-public final class AdapterGifsBinding implements a_2 {
+public final class AdapterGifsBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -61,7 +61,7 @@ public final class AdapterGifsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.gif;
-      ImageView gif = b_2.a(rootView, id);
+      ImageView gif = ViewBindings.findChildViewById(rootView, id);
       if (gif == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import com.billing.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import t2.a_2;
-import t2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the main adapter card; the root and the cardView field are the same CardView.
  */
-public final class AdapterMainBinding implements a_2 {
+public final class AdapterMainBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -75,13 +75,13 @@ public final class AdapterMainBinding implements a_2 {
 
       // id is set before each lookup so the error names whichever view was missing.
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import com.billing.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import t2.a_2;
-import t2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the row in the "more" list of the main adapter, with a RelativeLayout root.
  */
-public final class AdapterMainMoreBinding implements a_2 {
+public final class AdapterMainMoreBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -66,13 +66,13 @@ public final class AdapterMainMoreBinding implements a_2 {
     missingId: {
       // id records the current lookup so the exception can name the missing view.
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import com.billing.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import t2.a_2;
-import t2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a share adapter item with an icon and a label, under a LinearLayout root.
  */
-public final class AdapterShareBinding implements a_2 {
+public final class AdapterShareBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class AdapterShareBinding implements a_2 {
     missingId: {
       // id tracks each lookup so the thrown message names the missing view.
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) b_2.a(rootView, R.id.text);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id.text);
       if (text == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the custom dialog title, whose only field is the LinearLayout root.
  */
-public final class DialogCustomTitleBinding implements a_2 {
+public final class DialogCustomTitleBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -15,13 +15,13 @@ import com.landeza.gifmaker.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import t2.a_2;
-import t2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a store row; all eight child views are required and a missing one throws.
  */
-public final class ItemStoreBinding implements a_2 {
+public final class ItemStoreBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -93,50 +93,50 @@ public final class ItemStoreBinding implements a_2 {
     // Lookups run in order and stop at the first missing view, whose id is reported.
     missingId: {
       id = R.id.currency;
-      TextView currency = b_2.a(rootView, id);
+      TextView currency = ViewBindings.findChildViewById(rootView, id);
       if (currency == null) {
         break missingId;
       }
 
       id = R.id.extra_coupon;
-      AppCompatImageView extraCoupon = b_2.a(rootView, id);
+      AppCompatImageView extraCoupon = ViewBindings.findChildViewById(rootView, id);
       if (extraCoupon == null) {
         break missingId;
       }
 
       id = R.id.hot_icon;
-      ImageView hotIcon = b_2.a(rootView, id);
+      ImageView hotIcon = ViewBindings.findChildViewById(rootView, id);
       if (hotIcon == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = b_2.a(rootView, id);
+      TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.promotion_message;
-      TextView promotionMessage = b_2.a(rootView, id);
+      TextView promotionMessage = ViewBindings.findChildViewById(rootView, id);
       if (promotionMessage == null) {
         break missingId;
       }
 
       id = R.id.store_container;
-      RelativeLayout storeContainer = b_2.a(rootView, id);
+      RelativeLayout storeContainer = ViewBindings.findChildViewById(rootView, id);
       if (storeContainer == null) {
         break missingId;
       }
 
       // title is shared through the billing module's R class.
       id = com.billing.R.id.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      LinearLayout titleLayout = b_2.a(rootView, id);
+      LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
