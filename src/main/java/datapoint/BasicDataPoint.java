@@ -6,7 +6,7 @@ import com.kochava.tracker.payload.internal.PayloadType;
 import org.jetbrains.annotations.Contract;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import com.kochava.tracker.datapoint.internal.DataPointLocation;
 import com.kochava.tracker.payload.internal.PayloadType;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Defines a particular data point to retrieve.

@@ -6,7 +6,7 @@ import location.LocationInfo;
 import options.DataPointOptions;
 
 import annotation.Keep;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Controls editing which requested data points should be used.

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.json.JsonMap;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import annotation.UiThread;
 
 import callback.DataPointCallback;

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import annotation.IntRange;
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.Size;
 
 import org.jetbrains.annotations.Contract;

@@ -8,8 +8,8 @@ import app.util.ValueUtils;
 import org.jetbrains.annotations.Contract;
 import annotation.IntRange;
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.Size;
 
 @Keep

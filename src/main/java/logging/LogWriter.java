@@ -1,7 +1,7 @@
 package logging;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives each record; the record passed in is never null.

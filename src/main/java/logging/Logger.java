@@ -1,7 +1,7 @@
 package logging;
 
 import annotation.Keep;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Per-level logging facade; every method accepts null.

@@ -3,8 +3,8 @@ package logging;
 import android.util.Log;
 
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.Size;
 
 import org.jetbrains.annotations.Contract;

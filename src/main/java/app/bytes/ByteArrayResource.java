@@ -4,7 +4,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.util.Preconditions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Glide resource wrapping a byte array; the array is returned as is, never copied, and recycle has

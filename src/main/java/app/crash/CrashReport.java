@@ -20,8 +20,8 @@ import network.JsonObjectParser;
 import network.JsonObjectResult;
 
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.UiThread;
 
 import settings.SettingsStore;

@@ -1,7 +1,7 @@
 package app.crash;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import annotation.UiThread;
 
 import log.LogEntry;

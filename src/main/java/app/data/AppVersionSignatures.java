@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import annotation.VisibleForTesting;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;

@@ -2,7 +2,7 @@ package app.data;
 
 import com.bumptech.glide.load.Key;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 

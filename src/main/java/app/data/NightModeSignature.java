@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 
 import com.bumptech.glide.util.Util;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;

@@ -3,7 +3,7 @@ package app.data;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.util.Preconditions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 

@@ -2,8 +2,8 @@ package app.data;
 
 import com.bumptech.glide.load.Key;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;

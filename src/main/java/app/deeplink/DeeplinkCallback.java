@@ -1,7 +1,7 @@
 package app.deeplink;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import annotation.UiThread;
 
 import smartlink.DeeplinkListener;

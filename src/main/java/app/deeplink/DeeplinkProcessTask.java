@@ -21,8 +21,8 @@ import org.jetbrains.annotations.Contract;
 import network.ApiCall;
 
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.UiThread;
 
 import logging.Loggers;

@@ -3,7 +3,7 @@ package app.deeplink;
 import app.json.JsonMap;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Provides a JSON map for a payload to store or queue.

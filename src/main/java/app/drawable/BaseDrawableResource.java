@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import util.Preconditions2;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps a required, non-null drawable as a Glide resource.

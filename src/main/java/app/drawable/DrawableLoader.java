@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import annotation.DrawableRes;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import androidx.core.content.res.ResourcesCompat;
 

@@ -7,7 +7,7 @@ import transition.TransitionFactory;
 
 import com.bumptech.glide.TransitionOptions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 专用于{@linkplain android.graphics.drawable.Drawable} 的{@linkplain TransitionOptions}

@@ -9,8 +9,8 @@ import com.kochava.core.json.internal.JsonException;
 import com.kochava.core.json.internal.JsonType;
 
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;

@@ -3,7 +3,7 @@ package app.lifecycle;
 import android.app.Activity;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import annotation.UiThread;
 
 /**

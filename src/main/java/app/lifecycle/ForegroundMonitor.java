@@ -1,7 +1,7 @@
 package app.lifecycle;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Enables monitoring lifecycle callbacks to determine if the application is in the foreground.

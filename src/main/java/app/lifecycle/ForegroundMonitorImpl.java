@@ -12,8 +12,8 @@ import com.kochava.core.task.internal.TaskQueue;
 import org.jetbrains.annotations.Contract;
 
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.ThreadSafe;
 import annotation.UiThread;
 

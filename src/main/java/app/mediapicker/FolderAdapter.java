@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.landeza.selnenex.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.editor.ui.RoundedCornersTransformation;
 

@@ -24,8 +24,8 @@ import com.common.myfiles.AbsMyFilesActivity;
 import com.landeza.selnenex.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.resource.bitmap.m_2;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.DisplayUtils;
 

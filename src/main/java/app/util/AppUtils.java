@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import annotation.Keep;
 
 import java.lang.reflect.Method;

@@ -1,8 +1,8 @@
 package app.util;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import annotation.Keep;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Constructor;
 

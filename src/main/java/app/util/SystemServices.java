@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import annotation.Keep;
 
 /**

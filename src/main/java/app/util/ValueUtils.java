@@ -11,9 +11,9 @@ import app.json.MutableJsonArray;
 
 import org.jetbrains.annotations.Contract;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import annotation.Keep;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;

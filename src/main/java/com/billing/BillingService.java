@@ -26,8 +26,8 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import callback.LoadStateListener;
 import callback.PurchaseListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

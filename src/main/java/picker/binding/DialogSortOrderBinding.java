@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.pelvenor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for dialog_sort_order, holding two radio groups and their buttons.

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.github.pelvenor.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * No variables, so the dirty mask only records the pending initial pass.

@@ -14,8 +14,8 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 import app.BR;
 import com.landeza.gifmaker.BindingAdapters;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 

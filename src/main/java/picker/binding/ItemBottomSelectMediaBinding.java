@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.github.pelvenor.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Row binding for a selected media item; the Impl loads the image from the media variable.

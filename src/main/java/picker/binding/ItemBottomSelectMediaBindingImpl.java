@@ -11,8 +11,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.BR;
 import com.landeza.gifmaker.BindingAdapters;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Views are found by tag, not id, so sViewsWithIds is null.

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.github.pelvenor.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for item_media, a card showing the media image and its text.

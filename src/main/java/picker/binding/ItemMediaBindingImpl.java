@@ -12,8 +12,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.BR;
 import com.landeza.gifmaker.BindingAdapters;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Views are found by tag, so there is no id map; image and text stay private to the Impl.

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.github.pelvenor.R;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for item_media_folder with a bindable folder.

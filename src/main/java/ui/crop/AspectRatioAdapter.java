@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeza.selnenex.R;
 import com.github.soltetec.AspectRatioView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

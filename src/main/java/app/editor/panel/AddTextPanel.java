@@ -14,7 +14,7 @@ import com.landeza.gifmaker.maker.R;
 import com.landeza.gifmaker.maker.widget.EventRecyclerView;
 import com.github.zagum.expandicon.ExpandIconView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.landeza.gifmaker.maker.MakeGifActivity;
 import com.landeza.gifmaker.maker.R;
 
 import annotation.IdRes;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Base for panels that slide up from the bottom edge. Shown means a bottom margin of exactly 0;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeza.gifmaker.maker.MakeGifActivity;
 import com.landeza.gifmaker.maker.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 

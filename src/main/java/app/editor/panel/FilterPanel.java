@@ -15,7 +15,7 @@ import com.landeza.gifmaker.maker.filter.FilterFactory;
 
 import app.editor.ui.OnItemClickListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.landeza.gifmaker.maker.MakeGifActivity;
 import com.landeza.gifmaker.maker.R;
 import com.landeza.gifmaker.maker.view.ColorSliderView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Bottom panel for an optional progress bar: on or off, top or bottom position, and color.

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.landeza.gifmaker.maker.MakeGifActivity;
 import com.landeza.gifmaker.maker.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Bottom panel setting the frame delay, either from a seek bar level or typed in milliseconds.

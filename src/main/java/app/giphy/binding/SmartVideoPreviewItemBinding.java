@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.giphy.sdk.ui.R;
 import com.giphy.sdk.ui.views.GifView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.giphy.sdk.ui.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 

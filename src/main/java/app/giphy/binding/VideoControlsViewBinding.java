@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.giphy.sdk.ui.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 

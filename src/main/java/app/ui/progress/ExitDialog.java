@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.landeza.gifmaker.maker.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class ExitDialog extends Dialog {
 

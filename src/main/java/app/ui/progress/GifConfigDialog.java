@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.landeza.gifmaker.maker.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Asks for a file name, a quality level and a scale of baseWidth x baseHeight. It passes them to

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.Pair;
 import android.view.View;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.landeza.gifmaker.maker.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ProgressBottomSheet extends BottomSheetDialogFragment {
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.work.NetworkType;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import model.WorkSpec;
 

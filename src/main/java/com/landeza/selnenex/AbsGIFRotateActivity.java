@@ -13,7 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import com.github.pelvenor.customview.SimpleToolbar;
 import com.gyf.immersionbar.ImmersionBar;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.selnenex.GifOperationsRegistry;
 

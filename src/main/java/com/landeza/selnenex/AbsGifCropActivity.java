@@ -20,7 +20,7 @@ import crop.CropController;
 
 import app.selnenex.GifOperationsRegistry;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Locale;
 

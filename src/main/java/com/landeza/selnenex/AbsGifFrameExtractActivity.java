@@ -29,7 +29,7 @@ import app.player.PluginCallback;
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.ArrayList;

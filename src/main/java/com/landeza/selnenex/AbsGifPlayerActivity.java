@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.github.pelvenor.customview.SimpleToolbar;
 import com.landeza.selnenex.player.GIFPlayerViewPl;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Plays the GIF of the "uri" extra: play and pause, one frame back or on, and the frame

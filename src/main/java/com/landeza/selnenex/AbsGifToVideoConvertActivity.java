@@ -11,7 +11,7 @@ import com.github.pelvenor.customview.SimpleToolbar;
 import com.gyf.immersionbar.ImmersionBar;
 import com.landeza.selnenex.model.ParamsGifToVideo;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.selnenex.GifOperationsRegistry;
 

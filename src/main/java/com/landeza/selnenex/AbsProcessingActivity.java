@@ -17,7 +17,7 @@ import com.github.pelvenor.customview.SimpleToolbar;
 import com.landeza.selnenex.model.ParamsGifToVideo;
 import com.gyf.immersionbar.ImmersionBar;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.image.FileNames;
 import app.player.PluginCallback;

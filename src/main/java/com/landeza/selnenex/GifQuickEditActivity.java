@@ -28,8 +28,8 @@ import com.github.soltetec.CropLayoutView;
 import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.core.content.ContextCompat;
 import util.DisplayUtils;

@@ -15,8 +15,8 @@ import com.github.pelvenor.R;
 import com.github.pelvenor.model.MediaFolder;
 import com.github.pelvenor.model.MediaItem;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import callback.MediaFoldersConsumer;
 import callback.OnItemClickListener;

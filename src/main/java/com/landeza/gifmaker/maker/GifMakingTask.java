@@ -18,8 +18,8 @@ import com.landeza.gifmaker.maker.model.ProgressBarStyle;
 import com.landeza.gifmaker.maker.model.VideoExtra;
 import com.landeza.gifmaker.maker.sticker.Sticker2;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.export.EncoderFactory;
 import app.export.FrameEncoder;

@@ -14,7 +14,7 @@ import com.landeza.gifmaker.utils.MediaPathUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Trim screen for one picked video: shows the range seek bar and start/end/duration labels, then
