@@ -5,7 +5,7 @@ import com.kochava.tracker.payload.internal.PayloadType;
 
 import org.jetbrains.annotations.Contract;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package datapoint;
 import com.kochava.tracker.datapoint.internal.DataPointLocation;
 import com.kochava.tracker.payload.internal.PayloadType;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 /**

@@ -5,7 +5,7 @@ import app.json.JsonMap;
 import location.LocationInfo;
 import options.DataPointOptions;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.json.JsonMap;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import annotation.UiThread;
 

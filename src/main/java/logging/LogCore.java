@@ -3,7 +3,7 @@ package logging;
 import android.util.Log;
 
 import annotation.IntRange;
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import annotation.Size;

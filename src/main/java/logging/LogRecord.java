@@ -7,7 +7,7 @@ import app.json.JsonMap;
 import app.util.ValueUtils;
 import org.jetbrains.annotations.Contract;
 import annotation.IntRange;
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import annotation.Size;

@@ -1,6 +1,6 @@
 package logging;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 /**

@@ -2,7 +2,7 @@ package logging;
 
 import android.util.Log;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import annotation.Size;

@@ -19,7 +19,7 @@ import network.JsonObject;
 import network.JsonObjectParser;
 import network.JsonObjectResult;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import annotation.UiThread;

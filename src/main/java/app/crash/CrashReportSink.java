@@ -1,6 +1,6 @@
 package app.crash;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import annotation.UiThread;
 

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import annotation.UiThread;
 

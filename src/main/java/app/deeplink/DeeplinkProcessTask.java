@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Contract;
 
 import network.ApiCall;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import annotation.UiThread;

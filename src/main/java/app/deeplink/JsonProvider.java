@@ -2,7 +2,7 @@ package app.deeplink;
 
 import app.json.JsonMap;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 /**

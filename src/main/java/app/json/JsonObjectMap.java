@@ -2,7 +2,7 @@ package app.json;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.Keep;
+import androidx.annotation.Keep;
 import org.jetbrains.annotations.Contract;
 import app.util.ValueUtils;
 

@@ -8,7 +8,7 @@ import app.util.ValueUtils;
 import com.kochava.core.json.internal.JsonException;
 import com.kochava.core.json.internal.JsonType;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

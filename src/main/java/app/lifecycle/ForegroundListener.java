@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import android.app.Activity;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import annotation.UiThread;
 

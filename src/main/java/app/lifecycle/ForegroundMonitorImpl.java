@@ -11,7 +11,7 @@ import com.kochava.core.task.internal.TaskQueue;
 
 import org.jetbrains.annotations.Contract;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import annotation.ThreadSafe;

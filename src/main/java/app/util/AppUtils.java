@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.util;
 
 import androidx.annotation.NonNull;
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import java.lang.reflect.Constructor;

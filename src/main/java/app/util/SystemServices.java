@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Lookups throw UnsupportedOperationException rather than return null, so callers handle one

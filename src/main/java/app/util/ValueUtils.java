@@ -12,7 +12,7 @@ import app.json.MutableJsonArray;
 import org.jetbrains.annotations.Contract;
 
 import androidx.annotation.NonNull;
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import java.lang.reflect.Array;
