@@ -6,7 +6,7 @@ import app.json.JsonMap;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import callback.DataPointCallback;
 

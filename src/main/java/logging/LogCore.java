@@ -2,11 +2,11 @@ package logging;
 
 import android.util.Log;
 
-import annotation.IntRange;
+import androidx.annotation.IntRange;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.Size;
+import androidx.annotation.Size;
 
 import org.jetbrains.annotations.Contract;
 

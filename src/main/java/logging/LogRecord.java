@@ -6,11 +6,11 @@ import app.json.JsonArray;
 import app.json.JsonMap;
 import app.util.ValueUtils;
 import org.jetbrains.annotations.Contract;
-import annotation.IntRange;
+import androidx.annotation.IntRange;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.Size;
+import androidx.annotation.Size;
 
 @Keep
 public final class LogRecord {

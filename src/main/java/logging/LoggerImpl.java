@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.Size;
+import androidx.annotation.Size;
 
 import org.jetbrains.annotations.Contract;
 

@@ -1,6 +1,6 @@
 package ads.viewability;
 
-import annotation.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 import java.util.HashSet;
 

@@ -22,7 +22,7 @@ import network.JsonObjectResult;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import settings.SettingsStore;
 

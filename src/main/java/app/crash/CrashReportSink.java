@@ -2,7 +2,7 @@ package app.crash;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import log.LogEntry;
 

@@ -2,7 +2,7 @@ package app.deeplink;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import smartlink.DeeplinkListener;
 

@@ -23,7 +23,7 @@ import network.ApiCall;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import logging.Loggers;
 

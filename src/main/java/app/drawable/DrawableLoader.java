@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
 import androidx.core.content.res.ResourcesCompat;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * A listener for changes in the foreground state.

@@ -15,7 +15,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import annotation.ThreadSafe;
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import app.util.AppUtils;
 import app.util.ValueUtils;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.landeza.gifmaker.maker.MakeGifActivity;
 import com.landeza.gifmaker.maker.R;
 
-import annotation.IdRes;
+import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 
 /**

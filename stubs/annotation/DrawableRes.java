@@ -1,5 +1,0 @@
-// The decompiled code names this annotation under a renamed package.
-package annotation;
-
-public @interface DrawableRes {
-}
