@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kochava.core.profile.internal.ProfileLoadException;
 
 import base.AbstractProfile;
-import dp.e_2;
+import org.jetbrains.annotations.Contract;
 import androidx.annotation.AnyThread;
 import androidx.annotation.WorkerThread;
 import androidx.annotation.NonNull;
@@ -66,7 +66,7 @@ public final class ProfileImpl
      * @param startTime The start time.
      * @return A new {@link Profile} instance.
      */
-    @e_2(pure = true, value = "_, _, _ -> new")
+    @Contract(pure = true, value = "_, _, _ -> new")
     @NonNull
     public static Profile create(
         @NonNull final Context context,
@@ -79,7 +79,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final RequestState getRequestComponent() throws ProfileLoadException {
@@ -96,7 +96,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final Queue2 getEventsQueue() throws ProfileLoadException {
@@ -109,7 +109,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final SessionState getSessionState() throws ProfileLoadException {
@@ -122,7 +122,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final Queue2 getSessionQueue() throws ProfileLoadException {
@@ -135,7 +135,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final Queue2 getClicksQueue() throws ProfileLoadException {
@@ -148,7 +148,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final Queue2 getTokenQueue() throws ProfileLoadException {
@@ -161,7 +161,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final EventComponent getEventComponent() throws ProfileLoadException {
@@ -174,7 +174,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final IdentityComponent getIdentityComponent() throws ProfileLoadException {
@@ -187,7 +187,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final AttributionState getAttributionComponent()
@@ -202,7 +202,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final Queue2 getIdentityLinkQueue() throws ProfileLoadException {
@@ -215,7 +215,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final Queue2 getUpdatesQueue() throws ProfileLoadException {
@@ -228,7 +228,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     @Override
     public final SessionComponent getSessionComponent()

@@ -1,6 +1,6 @@
 package data.cache;
 
-import dp.e_2;
+import org.jetbrains.annotations.Contract;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,13 +40,13 @@ public final class BoundedCache implements Cache {
       this.keyLimit = Math.max(1, keyLimit);
    }
 
-   @e_2("_, _, _ -> new")
+   @Contract("_, _, _ -> new")
    @NonNull
    public static Cache create(@NonNull SettingsStore executor, int maxSize, int keyLimit) {
       return new BoundedCache(executor, maxSize, keyLimit);
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
    @Override
@@ -55,7 +55,7 @@ public final class BoundedCache implements Cache {
       return this.store.length() >= this.maxSize;
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
    @NonNull
@@ -71,7 +71,7 @@ public final class BoundedCache implements Cache {
       this.store.putAll(values);
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
    @Override
@@ -79,7 +79,7 @@ public final class BoundedCache implements Cache {
       return this.store.length() > 0;
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
    @Override
@@ -92,7 +92,7 @@ public final class BoundedCache implements Cache {
       }
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
    @Nullable

@@ -5,7 +5,7 @@ import com.kochava.tracker.privacy.internal.ConsentState;
 import data.cache.BoundedCache;
 import data.cache.Cache;
 import consent.PendingConsent;
-import dp.e_2;
+import org.jetbrains.annotations.Contract;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -80,7 +80,7 @@ public final class ConsentManager
         adsCache = BoundedCache.create(settings, sizeLimitLarge, sizeLimitSmall);
     }
 
-    @e_2(pure = true,
+    @Contract(pure = true,
          value = "_, _, _ -> new")
     @NonNull
     public static ConsentController create(@NonNull final SettingsStore settings,
@@ -199,7 +199,7 @@ public final class ConsentManager
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     public final synchronized boolean hasAdsConsent()
     {
         return adsConsent != null;
@@ -213,7 +213,7 @@ public final class ConsentManager
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final synchronized Cache getAdsCache()
     {
@@ -285,7 +285,7 @@ public final class ConsentManager
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final synchronized Cache getMeasurementCache()
     {
@@ -313,7 +313,7 @@ public final class ConsentManager
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     public final synchronized boolean isAdsConsent()
     {
         // An unanswered ads consent reads as false. Use hasAdsConsent to tell unanswered apart
@@ -323,7 +323,7 @@ public final class ConsentManager
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     public final synchronized boolean hasMeasurementConsent()
     {
         return measurementConsent != null;
@@ -407,7 +407,7 @@ public final class ConsentManager
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     public final synchronized boolean isMeasurementConsent()
     {
         if (measurementConsent == null) { return false; }

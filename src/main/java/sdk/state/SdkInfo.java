@@ -2,7 +2,7 @@ package sdk.state;
 
 import attribution.AttributionData;
 import attribution.AttributionFactory;
-import dp.e_2;
+import org.jetbrains.annotations.Contract;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,7 +25,7 @@ public final class SdkInfo
 
     public SdkInfo() {}
 
-    @e_2(pure = true,
+    @Contract(pure = true,
          value = " -> new")
     @NonNull
     public static SdkInfoReader create()
@@ -41,7 +41,7 @@ public final class SdkInfo
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final synchronized String getBuildLabel()
     {
@@ -59,7 +59,7 @@ public final class SdkInfo
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final synchronized AttributionData getAttributionData()
     {
@@ -105,7 +105,7 @@ public final class SdkInfo
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final synchronized String getVersion()
     {

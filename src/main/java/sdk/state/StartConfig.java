@@ -3,7 +3,7 @@ package sdk.state;
 import android.content.Context;
 
 import attribution.AttributionData;
-import dp.e_2;
+import org.jetbrains.annotations.Contract;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -95,7 +95,7 @@ public final class StartConfig
      * Factory that always returns a new instance, typed as the read-only interface so callers
      * depend only on StartConfigReader.
      */
-    @e_2(pure = true,
+    @Contract(pure = true,
          value = "_, _, _, _, _, _, _, _, _, _, _, _, _, _ -> new")
     @NonNull
     public static StartConfigReader create(final long startTime,
@@ -130,7 +130,7 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     public final long getStartTime()
     {
         return startTime;
@@ -144,7 +144,7 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @Nullable
     public final String getDeviceIdOverride()
     {
@@ -152,7 +152,7 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final ConsentController getConsentManager()
     {
@@ -166,14 +166,14 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     public final long getInitTime()
     {
         return initTime;
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final Context getContext()
     {
@@ -181,7 +181,7 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final String getSdkSecret()
     {
@@ -189,7 +189,7 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final SettingsStore getSettings()
     {
@@ -197,7 +197,7 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @Nullable
     public final String getDeviceId()
     {
@@ -205,7 +205,7 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final String getAppGuid()
     {
@@ -218,7 +218,7 @@ public final class StartConfig
      * enabled=false gives "y".
      */
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @Nullable
     public final String getActiveDeviceId()
     {
@@ -236,7 +236,7 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @Nullable
     public final String getInstallReferrer()
     {
@@ -244,7 +244,7 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     @NonNull
     public final String getSessionId()
     {
