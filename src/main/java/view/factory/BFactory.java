@@ -1,17 +1,17 @@
 package view.factory;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Stateless factory, so one shared instance held lazily by InstanceHolder serves every caller.
  */
-@e_2
-@q_2
-@r_2
-public final class BFactory implements h_2<BView> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class BFactory implements Factory<BView> {
     public static BFactory getInstance() {
         return InstanceHolder.getInstance();
     }

@@ -1,17 +1,17 @@
 package view.factory;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Stateless factory, so one shared instance held lazily by InstanceHolder serves every caller.
  */
-@e_2
-@q_2
-@r_2
-public final class FFactory implements h_2<FView> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class FFactory implements Factory<FView> {
     public static FFactory getInstance() {
         return InstanceHolder.getInstance();
     }
