@@ -12,8 +12,8 @@ import com.giphy.sdk.ui.views.GifView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code gph_smart_video_preview_item} layout.

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.giphy.sdk.ui.R;
 
 import androidx.annotation.NonNull;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code gph_suggestions_view} merge layout.

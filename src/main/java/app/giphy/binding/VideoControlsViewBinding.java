@@ -12,8 +12,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.giphy.sdk.ui.R;
 
 import androidx.annotation.NonNull;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code gph_video_controls_view} merge layout.
