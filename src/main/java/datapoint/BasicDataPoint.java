@@ -5,8 +5,8 @@ import com.kochava.tracker.payload.internal.PayloadType;
 
 import org.jetbrains.annotations.Contract;
 
-import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -3,8 +3,8 @@ package datapoint;
 import com.kochava.tracker.datapoint.internal.DataPointLocation;
 import com.kochava.tracker.payload.internal.PayloadType;
 
-import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 /**
  * Defines a particular data point to retrieve.

@@ -5,8 +5,8 @@ import app.json.JsonMap;
 import location.LocationInfo;
 import options.DataPointOptions;
 
-import annotation.Keep;
-import annotation.Nullable;
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
 
 /**
  * Controls editing which requested data points should be used.

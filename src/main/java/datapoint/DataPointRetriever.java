@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.json.JsonMap;
 
-import annotation.Keep;
-import annotation.NonNull;
-import annotation.UiThread;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.UiThread;
 
 import callback.DataPointCallback;
 

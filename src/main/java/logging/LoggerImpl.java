@@ -2,10 +2,10 @@ package logging;
 
 import android.util.Log;
 
-import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.Size;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.Size;
 
 import org.jetbrains.annotations.Contract;
 

@@ -5,16 +5,16 @@ import app.json.JsonMap;
 import attribution.AttributionResult;
 import attributiondata.AttributionData;
 import device.DeviceData;
-import g.d_2;
-import g.n0_2;
-import g.p0_2;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import link.LinkState;
 import queue.LinkData;
 
 /**
  * Contains attribution data.
  */
-@d_2
+@AnyThread
 public interface AttributionState
     extends ProfileComponent
 {
@@ -25,7 +25,7 @@ public interface AttributionState
      *
      * @return The attribution id.
      */
-    @n0_2
+    @NonNull
     JsonMap getAttributionId();
 
     /**
@@ -33,7 +33,7 @@ public interface AttributionState
      *
      * @return The {@link LinkState}.
      */
-    @p0_2
+    @Nullable
     LinkState getLinkState();
 
     /**
@@ -41,7 +41,7 @@ public interface AttributionState
      *
      * @return The {@link AttributionData}.
      */
-    @p0_2
+    @Nullable
     AttributionData getAttributionData();
 
     /**
@@ -49,7 +49,7 @@ public interface AttributionState
      *
      * @return the current {@link AttributionResult}.
      */
-    @n0_2
+    @NonNull
     AttributionResult getAttributionState();
 
     /**
@@ -57,7 +57,7 @@ public interface AttributionState
      *
      * @return The attribution token.
      */
-    @n0_2
+    @NonNull
     JsonMap getAttributionToken();
 
     /**
@@ -65,7 +65,7 @@ public interface AttributionState
      *
      * @return The attribution key.
      */
-    @n0_2
+    @NonNull
     JsonMap getAttributionKey();
 
     /**
@@ -73,7 +73,7 @@ public interface AttributionState
      *
      * @return The {@link DeviceData}.
      */
-    @n0_2
+    @NonNull
     DeviceData getDeviceData();
 
     /**
@@ -81,7 +81,7 @@ public interface AttributionState
      *
      * @return The {@link JsonProvider}.
      */
-    @p0_2
+    @Nullable
     JsonProvider getSessionData();
 
     /**
@@ -103,7 +103,7 @@ public interface AttributionState
      *
      * @return The {@link LinkData}.
      */
-    @p0_2
+    @Nullable
     LinkData getLinkData();
 
     /**
@@ -138,7 +138,7 @@ public interface AttributionState
      * @param state The {@link LinkState}.
      */
     void setLinkState(
-        @p0_2 LinkState state);
+        @Nullable LinkState state);
 
     /**
      * Sets the attribution data.
@@ -146,7 +146,7 @@ public interface AttributionState
      * @param data The {@link AttributionData}.
      */
     void setAttributionData(
-        @p0_2 AttributionData data);
+        @Nullable AttributionData data);
 
     /**
      * Sets the current attribution result.
@@ -154,7 +154,7 @@ public interface AttributionState
      * @param state The {@link AttributionResult}.
      */
     void setAttributionState(
-        @n0_2 AttributionResult state);
+        @NonNull AttributionResult state);
 
     /**
      * Sets the attribution token.
@@ -162,7 +162,7 @@ public interface AttributionState
      * @param tokenJsonMap The token.
      */
     void setAttributionToken(
-        @n0_2 JsonMap tokenJsonMap);
+        @NonNull JsonMap tokenJsonMap);
 
     /**
      * Sets the attribution key.
@@ -170,7 +170,7 @@ public interface AttributionState
      * @param raw Raw data.
      */
     void setAttributionKey(
-        @n0_2 JsonMap raw);
+        @NonNull JsonMap raw);
 
     /**
      * Sets the link data.
@@ -178,7 +178,7 @@ public interface AttributionState
      * @param link The {@link LinkData}.
      */
     void setLinkData(
-        @p0_2 LinkData link);
+        @Nullable LinkData link);
 
     /**
      * Sets the attribution id.
@@ -186,7 +186,7 @@ public interface AttributionState
      * @param attributionId The id.
      */
     void setAttributionId(
-        @n0_2 JsonMap attributionId);
+        @NonNull JsonMap attributionId);
 
     /**
      * Sets the device data.
@@ -194,7 +194,7 @@ public interface AttributionState
      * @param identifiers The {@link DeviceData}.
      */
     void setDeviceData(
-        @n0_2 DeviceData identifiers);
+        @NonNull DeviceData identifiers);
 
     /**
      * Sets the session data.
@@ -202,7 +202,7 @@ public interface AttributionState
      * @param data The {@link JsonProvider}.
      */
     void setSessionData(
-        @p0_2 JsonProvider data);
+        @Nullable JsonProvider data);
 
     /**
      * Sets the enabled state of the link.

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.kochava.core.profile.internal.ProfileLoadException;
 
 import base.AbstractProfile;
-import dp.e_2;
-import g.d_2;
-import g.j1_2;
-import g.n0_2;
+import org.jetbrains.annotations.Contract;
+import androidx.annotation.AnyThread;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.NonNull;
 import queue.Queue2;
 import queue.QueueFactory;
 import settings.SettingsStore;
@@ -18,7 +18,7 @@ import storage.StorageFactory;
 /**
  * Creates and holds all the resources of the profile.
  */
-@d_2
+@AnyThread
 public final class ProfileImpl
     extends AbstractProfile
     implements Profile
@@ -48,8 +48,8 @@ public final class ProfileImpl
     public EventComponent eventComponent;
 
     public ProfileImpl(
-        @n0_2 final Context context,
-        @n0_2 final SettingsStore settingsStore,
+        @NonNull final Context context,
+        @NonNull final SettingsStore settingsStore,
         final long startTime)
     {
         // The base class keeps context and settingsStore, which initialize() later reads. No
@@ -66,11 +66,11 @@ public final class ProfileImpl
      * @param startTime The start time.
      * @return A new {@link Profile} instance.
      */
-    @e_2(pure = true, value = "_, _, _ -> new")
-    @n0_2
+    @Contract(pure = true, value = "_, _, _ -> new")
+    @NonNull
     public static Profile create(
-        @n0_2 final Context context,
-        @n0_2 final SettingsStore settingsStore,
+        @NonNull final Context context,
+        @NonNull final SettingsStore settingsStore,
         final long startTime)
     {
         return new ProfileImpl(context, settingsStore, startTime);
@@ -79,8 +79,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final RequestState getRequestComponent() throws ProfileLoadException {
         // Blocks for up to 5000 before reading. A ProfileLoadException escapes from here and the
@@ -96,8 +96,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final Queue2 getEventsQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -109,8 +109,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final SessionState getSessionState() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -122,8 +122,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final Queue2 getSessionQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -135,8 +135,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final Queue2 getClicksQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -148,8 +148,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final Queue2 getTokenQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -161,8 +161,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final EventComponent getEventComponent() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -174,8 +174,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final IdentityComponent getIdentityComponent() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -187,8 +187,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final AttributionState getAttributionComponent()
         throws ProfileLoadException
@@ -202,8 +202,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final Queue2 getIdentityLinkQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -215,8 +215,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final Queue2 getUpdatesQueue() throws ProfileLoadException {
         waitUntilLoaded(5000);
@@ -228,8 +228,8 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     @Override
     public final SessionComponent getSessionComponent()
         throws ProfileLoadException
@@ -243,7 +243,7 @@ public final class ProfileImpl
     /**
      * {@inheritDoc}
      */
-    @j1_2
+    @WorkerThread
     @Override
     public final void initialize() {
         // Creates all the resources of the profile.

@@ -2,15 +2,15 @@ package profile;
 
 import app.json.JsonArray;
 import app.json.JsonMap;
-import g.d_2;
-import g.n0_2;
-import g.p0_2;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Session fields are stored through the profile's Storage and loaded in ProfileImpl.initialize().
  * On a first start, ProfileDefaults may overwrite them.
  */
-@d_2
+@AnyThread
 public interface SessionState
     extends ProfileComponent
 {
@@ -35,7 +35,7 @@ public interface SessionState
      *
      * @return The active session request key.
      */
-    @p0_2
+    @Nullable
     String getSessionKey();
 
     /**
@@ -43,7 +43,7 @@ public interface SessionState
      *
      * @return The session token.
      */
-    @n0_2
+    @NonNull
     JsonMap getSessionToken();
 
     /**
@@ -89,7 +89,7 @@ public interface SessionState
      *
      * @param sessionKey The new session request key.
      */
-    void setSessionKey(@p0_2 String sessionKey);
+    void setSessionKey(@Nullable String sessionKey);
 
     /**
      * Sets the session token.
@@ -97,7 +97,7 @@ public interface SessionState
      * @param tokenJsonMap The new session token.
      * @see #getSessionToken()
      */
-    void setSessionToken(@n0_2 JsonMap tokenJsonMap);
+    void setSessionToken(@NonNull JsonMap tokenJsonMap);
 
     /**
      * Sets the monotonic timestamp of when the session was started.
@@ -112,5 +112,5 @@ public interface SessionState
      * @param sessionId An {@link JsonArray} containing the session id.
      * @see #getSessionId()
      */
-    void setSessionId(@n0_2 JsonArray sessionId);
+    void setSessionId(@NonNull JsonArray sessionId);
 }

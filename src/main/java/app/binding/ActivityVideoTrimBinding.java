@@ -14,54 +14,54 @@ import com.landeza.gifmaker.R;
 import com.landeza.gifmaker.trim.NumberView;
 import com.landeza.gifmaker.trim.VideoRangeSeekBar;
 
-import g.n0_2;
-import g.p0_2;
-import t2.a_2;
-import t2.b_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the trim screen; every listed view is required, so bind fails fast rather than
  * leaving a field null.
  */
-public final class ActivityVideoTrimBinding implements a_2 {
-  @n0_2
+public final class ActivityVideoTrimBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @n0_2
+  @NonNull
   public final ImageView back;
 
-  @n0_2
+  @NonNull
   public final Button next;
 
-  @n0_2
+  @NonNull
   public final NumberView numberEnd;
 
-  @n0_2
+  @NonNull
   public final NumberView numberStart;
 
-  @n0_2
+  @NonNull
   public final ImageView play;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  @n0_2
+  @NonNull
   public final TextView trimDuration;
 
-  @n0_2
+  @NonNull
   public final FrameLayout videoContainer;
 
-  @n0_2
+  @NonNull
   public final VideoRangeSeekBar videoSeekBar;
 
-  @n0_2
+  @NonNull
   public final VideoView videoView;
 
-  public ActivityVideoTrimBinding(@n0_2 LinearLayout rootView, @n0_2 ImageView back,
-      @n0_2 Button next, @n0_2 NumberView numberEnd, @n0_2 NumberView numberStart,
-      @n0_2 ImageView play, @n0_2 TextView title, @n0_2 TextView trimDuration,
-      @n0_2 FrameLayout videoContainer, @n0_2 VideoRangeSeekBar videoSeekBar,
-      @n0_2 VideoView videoView) {
+  public ActivityVideoTrimBinding(@NonNull LinearLayout rootView, @NonNull ImageView back,
+      @NonNull Button next, @NonNull NumberView numberEnd, @NonNull NumberView numberStart,
+      @NonNull ImageView play, @NonNull TextView title, @NonNull TextView trimDuration,
+      @NonNull FrameLayout videoContainer, @NonNull VideoRangeSeekBar videoSeekBar,
+      @NonNull VideoView videoView) {
     this.rootView = rootView;
     this.back = back;
     this.next = next;
@@ -76,19 +76,19 @@ public final class ActivityVideoTrimBinding implements a_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static ActivityVideoTrimBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityVideoTrimBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static ActivityVideoTrimBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityVideoTrimBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view afterwards, so parent must be non-null whenever
     // attachToParent is true.
     View root = inflater.inflate(R.layout.activity_video_trim, parent, false);
@@ -98,38 +98,38 @@ public final class ActivityVideoTrimBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static ActivityVideoTrimBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static ActivityVideoTrimBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup records its id before checking, so a break reaches the error path with the id of
     // the first missing view.
     missingId: {
       id = R.id.back;
-      ImageView back = b_2.a(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.next;
-      Button next = b_2.a(rootView, id);
+      Button next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.numberEnd;
-      NumberView numberEnd = b_2.a(rootView, id);
+      NumberView numberEnd = ViewBindings.findChildViewById(rootView, id);
       if (numberEnd == null) {
         break missingId;
       }
 
       id = R.id.numberStart;
-      NumberView numberStart = b_2.a(rootView, id);
+      NumberView numberStart = ViewBindings.findChildViewById(rootView, id);
       if (numberStart == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageView play = b_2.a(rootView, id);
+      ImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
@@ -137,31 +137,31 @@ public final class ActivityVideoTrimBinding implements a_2 {
       // The title id comes from the billing module's R class, so the layout must use that shared
       // id.
       id = com.billing.R.id.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.trim_duration;
-      TextView trimDuration = b_2.a(rootView, id);
+      TextView trimDuration = ViewBindings.findChildViewById(rootView, id);
       if (trimDuration == null) {
         break missingId;
       }
 
       id = R.id.video_container;
-      FrameLayout videoContainer = b_2.a(rootView, id);
+      FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
       id = R.id.video_seekBar;
-      VideoRangeSeekBar videoSeekBar = b_2.a(rootView, id);
+      VideoRangeSeekBar videoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (videoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      VideoView videoView = b_2.a(rootView, id);
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -10,29 +10,29 @@ import androidx.cardview.widget.CardView;
 
 import com.billing.R;
 
-import g.n0_2;
-import g.p0_2;
-import t2.a_2;
-import t2.b_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the main adapter card; the root and the cardView field are the same CardView.
  */
-public final class AdapterMainBinding implements a_2 {
-  @n0_2
+public final class AdapterMainBinding implements ViewBinding {
+  @NonNull
   public final CardView rootView;
 
-  @n0_2
+  @NonNull
   public final CardView cardView;
 
-  @n0_2
+  @NonNull
   public final ImageView image;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  public AdapterMainBinding(@n0_2 CardView rootView, @n0_2 CardView cardView,
-      @n0_2 ImageView image, @n0_2 TextView title) {
+  public AdapterMainBinding(@NonNull CardView rootView, @NonNull CardView cardView,
+      @NonNull ImageView image, @NonNull TextView title) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.image = image;
@@ -40,21 +40,21 @@ public final class AdapterMainBinding implements a_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public CardView getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static AdapterMainBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AdapterMainBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent the root is inflated detached, so its layout params are not taken from a
     // container.
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static AdapterMainBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AdapterMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attach false; attaching is done below, so the root given to bind is the
     // item itself and not the parent.
     View root = inflater.inflate(com.landeza.gifmaker.R.layout.adapter_main, parent, false);
@@ -65,8 +65,8 @@ public final class AdapterMainBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static AdapterMainBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static AdapterMainBinding bind(@NonNull View rootView) {
     // Breaking out of the labeled block means a required child view is missing.
     int id;
     missingId: {
@@ -75,13 +75,13 @@ public final class AdapterMainBinding implements a_2 {
 
       // id is set before each lookup so the error names whichever view was missing.
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

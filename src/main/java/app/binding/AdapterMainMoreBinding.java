@@ -9,46 +9,46 @@ import android.widget.TextView;
 
 import com.billing.R;
 
-import g.n0_2;
-import g.p0_2;
-import t2.a_2;
-import t2.b_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the row in the "more" list of the main adapter, with a RelativeLayout root.
  */
-public final class AdapterMainMoreBinding implements a_2 {
-  @n0_2
+public final class AdapterMainMoreBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout rootView;
 
-  @n0_2
+  @NonNull
   public final ImageView image;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  public AdapterMainMoreBinding(@n0_2 RelativeLayout rootView, @n0_2 ImageView image,
-      @n0_2 TextView title) {
+  public AdapterMainMoreBinding(@NonNull RelativeLayout rootView, @NonNull ImageView image,
+      @NonNull TextView title) {
     this.rootView = rootView;
     this.image = image;
     this.title = title;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static AdapterMainMoreBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AdapterMainMoreBinding inflate(@NonNull LayoutInflater inflater) {
     // Returns a detached root with no parent layout params.
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static AdapterMainMoreBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AdapterMainMoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind gets the item root; it is added to parent separately
     // below.
     View root = inflater.inflate(com.landeza.gifmaker.R.layout.adapter_main_more, parent, false);
@@ -59,20 +59,20 @@ public final class AdapterMainMoreBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static AdapterMainMoreBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static AdapterMainMoreBinding bind(@NonNull View rootView) {
     // Breaking out of the labeled block means a required child view is missing.
     int id;
     missingId: {
       // id records the current lookup so the exception can name the missing view.
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -8,17 +8,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
-import g.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the crop layout, with no variables: ID-mapped views only, nothing bound.
  */
 public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  {
 
-    @p0_2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @p0_2
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // These views have IDs but no bindings, so they are mapped to slots 1 and 2; the root
@@ -26,10 +26,10 @@ public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  
         sViewsWithIds.put(R.id.crop_size, 1);
         sViewsWithIds.put(R.id.rv_aspect_ratio, 2);
     }
-    @n0_2
+    @NonNull
     public final android.widget.LinearLayout mboundView0;
 
-    public FragmentTextGifCropBindingImpl(@p0_2 DataBindingComponent bindingComponent, @n0_2 View root) {
+    public FragmentTextGifCropBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: root 0, crop size 1, aspect-ratio list 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -63,7 +63,7 @@ public class FragmentTextGifCropBindingImpl extends FragmentTextGifCropBinding  
     }
 
     @Override
-    public boolean setVariable(int variableId, @p0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
 
         // Accepts any variable ID without storing anything.

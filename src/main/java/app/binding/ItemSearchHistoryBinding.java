@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
 import com.landeza.gifmaker.R;
 
 import model.HistoryItem;
-import g.n0_2;
-import g.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for the search-history row; the concrete subclass supplies setItem and the
  * rebind logic, while this class only holds the TextView and the current item.
  */
 public abstract class ItemSearchHistoryBinding extends ViewDataBinding {
-  @n0_2
+  @NonNull
   public final TextView searchHistory;
 
   @Bindable
@@ -34,47 +34,47 @@ public abstract class ItemSearchHistoryBinding extends ViewDataBinding {
   /**
    * Stores the item and schedules a rebind; null is accepted and leaves the row's text null.
    */
-  public abstract void setItem(@p0_2 HistoryItem item);
+  public abstract void setItem(@Nullable HistoryItem item);
 
-  @p0_2
+  @Nullable
   public HistoryItem getItem() {
     return item;
   }
 
-  @n0_2
-  public static ItemSearchHistoryBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default binding component so callers need not pass one.
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @n0_2
-  public static ItemSearchHistoryBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+  @NonNull
+  public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Passing root with attachToRoot false only supplies layout params; the view is not added to
     // root.
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_history, root, attachToRoot, component);
   }
 
-  @n0_2
-  public static ItemSearchHistoryBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @n0_2
-  public static ItemSearchHistoryBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 Object component) {
+  @NonNull
+  public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_history, null, false, component);
   }
 
-  public static ItemSearchHistoryBinding bind(@n0_2 View view) {
+  public static ItemSearchHistoryBinding bind(@NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemSearchHistoryBinding bind(@n0_2 View view, @p0_2 Object component) {
+  public static ItemSearchHistoryBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view, which must come from item_search_history.
     return ViewDataBinding.bind(component, view, R.layout.item_search_history);
   }

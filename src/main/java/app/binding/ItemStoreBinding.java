@@ -13,46 +13,46 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.landeza.gifmaker.R;
 
-import g.n0_2;
-import g.p0_2;
-import t2.a_2;
-import t2.b_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a store row; all eight child views are required and a missing one throws.
  */
-public final class ItemStoreBinding implements a_2 {
-  @n0_2
+public final class ItemStoreBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @n0_2
+  @NonNull
   public final TextView currency;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView extraCoupon;
 
-  @n0_2
+  @NonNull
   public final ImageView hotIcon;
 
-  @n0_2
+  @NonNull
   public final TextView price;
 
-  @n0_2
+  @NonNull
   public final TextView promotionMessage;
 
-  @n0_2
+  @NonNull
   public final RelativeLayout storeContainer;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  @n0_2
+  @NonNull
   public final LinearLayout titleLayout;
 
-  public ItemStoreBinding(@n0_2 FrameLayout rootView, @n0_2 TextView currency,
-      @n0_2 AppCompatImageView extraCoupon, @n0_2 ImageView hotIcon, @n0_2 TextView price,
-      @n0_2 TextView promotionMessage, @n0_2 RelativeLayout storeContainer,
-      @n0_2 TextView title, @n0_2 LinearLayout titleLayout) {
+  public ItemStoreBinding(@NonNull FrameLayout rootView, @NonNull TextView currency,
+      @NonNull AppCompatImageView extraCoupon, @NonNull ImageView hotIcon, @NonNull TextView price,
+      @NonNull TextView promotionMessage, @NonNull RelativeLayout storeContainer,
+      @NonNull TextView title, @NonNull LinearLayout titleLayout) {
     this.rootView = rootView;
     this.currency = currency;
     this.extraCoupon = extraCoupon;
@@ -65,19 +65,19 @@ public final class ItemStoreBinding implements a_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static ItemStoreBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemStoreBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static ItemStoreBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemStoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds afterwards, so parent must be non-null when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.item_store, parent, false);
@@ -87,56 +87,56 @@ public final class ItemStoreBinding implements a_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static ItemStoreBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static ItemStoreBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in order and stop at the first missing view, whose id is reported.
     missingId: {
       id = R.id.currency;
-      TextView currency = b_2.a(rootView, id);
+      TextView currency = ViewBindings.findChildViewById(rootView, id);
       if (currency == null) {
         break missingId;
       }
 
       id = R.id.extra_coupon;
-      AppCompatImageView extraCoupon = b_2.a(rootView, id);
+      AppCompatImageView extraCoupon = ViewBindings.findChildViewById(rootView, id);
       if (extraCoupon == null) {
         break missingId;
       }
 
       id = R.id.hot_icon;
-      ImageView hotIcon = b_2.a(rootView, id);
+      ImageView hotIcon = ViewBindings.findChildViewById(rootView, id);
       if (hotIcon == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = b_2.a(rootView, id);
+      TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.promotion_message;
-      TextView promotionMessage = b_2.a(rootView, id);
+      TextView promotionMessage = ViewBindings.findChildViewById(rootView, id);
       if (promotionMessage == null) {
         break missingId;
       }
 
       id = R.id.store_container;
-      RelativeLayout storeContainer = b_2.a(rootView, id);
+      RelativeLayout storeContainer = ViewBindings.findChildViewById(rootView, id);
       if (storeContainer == null) {
         break missingId;
       }
 
       // title is shared through the billing module's R class.
       id = com.billing.R.id.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      LinearLayout titleLayout = b_2.a(rootView, id);
+      LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }

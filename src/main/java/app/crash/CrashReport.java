@@ -19,10 +19,10 @@ import network.JsonObject;
 import network.JsonObjectParser;
 import network.JsonObjectResult;
 
-import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.UiThread;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
 
 import settings.SettingsStore;
 

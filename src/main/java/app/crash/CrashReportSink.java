@@ -1,8 +1,8 @@
 package app.crash;
 
-import annotation.Keep;
-import annotation.NonNull;
-import annotation.UiThread;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.UiThread;
 
 import log.LogEntry;
 

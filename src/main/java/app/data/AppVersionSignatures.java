@@ -7,9 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import annotation.VisibleForTesting;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;

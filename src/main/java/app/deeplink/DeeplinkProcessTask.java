@@ -20,10 +20,10 @@ import org.jetbrains.annotations.Contract;
 
 import network.ApiCall;
 
-import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.UiThread;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
 
 import logging.Loggers;
 

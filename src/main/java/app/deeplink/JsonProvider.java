@@ -2,8 +2,8 @@ package app.deeplink;
 
 import app.json.JsonMap;
 
-import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 /**
  * Provides a JSON map for a payload to store or queue.

@@ -1,8 +1,8 @@
 package app.json;
 
-import g.d_2;
-import g.n0_2;
-import g.p0_2;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.jetbrains.annotations.Contract;
 
@@ -21,7 +21,7 @@ import org.json.JSONArray;
  * wrapper itself is never kept. addNull stores JSON null, which is a real entry counted by length,
  * unlike a missing index.
  */
-@d_2
+@AnyThread
 public interface JsonArray
 {
     /**
@@ -31,7 +31,7 @@ public interface JsonArray
      */
     @SuppressWarnings("unused")
     @Contract(pure = true)
-    @n0_2
+    @NonNull
     JsonArray copy();
 
     /**
@@ -42,7 +42,7 @@ public interface JsonArray
      */
     @SuppressWarnings("unused")
     @Contract(pure = true)
-    @n0_2
+    @NonNull
     JSONArray getJsonArray();
 
     /**
@@ -120,7 +120,7 @@ public interface JsonArray
      *                        false then a duplicate value will not be entered in the array.
      * @return true if the value was added.  False if it was not added.
      */
-    boolean addString(@n0_2 String value,
+    boolean addString(@NonNull String value,
                       boolean allowDuplicates);
 
     /**
@@ -133,7 +133,7 @@ public interface JsonArray
      *                        false then a duplicate value will not be entered in the array.
      * @return true if the value was added.  False if it was not added.
      */
-    boolean addArray(@n0_2 JsonArray value,
+    boolean addArray(@NonNull JsonArray value,
                      boolean allowDuplicates);
 
     /**
@@ -146,7 +146,7 @@ public interface JsonArray
      *                        false then a duplicate value will not be entered in the array.
      * @return true if the value was added.  False if it was not added.
      */
-    boolean addObject(@n0_2 JsonMap value,
+    boolean addObject(@NonNull JsonMap value,
                       boolean allowDuplicates);
 
     /**
@@ -159,7 +159,7 @@ public interface JsonArray
      *                        false then a duplicate value will not be entered in the array.
      * @return true if the value was added.  False if it was not added.
      */
-    boolean addElement(@n0_2 JsonElement value,
+    boolean addElement(@NonNull JsonElement value,
                        boolean allowDuplicates);
 
     /**
@@ -184,7 +184,7 @@ public interface JsonArray
      * @return true if this JsonArray contains the value.  False otherwise.
      */
     @Contract(pure = true)
-    boolean contains(@n0_2 Object o);
+    boolean contains(@NonNull Object o);
 
     /**
      * Determines if the value is missing or JSON null.
@@ -208,7 +208,7 @@ public interface JsonArray
      * @return The JsonArray in pretty string format, or "[]" if it cannot be represented in JSON.
      */
     @Contract(pure = true)
-    @n0_2
+    @NonNull
     String toPrettyString();
 
     /**
@@ -224,7 +224,7 @@ public interface JsonArray
      *
      * @return The JsonArray represented as a JsonElement.
      */
-    @n0_2
+    @NonNull
     JsonElement asElement();
 
     /**
@@ -237,7 +237,7 @@ public interface JsonArray
      * @return True if the value at the index is equivalent to the value.  False otherwise.
      */
     @Contract(pure = true)
-    boolean valueEquals(@n0_2 Object value,
+    boolean valueEquals(@NonNull Object value,
                         int index);
 
     /**
@@ -248,7 +248,7 @@ public interface JsonArray
      * JSONArray's toString.
      */
     @Contract(pure = true)
-    @n0_2
+    @NonNull
     String toString();
 
     /**
@@ -259,9 +259,9 @@ public interface JsonArray
      * @return the Boolean at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Boolean optBoolean(int index,
-                       @p0_2 Boolean fallback);
+                       @Nullable Boolean fallback);
 
     /**
      * Gets a Double at the given array position.
@@ -271,9 +271,9 @@ public interface JsonArray
      * @return the Double at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Double optDouble(int index,
-                     @p0_2 Double fallback);
+                     @Nullable Double fallback);
 
     /**
      * Gets a Float at the given array position.
@@ -283,9 +283,9 @@ public interface JsonArray
      * @return the Float at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Float optFloat(int index,
-                   @p0_2 Float fallback);
+                   @Nullable Float fallback);
 
     /**
      * Gets a Integer at the given array position.
@@ -295,9 +295,9 @@ public interface JsonArray
      * @return the Integer at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Integer optInt(int index,
-                   @p0_2 Integer fallback);
+                   @Nullable Integer fallback);
 
     /**
      * Gets a Long at the given array position.
@@ -307,9 +307,9 @@ public interface JsonArray
      * @return the Long at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     Long optLong(int index,
-                 @p0_2 Long fallback);
+                 @Nullable Long fallback);
 
     /**
      * Gets a String at the given array position.
@@ -319,9 +319,9 @@ public interface JsonArray
      * @return the String at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     String optString(int index,
-                     @p0_2 String fallback);
+                     @Nullable String fallback);
 
     /**
      * Gets a JsonArray at the given array position.
@@ -331,9 +331,9 @@ public interface JsonArray
      * @return the JsonArray at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     JsonArray optArray(int index,
-                       @p0_2 JsonArray fallback);
+                       @Nullable JsonArray fallback);
 
     /**
      * Gets a JsonMap at the given array position.
@@ -343,9 +343,9 @@ public interface JsonArray
      * @return the JsonMap at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,!null -> !null")
-    @p0_2
+    @Nullable
     JsonMap optObject(int index,
-                         @p0_2 JsonMap fallback);
+                         @Nullable JsonMap fallback);
 
     /**
      * Gets a JsonElement at the given array position.  JSON null and invalid values are returned
@@ -356,7 +356,7 @@ public interface JsonArray
      * @return the JsonElement at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,true -> !null")
-    @p0_2
+    @Nullable
     JsonElement elementAt(int index,
                           boolean nonNull);
 
@@ -371,7 +371,7 @@ public interface JsonArray
      * @return the JsonArray at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,true -> !null")
-    @p0_2
+    @Nullable
     JsonArray arrayAt(int index,
                       boolean nonNull);
 
@@ -386,7 +386,7 @@ public interface JsonArray
      * @return the JsonMap at the position in the JsonArray.
      */
     @Contract(pure = true, value = "_,true -> !null")
-    @p0_2
+    @Nullable
     JsonMap objectAt(int index,
                         boolean nonNull);
 }

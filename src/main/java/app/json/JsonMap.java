@@ -1,8 +1,8 @@
 package app.json;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.Keep;
 import org.jetbrains.annotations.Contract;
 
 import java.util.List;

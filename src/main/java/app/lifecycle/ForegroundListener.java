@@ -2,9 +2,9 @@ package app.lifecycle;
 
 import android.app.Activity;
 
-import annotation.Keep;
-import annotation.NonNull;
-import annotation.UiThread;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.UiThread;
 
 /**
  * A listener for changes in the foreground state.

@@ -11,11 +11,11 @@ import com.kochava.core.task.internal.TaskQueue;
 
 import org.jetbrains.annotations.Contract;
 
-import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.ThreadSafe;
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import app.util.AppUtils;
 import app.util.ValueUtils;

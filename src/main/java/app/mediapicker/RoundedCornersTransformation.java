@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.DisplayUtils;
 

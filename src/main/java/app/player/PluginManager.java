@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import g.n0_2;
-import g.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Manager for {@link Plugin}
@@ -58,13 +58,13 @@ public final class PluginManager {
         return tag;
     }
 
-    @n0_2
+    @NonNull
     public PluginFactory getFactory() {
 
         return factory;
     }
 
-    @p0_2
+    @Nullable
     public Plugin getPlugin(String type) {
         // Always asks the factory for a preview; type only becomes the "_tag" entry of the config
         // bundle.

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 
-import annotation.NonNull;
-import annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Keep;
 
 import java.lang.reflect.Method;
 import java.util.List;

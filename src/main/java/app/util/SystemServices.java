@@ -12,8 +12,8 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import annotation.NonNull;
-import annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Keep;
 
 /**
  * Lookups throw UnsupportedOperationException rather than return null, so callers handle one

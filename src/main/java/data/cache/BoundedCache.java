@@ -1,9 +1,9 @@
 package data.cache;
 
-import dp.e_2;
-import g.d_2;
-import g.n0_2;
-import g.p0_2;
+import org.jetbrains.annotations.Contract;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.json.JsonElement;
 import app.json.JsonMap;
 import app.json.JsonObjectMap;
@@ -20,18 +20,18 @@ import java.util.List;
  * Key/value cache holding at most maxSize entries; keys and string values are truncated to
  * keyLimit characters.
  */
-@d_2
+@AnyThread
 public final class BoundedCache implements Cache {
-   @n0_2
+   @NonNull
    public final JsonMap store;
-   @n0_2
+   @NonNull
    public final List<CacheListener> listeners;
-   @n0_2
+   @NonNull
    public final SettingsStore executor;
    public final int maxSize;
    public final int keyLimit;
 
-   public BoundedCache(@n0_2 SettingsStore executor, int maxSize, int keyLimit) {
+   public BoundedCache(@NonNull SettingsStore executor, int maxSize, int keyLimit) {
       this.store = JsonObjectMap.createEmpty();
       this.listeners = Collections.synchronizedList(new ArrayList());
       this.executor = executor;
@@ -40,13 +40,13 @@ public final class BoundedCache implements Cache {
       this.keyLimit = Math.max(1, keyLimit);
    }
 
-   @e_2("_, _, _ -> new")
-   @n0_2
-   public static Cache create(@n0_2 SettingsStore executor, int maxSize, int keyLimit) {
+   @Contract("_, _, _ -> new")
+   @NonNull
+   public static Cache create(@NonNull SettingsStore executor, int maxSize, int keyLimit) {
       return new BoundedCache(executor, maxSize, keyLimit);
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
    @Override
@@ -55,10 +55,10 @@ public final class BoundedCache implements Cache {
       return this.store.length() >= this.maxSize;
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
-   @n0_2
+   @NonNull
    @Override
    public synchronized JsonMap snapshot() {
       // Callers get a copy, so changing it does not affect the cache.
@@ -66,12 +66,12 @@ public final class BoundedCache implements Cache {
    }
 
    @Override
-   public synchronized void restore(@n0_2 JsonMap values) {
+   public synchronized void restore(@NonNull JsonMap values) {
       this.store.clear();
       this.store.putAll(values);
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
    @Override
@@ -79,7 +79,7 @@ public final class BoundedCache implements Cache {
       return this.store.length() > 0;
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
    @Override
@@ -92,24 +92,24 @@ public final class BoundedCache implements Cache {
       }
    }
 
-   @e_2(
+   @Contract(
       pure = true
    )
-   @p0_2
+   @Nullable
    @Override
-   public synchronized JsonElement get(@n0_2 String key) {
+   public synchronized JsonElement get(@NonNull String key) {
       return this.store.getValue(StringUtils.truncate(key, this.keyLimit), false);
    }
 
    @Override
-   public void addListener(@n0_2 CacheListener listener) {
+   public void addListener(@NonNull CacheListener listener) {
       // Removing first keeps a listener registered once and moves it to the end of the call order.
       this.listeners.remove(listener);
       this.listeners.add(listener);
    }
 
    @Override
-   public synchronized boolean put(@n0_2 String key, @n0_2 JsonElement value) {
+   public synchronized boolean put(@NonNull String key, @NonNull JsonElement value) {
       // Blank keys and null, JSON-null or invalid values are rejected before anything is stored.
       if (!StringUtils.isBlank(key) && value != null && !value.isNull() && value.isValid()) {
          // Distinct keys sharing the first keyLimit characters map to the same entry, e.g. with
@@ -136,7 +136,7 @@ public final class BoundedCache implements Cache {
    }
 
    @Override
-   public synchronized boolean remove(@n0_2 String key) {
+   public synchronized boolean remove(@NonNull String key) {
       if (StringUtils.isBlank(key)) {
          return false;
       }
@@ -150,13 +150,13 @@ public final class BoundedCache implements Cache {
    }
 
    @Override
-   public void removeListener(@n0_2 CacheListener listener) {
+   public void removeListener(@NonNull CacheListener listener) {
       this.listeners.remove(listener);
    }
 
    // Returns the value to store, or null when it is empty or of an unsupported type.
-   @p0_2
-   public final JsonElement normalize(@n0_2 JsonElement value) {
+   @Nullable
+   public final JsonElement normalize(@NonNull JsonElement value) {
       switch(value.getType()) {
       case String:
          // String values are truncated with the key limit, so keyLimit also caps text length.
@@ -189,7 +189,7 @@ public final class BoundedCache implements Cache {
     * Listeners are copied under the caller's lock and called later through the executor, so a
     * callback that changes the listener list does not affect this notification.
     */
-   public final void notifyListeners(boolean added, @n0_2 String key) {
+   public final void notifyListeners(boolean added, @NonNull String key) {
       final List<CacheListener> copy = ValueUtils.copyList(listeners);
       // No task is posted when nobody listens.
       if (copy.isEmpty()) return;

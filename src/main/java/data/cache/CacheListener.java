@@ -1,14 +1,14 @@
 package data.cache;
 
-import g.d_2;
-import g.j1_2;
-import g.n0_2;
+import androidx.annotation.AnyThread;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.NonNull;
 
-@d_2
+@AnyThread
 public interface CacheListener {
-   @j1_2
-   void onEntryRemoved(@n0_2 Cache cache, @n0_2 String key);
+   @WorkerThread
+   void onEntryRemoved(@NonNull Cache cache, @NonNull String key);
 
-   @j1_2
-   void onEntryAdded(@n0_2 Cache cache, @n0_2 String key);
+   @WorkerThread
+   void onEntryAdded(@NonNull Cache cache, @NonNull String key);
 }

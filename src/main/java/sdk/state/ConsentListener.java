@@ -1,20 +1,20 @@
 package sdk.state;
 
-import g.d_2;
-import g.j1_2;
-import g.n0_2;
+import androidx.annotation.AnyThread;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.NonNull;
 import identity.IdentityLink;
 
 /**
  * Callbacks are delivered through the settings post mechanism, not on the thread that changed the
  * consent.
  */
-@d_2
+@AnyThread
 public interface ConsentListener
 {
-    @j1_2
-    void onKeyConsentChanged(@n0_2 final String key, boolean isAllowed);
+    @WorkerThread
+    void onKeyConsentChanged(@NonNull final String key, boolean isAllowed);
 
-    @j1_2
-    void onIdentityLinkChanged(@n0_2 final IdentityLink identityLink);
+    @WorkerThread
+    void onIdentityLinkChanged(@NonNull final IdentityLink identityLink);
 }

@@ -2,10 +2,10 @@ package sdk.state;
 
 import attribution.AttributionData;
 import attribution.AttributionFactory;
-import dp.e_2;
-import g.d_2;
-import g.n0_2;
-import g.p0_2;
+import org.jetbrains.annotations.Contract;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.util.DateFormatter;
 
 import java.util.Collections;
@@ -15,34 +15,34 @@ import java.util.Date;
  * Mutable app-supplied labels. Every accessor is synchronized, so reads and writes of the three
  * fields are serialized.
  */
-@d_2
+@AnyThread
 public final class SdkInfo
         implements SdkInfoReader
 {
-    @p0_2 public String appName = null;
-    @p0_2 public String appVersion = null;
-    @p0_2 public String extraInfo = null;
+    @Nullable public String appName = null;
+    @Nullable public String appVersion = null;
+    @Nullable public String extraInfo = null;
 
     public SdkInfo() {}
 
-    @e_2(pure = true,
+    @Contract(pure = true,
          value = " -> new")
-    @n0_2
+    @NonNull
     public static SdkInfoReader create()
     {
         return new SdkInfo();
     }
 
     @Override
-    @p0_2
+    @Nullable
     public final synchronized String getAppVersion()
     {
         return appVersion;
     }
 
     @Override
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     public final synchronized String getBuildLabel()
     {
         // The build label is a fixed timestamp formatted with DateFormatter, and extraInfo is
@@ -59,8 +59,8 @@ public final class SdkInfo
     }
 
     @Override
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     public final synchronized AttributionData getAttributionData()
     {
         // Both name and version are required. If either is null, empty attribution is returned and
@@ -80,33 +80,33 @@ public final class SdkInfo
     }
 
     @Override
-    public final synchronized void setAppName(@p0_2 final String appName)
+    public final synchronized void setAppName(@Nullable final String appName)
     {
         this.appName = appName;
     }
 
     @Override
-    public final synchronized void setAppVersion(@p0_2 final String appVersion)
+    public final synchronized void setAppVersion(@Nullable final String appVersion)
     {
         this.appVersion = appVersion;
     }
 
     @Override
-    public final synchronized void setExtraInfo(@p0_2 final String extraInfo)
+    public final synchronized void setExtraInfo(@Nullable final String extraInfo)
     {
         this.extraInfo = extraInfo;
     }
 
     @Override
-    @p0_2
+    @Nullable
     public final synchronized String getAppName()
     {
         return appName;
     }
 
     @Override
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     public final synchronized String getVersion()
     {
         // For example, name "App" and version "2" give "AndroidTracker 4.1.0 (App 2)". If either
@@ -124,7 +124,7 @@ public final class SdkInfo
     }
 
     @Override
-    @p0_2
+    @Nullable
     public final synchronized String getExtraInfo()
     {
         return extraInfo;

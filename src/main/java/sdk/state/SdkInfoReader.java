@@ -1,25 +1,25 @@
 package sdk.state;
 
-import g.d_2;
-import g.n0_2;
-import g.p0_2;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import attribution.AttributionData;
 
 /**
  * Getters return null until the matching setter is called or after reset(). getVersion,
  * getBuildLabel and getAttributionData never return null.
  */
-@d_2
+@AnyThread
 public interface SdkInfoReader
 {
-    @p0_2 String getAppVersion();
-    @n0_2 String getBuildLabel();
-    @n0_2 AttributionData getAttributionData();
-    void setAppName(@p0_2 final String appName);
-    void setAppVersion(@p0_2 final String appVersion);
-    void setExtraInfo(@p0_2 final String extraInfo);
-    @p0_2 String getAppName();
-    @n0_2 String getVersion();
-    @p0_2 String getExtraInfo();
+    @Nullable String getAppVersion();
+    @NonNull String getBuildLabel();
+    @NonNull AttributionData getAttributionData();
+    void setAppName(@Nullable final String appName);
+    void setAppVersion(@Nullable final String appVersion);
+    void setExtraInfo(@Nullable final String extraInfo);
+    @Nullable String getAppName();
+    @NonNull String getVersion();
+    @Nullable String getExtraInfo();
     void reset();
 }

@@ -3,17 +3,17 @@ package sdk.state;
 import android.content.Context;
 
 import attribution.AttributionData;
-import dp.e_2;
-import g.d_2;
-import g.n0_2;
-import g.p0_2;
+import org.jetbrains.annotations.Contract;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import storage.SettingsStore;
 
 /**
  * Immutable snapshot of the values the SDK starts with. Every field is final and set once in the
  * constructor, so a holder of this object always sees the same values.
  */
-@d_2
+@AnyThread
 public final class StartConfig
         implements StartConfigReader
 {
@@ -23,48 +23,48 @@ public final class StartConfig
     public final long startTime;
     public final long initTime;
 
-    @n0_2 public final Context context;
+    @NonNull public final Context context;
 
     /**
      * deviceId and deviceIdOverride may both be null. getActiveDeviceId decides which one callers
      * should use.
      */
-    @p0_2 public final String deviceId;
-    @p0_2 public final String deviceIdOverride;
+    @Nullable public final String deviceId;
+    @Nullable public final String deviceIdOverride;
 
-    @p0_2 public final String installReferrer;
+    @Nullable public final String installReferrer;
 
-    @n0_2 public final SettingsStore settings;
+    @NonNull public final SettingsStore settings;
 
-    @n0_2 public final String appGuid;
-    @n0_2 public final String sdkSecret;
-    @n0_2 public final String sessionId;
+    @NonNull public final String appGuid;
+    @NonNull public final String sdkSecret;
+    @NonNull public final String sessionId;
 
     /**
      * Besides its own meaning, this flag gates whether deviceIdOverride is honoured.
      */
     public final boolean enabled;
 
-    @n0_2 public final String packageName;
+    @NonNull public final String packageName;
 
-    @n0_2 public final ConsentController consentManager;
+    @NonNull public final ConsentController consentManager;
 
-    @p0_2 public final AttributionData attribution;
+    @Nullable public final AttributionData attribution;
 
     public StartConfig(long startTime,
                        long initTime,
-                       @n0_2 final Context context,
-                       @p0_2 final String deviceId,
-                       @p0_2 final String deviceIdOverride,
-                       @p0_2 final String installReferrer,
-                       @n0_2 final SettingsStore settings,
-                       @n0_2 final String appGuid,
-                       @n0_2 final String sdkSecret,
-                       @n0_2 final String sessionId,
+                       @NonNull final Context context,
+                       @Nullable final String deviceId,
+                       @Nullable final String deviceIdOverride,
+                       @Nullable final String installReferrer,
+                       @NonNull final SettingsStore settings,
+                       @NonNull final String appGuid,
+                       @NonNull final String sdkSecret,
+                       @NonNull final String sessionId,
                        final boolean isEnabled,
-                       @n0_2 final String packageName,
-                       @n0_2 final ConsentController consentManager,
-                       @p0_2 final AttributionData attribution)
+                       @NonNull final String packageName,
+                       @NonNull final ConsentController consentManager,
+                       @Nullable final AttributionData attribution)
     {
         this.startTime = startTime;
         this.initTime = initTime;
@@ -95,23 +95,23 @@ public final class StartConfig
      * Factory that always returns a new instance, typed as the read-only interface so callers
      * depend only on StartConfigReader.
      */
-    @e_2(pure = true,
+    @Contract(pure = true,
          value = "_, _, _, _, _, _, _, _, _, _, _, _, _, _ -> new")
-    @n0_2
+    @NonNull
     public static StartConfigReader create(final long startTime,
                                            final long initTime,
-                                           @n0_2 final Context context,
-                                           @p0_2 final String deviceId,
-                                           @p0_2 final String deviceIdOverride,
-                                           @p0_2 final String installReferrer,
-                                           @n0_2 final SettingsStore settings,
-                                           @n0_2 final String appGuid,
-                                           @n0_2 final String sdkSecret,
-                                           @n0_2 final String sessionId,
+                                           @NonNull final Context context,
+                                           @Nullable final String deviceId,
+                                           @Nullable final String deviceIdOverride,
+                                           @Nullable final String installReferrer,
+                                           @NonNull final SettingsStore settings,
+                                           @NonNull final String appGuid,
+                                           @NonNull final String sdkSecret,
+                                           @NonNull final String sessionId,
                                            final boolean isEnabled,
-                                           @n0_2 final String packageName,
-                                           @n0_2 final ConsentController consentManager,
-                                           @p0_2 final AttributionData attribution)
+                                           @NonNull final String packageName,
+                                           @NonNull final ConsentController consentManager,
+                                           @Nullable final AttributionData attribution)
     {
         return new StartConfig(startTime,
                                initTime,
@@ -130,30 +130,30 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     public final long getStartTime()
     {
         return startTime;
     }
 
     @Override
-    @p0_2
+    @Nullable
     public final AttributionData getAttribution()
     {
         return attribution;
     }
 
     @Override
-    @e_2(pure = true)
-    @p0_2
+    @Contract(pure = true)
+    @Nullable
     public final String getDeviceIdOverride()
     {
         return deviceIdOverride;
     }
 
     @Override
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     public final ConsentController getConsentManager()
     {
         return consentManager;
@@ -166,47 +166,47 @@ public final class StartConfig
     }
 
     @Override
-    @e_2(pure = true)
+    @Contract(pure = true)
     public final long getInitTime()
     {
         return initTime;
     }
 
     @Override
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     public final Context getContext()
     {
         return context;
     }
 
     @Override
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     public final String getSdkSecret()
     {
         return sdkSecret;
     }
 
     @Override
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     public final SettingsStore getSettings()
     {
         return settings;
     }
 
     @Override
-    @e_2(pure = true)
-    @p0_2
+    @Contract(pure = true)
+    @Nullable
     public final String getDeviceId()
     {
         return deviceId;
     }
 
     @Override
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     public final String getAppGuid()
     {
         return appGuid;
@@ -218,8 +218,8 @@ public final class StartConfig
      * enabled=false gives "y".
      */
     @Override
-    @e_2(pure = true)
-    @p0_2
+    @Contract(pure = true)
+    @Nullable
     public final String getActiveDeviceId()
     {
         // Order of checks does not matter, but both must hold; dropping the enabled test would
@@ -229,23 +229,23 @@ public final class StartConfig
     }
 
     @Override
-    @n0_2
+    @NonNull
     public final String getPackageName()
     {
         return packageName;
     }
 
     @Override
-    @e_2(pure = true)
-    @p0_2
+    @Contract(pure = true)
+    @Nullable
     public final String getInstallReferrer()
     {
         return installReferrer;
     }
 
     @Override
-    @e_2(pure = true)
-    @n0_2
+    @Contract(pure = true)
+    @NonNull
     public final String getSessionId()
     {
         return sessionId;

@@ -9,9 +9,9 @@ import com.kochava.tracker.log.LogLevel;
 
 import deeplink.ProcessedDeeplinkListener;
 
-import g.NonNull;
-import g.Nullable;
-import g.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.AnyThread;
 
 import init.PendingConsent;
 
@@ -19,7 +19,7 @@ import init.PendingConsent;
  * Public tracker operations. Most calls are accepted before start and either stored or queued
  * until the SDK exists.
  */
-@d_2
+@AnyThread
 public interface TrackerApi
 {
     /**

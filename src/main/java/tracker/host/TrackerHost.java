@@ -32,11 +32,11 @@ import deeplink.ProcessedDeeplinkListener;
 
 import org.jetbrains.annotations.Contract;
 
-import g.NonNull;
-import g.Nullable;
-import g.d_2;
-import g.i1_2;
-import g.j1_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.AnyThread;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.WorkerThread;
 
 import init.PendingConsent;
 
@@ -75,7 +75,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  * replayed on the SDK task manager once an Sdk is set; all public state changes are guarded by the
  * shared lock.
  */
-@d_2
+@AnyThread
 public final class TrackerHost
         implements TrackerApi
 {
@@ -90,7 +90,7 @@ public final class TrackerHost
     @Nullable
     public static TrackerHost instance = null;
 
-    @i1_2
+    @VisibleForTesting
     @NonNull
     public final SdkInfoReader coreComponent = SdkInfo.create();
     @NonNull
@@ -115,7 +115,7 @@ public final class TrackerHost
      * Null means not yet decided. start resolves it from the app context only if the "instant_app"
      * instruction has not already set it.
      */
-    @i1_2
+    @VisibleForTesting
     @Nullable
     public Boolean isInstantApp = null;
     @Nullable
@@ -714,7 +714,7 @@ public final class TrackerHost
 
         sdk.getTaskManager().execute( new Runnable()
         {
-            @j1_2
+            @WorkerThread
             @Override
             public void run()
             {

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import com.landeza.gifmaker.maker.MakeGifActivity;
 import com.landeza.gifmaker.maker.R;
 
-import annotation.IdRes;
-import annotation.NonNull;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
 
 /**
  * Base for panels that slide up from the bottom edge. Shown means a bottom margin of exactly 0;

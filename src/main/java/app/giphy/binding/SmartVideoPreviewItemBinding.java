@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.giphy.sdk.ui.R;
 import com.giphy.sdk.ui.views.GifView;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code gph_smart_video_preview_item} layout.

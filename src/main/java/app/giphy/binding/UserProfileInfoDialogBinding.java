@@ -14,10 +14,10 @@ import androidx.core.widget.NestedScrollView;
 import com.giphy.sdk.ui.R;
 import com.giphy.sdk.ui.views.GifView;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code gph_user_profile_info_dialog} layout.

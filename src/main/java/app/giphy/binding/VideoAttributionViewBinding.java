@@ -14,10 +14,10 @@ import com.giphy.sdk.ui.R;
 import com.giphy.sdk.ui.views.GPHVideoPlayerView;
 import com.giphy.sdk.ui.views.GifView;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code gph_video_attribution_view} layout.

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import g.p0_2;
-import g.v0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * Splits touches into left and right halves at half the width and reports each press and release
@@ -24,18 +24,18 @@ public class HalfLinearLayout extends LinearLayout {
         setupLongClickListener();
     }
 
-    public HalfLinearLayout(Context context, @p0_2 AttributeSet attrs) {
+    public HalfLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setupLongClickListener();
     }
 
-    public HalfLinearLayout(Context context, @p0_2 AttributeSet attrs, int defStyleAttr) {
+    public HalfLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupLongClickListener();
     }
 
 
-    @v0_2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public HalfLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         setupLongClickListener();

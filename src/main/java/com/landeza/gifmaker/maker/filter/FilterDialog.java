@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeza.gifmaker.maker.R;
 
-import g.n0_2;
-import g.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.editor.ui.OnItemClickListener;
 
@@ -32,16 +32,16 @@ public class FilterDialog extends Dialog {
     public FilterAdapter adapter;
     public FilterConfig initialFilter;
 
-    public FilterDialog(@n0_2 Context context) {
+    public FilterDialog(@NonNull Context context) {
         super(context);
     }
 
-    public FilterDialog(@n0_2 Context context, int themeResId) {
+    public FilterDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public FilterDialog(@n0_2 Context context, boolean cancelable,
-                        @p0_2 DialogInterface.OnCancelListener cancelListener) {
+    public FilterDialog(@NonNull Context context, boolean cancelable,
+                        @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
