@@ -99,7 +99,7 @@ public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetw
      */
     public void loadNativeBanner(FragmentActivity activity, FrameLayout adContainer) {
         int screenWidth = ScreenUtils.getScreenWidth();
-        this.nativeLoader = new ATNative(activity, TopOnSdk.getInterstitialPlacementId(), this);
+        this.nativeLoader = new ATNative(activity, TopOnSdk.getNativeBannerPlacementId(), this);
         // Height is width / 7.2; for example, 1080 wide gives 150.
         final float factor = 7.2f;
         bindAndLoad(activity, adContainer, screenWidth, (int) (screenWidth / factor));
@@ -110,7 +110,7 @@ public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetw
      */
     public void loadNativeCard(FragmentActivity activity, FrameLayout adContainer) {
         int screenWidth = ScreenUtils.getScreenWidth();
-        this.nativeLoader = new ATNative(activity, TopOnSdk.getNativePlacementId(), this);
+        this.nativeLoader = new ATNative(activity, TopOnSdk.getNativeCardPlacementId(), this);
         // For example, 1080 wide gives 607.5, truncated to 607.
         final float factor = 16f / 9;
         bindAndLoad(activity, adContainer, screenWidth, (int) (screenWidth / factor));
@@ -121,7 +121,7 @@ public class TopOnNative extends ATNativeDislikeListener implements ATNativeNetw
      */
     public void loadNativeVideo(FragmentActivity activity, FrameLayout adContainer) {
         int screenWidth = ScreenUtils.getScreenWidth();
-        this.nativeLoader = new ATNative(activity, TopOnSdk.getRewardPlacementId(), this);
+        this.nativeLoader = new ATNative(activity, TopOnSdk.getNativeVideoPlacementId(), this);
         // 1.7777778f is 16/9 as a float, so the height matches the one from loadNativeCard.
         final float factor = 1.7777778f;
         bindAndLoad(activity, adContainer, screenWidth, (int) (screenWidth / factor));

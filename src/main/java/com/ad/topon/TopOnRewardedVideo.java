@@ -183,11 +183,11 @@ public class TopOnRewardedVideo {
         if (TopOnSdk.bannerMode > 0) {
             return;
         }
-        ATRewardVideoAutoAd.init(context, new String[]{TopOnSdk.getSplashPlacementId()}, autoLoadListener);
+        ATRewardVideoAutoAd.init(context, new String[]{TopOnSdk.getRewardedVideoPlacementId()}, autoLoadListener);
     }
 
     public static boolean isReady() {
-        return ATRewardVideoAutoAd.isAdReady(TopOnSdk.getSplashPlacementId());
+        return ATRewardVideoAutoAd.isAdReady(TopOnSdk.getRewardedVideoPlacementId());
     }
 
     public static void clearReferences() {
@@ -200,11 +200,11 @@ public class TopOnRewardedVideo {
     public static void showAd() {
         Activity activity = activityRef != null ? activityRef.get() : null;
         // If the activity is gone or no ad is ready, nothing happens and pendingShow stays set.
-        if (activity != null && ATRewardVideoAutoAd.isAdReady(TopOnSdk.getSplashPlacementId())) {
+        if (activity != null && ATRewardVideoAutoAd.isAdReady(TopOnSdk.getRewardedVideoPlacementId())) {
             if (listener != null) {
                 listener.onShown();
             }
-            ATRewardVideoAutoAd.show(activity, TopOnSdk.getSplashPlacementId(), autoEventListener);
+            ATRewardVideoAutoAd.show(activity, TopOnSdk.getRewardedVideoPlacementId(), autoEventListener);
             pendingShow = false;
         }
     }

@@ -9,11 +9,11 @@ import com.anythink.core.api.ATAdInfo;
 public class TopOnSdk {
     public static int bannerMode = 0;
 
-    public static final String SPLASH_PLACEMENT_ID = "splash";
-    public static final String VIDEO_PLACEMENT_ID = "video";
-    public static final String NATIVE_PLACEMENT_ID = "native";
-    public static final String INTERSTITIAL_PLACEMENT_ID = "interstitial";
-    public static final String REWARD_PLACEMENT_ID = "reward";
+    public static final String REWARDED_VIDEO_PLACEMENT_ID = "splash";
+    public static final String SPLASH_PLACEMENT_ID = "video";
+    public static final String NATIVE_CARD_PLACEMENT_ID = "native";
+    public static final String NATIVE_BANNER_PLACEMENT_ID = "interstitial";
+    public static final String NATIVE_VIDEO_PLACEMENT_ID = "reward";
 
     public static void setBannerMode(int mode) {
         bannerMode = mode;
@@ -23,24 +23,24 @@ public class TopOnSdk {
         return BuildConfig.DEBUG;
     }
 
+    public static String getRewardedVideoPlacementId() {
+        return REWARDED_VIDEO_PLACEMENT_ID;
+    }
+
     public static String getSplashPlacementId() {
         return SPLASH_PLACEMENT_ID;
     }
 
-    public static String getVideoPlacementId() {
-        return VIDEO_PLACEMENT_ID;
+    public static String getNativeCardPlacementId() {
+        return NATIVE_CARD_PLACEMENT_ID;
     }
 
-    public static String getNativePlacementId() {
-        return NATIVE_PLACEMENT_ID;
+    public static String getNativeBannerPlacementId() {
+        return NATIVE_BANNER_PLACEMENT_ID;
     }
 
-    public static String getInterstitialPlacementId() {
-        return INTERSTITIAL_PLACEMENT_ID;
-    }
-
-    public static String getRewardPlacementId() {
-        return REWARD_PLACEMENT_ID;
+    public static String getNativeVideoPlacementId() {
+        return NATIVE_VIDEO_PLACEMENT_ID;
     }
 
     public static String getNetworkName(ATAdInfo atAdInfo) {

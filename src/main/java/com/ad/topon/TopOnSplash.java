@@ -132,7 +132,7 @@ public class TopOnSplash implements ATSplashExListener, DefaultLifecycleObserver
         showWhenReady = true;
         loading = true;
         // A cached ad for this placement may already be ready, in which case no load is made.
-        splashAd = new ATSplashAd(activity, TopOnSdk.getVideoPlacementId(), this, 5000, "");
+        splashAd = new ATSplashAd(activity, TopOnSdk.getSplashPlacementId(), this, 5000, "");
         // 缓存的开屏广告不用加载了
         if (splashAd.isAdReady()) {
             AdLogger.logInfo("开屏广告有缓存，直接展示");
