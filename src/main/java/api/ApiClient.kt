@@ -7,9 +7,9 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
-import interceptor.Interceptor1
-import interceptor.Interceptor2
-import interceptor.Interceptor3
+import interceptor.AcceptHeadersInterceptor
+import interceptor.TimestampNonceInterceptor
+import interceptor.DigestInterceptor
 
 /** HTTP Client 单例 */
 private val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
@@ -19,9 +19,9 @@ private val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
     addInterceptor(logging)
     // Interceptors run in the order added, after the logger, so logged requests exclude changes
     // these make.
-    addInterceptor(Interceptor1())
-    addInterceptor(Interceptor2())
-    addInterceptor(Interceptor3())
+    addInterceptor(AcceptHeadersInterceptor())
+    addInterceptor(TimestampNonceInterceptor())
+    addInterceptor(DigestInterceptor())
 
 
     // 设置连接超时时间

@@ -5,7 +5,7 @@ import okhttp3.Response
 import java.util.UUID
 
 /** Stamps each request with its time (seconds) and a fresh nonce, so the backend can tell replays. */
-class Interceptor2 : Interceptor {
+class TimestampNonceInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
             .header(TIMESTAMP, (System.currentTimeMillis() / 1000).toString())

@@ -6,15 +6,15 @@ import okio.Buffer
 import java.security.MessageDigest
 
 /**
- * Adds a SHA-256 digest of the body, timestamp and nonce (set by [Interceptor2], which runs
+ * Adds a SHA-256 digest of the body, timestamp and nonce (set by [TimestampNonceInterceptor], which runs
  * before it), so the backend can check the request arrived whole. No key is involved.
  */
-class Interceptor3 : Interceptor {
+class DigestInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val body = Buffer().also { request.body()?.writeTo(it) }.readByteArray()
-        val text = body + (request.header(Interceptor2.TIMESTAMP).orEmpty() + request.header(Interceptor2.NONCE).orEmpty()).toByteArray()
-        return chain.proceed(request.newBuilder().header(DIGEST, digest(text)).build())
+        val digestInput = body + (request.header(TimestampNonceInterceptor.TIMESTAMP).orEmpty() + request.header(TimestampNonceInterceptor.NONCE).orEmpty()).toByteArray()
+        return chain.proceed(request.newBuilder().header(DIGEST, digest(digestInput)).build())
     }
 
     companion object {

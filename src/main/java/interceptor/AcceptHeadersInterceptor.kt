@@ -5,7 +5,7 @@ import okhttp3.Response
 import java.util.Locale
 
 /** Asks the backend for JSON in the device's language. */
-class Interceptor1 : Interceptor {
+class AcceptHeadersInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
             .header("Accept", "application/json")
