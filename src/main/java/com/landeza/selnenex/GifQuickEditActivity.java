@@ -434,12 +434,12 @@ public class GifQuickEditActivity extends BaseToolsActivity {
       @Override
       public void onResolutionChanged(TextView textView, int progress) {
         // Slider 0..9 maps to 10%..100%: progress 4 on 640x480 shows 50% (320x240).
-        float quality = (progress + 1) / 10f;
-        int quality1 = (int) (quality * outWidth);
-        int quality2 = (int) (quality * outHeight);
+        float scale = (progress + 1) / 10f;
+        int scaledWidth = (int) (scale * outWidth);
+        int scaledHeight = (int) (scale * outHeight);
         String text = String.format(Locale.getDefault(), "%s: %d%s (%dx%d)",
-          getString(R.string.resolution), (int) (quality * 100), "%",
-          quality1, quality2);
+          getString(R.string.resolution), (int) (scale * 100), "%",
+          scaledWidth, scaledHeight);
         textView.setText(text);
       }
 
@@ -447,10 +447,10 @@ public class GifQuickEditActivity extends BaseToolsActivity {
       public void onSaveClicked(int progress, boolean showWatermark) {
         // The delegate gets the shown fraction: progress 4 sends 0.5, progress 9 sends 1.0 (full
         // size).
-        float q = (progress + 1) / 10.0f;
+        float scale = (progress + 1) / 10.0f;
         GifOperations delegate = GifOperationsRegistry.getDelegate();
         delegate.editGif(GifQuickEditActivity.this, gifUri,
-          speed, q,
+          speed, scale,
           rotation,
           trimStart,
           trimEnd,
