@@ -69,10 +69,10 @@ public abstract class BaseVideoEncoder {
      */
     public BaseVideoEncoder(ContentResolver contentResolver, ParamsGifToVideo params, String outputPath) {
         this.contentResolver = contentResolver;
-        this.uri = params.n;
+        this.uri = params.gifUri;
         this.outputPath = outputPath;
-        this.frameRepeat = params.w;
-        this.encoderConfig = new EncoderConfig(params.v, params.u, I_FRAME_INTERVAL);
+        this.frameRepeat = params.repeatCount;
+        this.encoderConfig = new EncoderConfig(params.bitRate, params.frameRate, I_FRAME_INTERVAL);
     }
 
     /**

@@ -15,7 +15,7 @@ import org.jcodec.common.model.Rational;
 
 
 /**
- * Encodes every GIF frame, repeated params.w times, into a video at outputPath. setup runs the
+ * Encodes every GIF frame, repeated params.repeatCount times, into a video at outputPath. setup runs the
  * whole encode synchronously on the calling thread and tells whether a video was written.
  */
 public class GifToVideoConverter {
@@ -41,7 +41,7 @@ public class GifToVideoConverter {
 
         this.gifSource = new GifFrameSource();
         // The source must be open before encodeFrames reads its size and frame count.
-        this.gifSource.open(contentResolver, params.n);
+        this.gifSource.open(contentResolver, params.gifUri);
         return encodeFrames();
     }
 
@@ -56,8 +56,8 @@ public class GifToVideoConverter {
     /** False when the GIF could not be read (no frames) or the video could not be written. */
     public final boolean encodeFrames() {
         ParamsGifToVideo params = this.params;
-        int bitRate = params.v;
-        int frameRate = params.u;
+        int bitRate = params.bitRate;
+        int frameRate = params.frameRate;
 
         if (this.gifSource.getFrameCount() <= 0) {
             return false;
@@ -91,10 +91,10 @@ public class GifToVideoConverter {
 
             // Counts the repeats too, so progress runs once across all passes rather than
             // restarting each loop.
-            int totalFrames = frameCount * this.params.w;
+            int totalFrames = frameCount * this.params.repeatCount;
             int generateFrames = 0;
 
-            for (int i = 0; i < this.params.w; i++) {
+            for (int i = 0; i < this.params.repeatCount; i++) {
                 for (int j = 0; j < frameCount; j++) {
                     // getFrame returns one shared bitmap that the next call overwrites, so the
                     // frame is handed to the builder before the next decode.

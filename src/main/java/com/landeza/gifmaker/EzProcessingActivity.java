@@ -93,7 +93,7 @@ public class EzProcessingActivity extends AbsProcessingActivity {
                 return uri != null && intent.getIntExtra("rotate", 0) % 360 != 0;
             case TYPE_GIF_TO_VIDEO:
                 ParamsGifToVideo params = intent.getParcelableExtra(EXTRA_PARAMS);
-                return params != null && params.n != null;
+                return params != null && params.gifUri != null;
             default:
                 return false;
         }

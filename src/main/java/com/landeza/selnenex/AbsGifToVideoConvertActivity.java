@@ -108,13 +108,13 @@ public abstract class AbsGifToVideoConvertActivity extends BaseToolsActivity {
      */
     public ParamsGifToVideo buildParams() {
         ParamsGifToVideo params = new ParamsGifToVideo();
-        params.n = inputUri;
+        params.gifUri = inputUri;
         int frames = gifDrawable.getNumberOfFrames();
         int duration = gifDrawable.getDuration();
         int frameRate = duration > 0 ? Math.round(frames * 1000f / duration) : 10;
-        params.u = Math.max(1, Math.min(MAX_FRAME_RATE, frameRate));
-        params.v = Math.max(100_000, gifDrawable.getIntrinsicWidth() * gifDrawable.getIntrinsicHeight() * params.u / 5);
-        params.w = repeat;
+        params.frameRate = Math.max(1, Math.min(MAX_FRAME_RATE, frameRate));
+        params.bitRate = Math.max(100_000, gifDrawable.getIntrinsicWidth() * gifDrawable.getIntrinsicHeight() * params.frameRate / 5);
+        params.repeatCount = repeat;
         params.fileName = "";
         // The jcodec converter: it needs no platform video codec.
         params.conversionMode = 1;

@@ -9,13 +9,13 @@ import android.os.Parcelable;
  */
 public class ParamsGifToVideo implements Parcelable {
     /** Source GIF. */
-    public Uri n;
+    public Uri gifUri;
     /** Frame rate of the video. */
-    public int u;
+    public int frameRate;
     /** Bit rate of the video. */
-    public int v;
+    public int bitRate;
     /** How many times the GIF's frames are played into the video. */
-    public int w = 1;
+    public int repeatCount = 1;
     /** Output file name; empty gives a timestamp name. */
     public String fileName;
     /** Above zero: encode with the jcodec converter; otherwise with MediaCodec. */
@@ -25,10 +25,10 @@ public class ParamsGifToVideo implements Parcelable {
     }
 
     public ParamsGifToVideo(Parcel in) {
-        this.n = in.readParcelable(Uri.class.getClassLoader());
-        this.u = in.readInt();
-        this.v = in.readInt();
-        this.w = in.readInt();
+        this.gifUri = in.readParcelable(Uri.class.getClassLoader());
+        this.frameRate = in.readInt();
+        this.bitRate = in.readInt();
+        this.repeatCount = in.readInt();
         this.fileName = in.readString();
         this.conversionMode = in.readInt();
     }
@@ -40,10 +40,10 @@ public class ParamsGifToVideo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.n, flags);
-        dest.writeInt(this.u);
-        dest.writeInt(this.v);
-        dest.writeInt(this.w);
+        dest.writeParcelable(this.gifUri, flags);
+        dest.writeInt(this.frameRate);
+        dest.writeInt(this.bitRate);
+        dest.writeInt(this.repeatCount);
         dest.writeString(this.fileName);
         dest.writeInt(this.conversionMode);
     }
