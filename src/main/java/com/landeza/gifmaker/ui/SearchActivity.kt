@@ -40,9 +40,9 @@ class SearchActivity : Hilt_SearchActivity<FragmentSearchBinding>() {
         rvSearchResult.layoutManager = GridLayoutManager(this@SearchActivity, 2)
         rvSearchResult.divider(DividerConfigurator)
         if (Modifier.isInterface(Data::class.java.modifiers)) {
-            searchResultAdapter.addInterfaceType(Data::class.java, ResultItemType1(R.layout.item_meme))
+            searchResultAdapter.addInterfaceType(Data::class.java, SearchResultItemType(R.layout.item_meme))
         } else {
-            searchResultAdapter.typePool[Data::class.java] = ResultItemType2(R.layout.item_meme)
+            searchResultAdapter.typePool[Data::class.java] = SearchResultItemType(R.layout.item_meme)
         }
         searchResultAdapter.onBind { bindPreviewGif(findView(R.id.iv_meme), getModel()) }
         val itemClick = SearchItemClick(this@SearchActivity)
@@ -53,9 +53,9 @@ class SearchActivity : Hilt_SearchActivity<FragmentSearchBinding>() {
 
         rvSearchHistory.layoutManager = LinearLayoutManager(this@SearchActivity)
         if (Modifier.isInterface(SearchHistory::class.java.modifiers)) {
-            historyAdapter.addInterfaceType(SearchHistory::class.java, HistoryItemType1(R.layout.item_search_history))
+            historyAdapter.addInterfaceType(SearchHistory::class.java, SearchHistoryItemType(R.layout.item_search_history))
         } else {
-            historyAdapter.typePool[SearchHistory::class.java] = HistoryItemType2(R.layout.item_search_history)
+            historyAdapter.typePool[SearchHistory::class.java] = SearchHistoryItemType(R.layout.item_search_history)
         }
         historyAdapter.onBind {
             ItemSearchHistoryBinding.bind(itemView).setItem(HistoryItem(getModel<SearchHistory>().content))
