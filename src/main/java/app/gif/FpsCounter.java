@@ -19,9 +19,9 @@ public class FpsCounter {
         float diff = timestamps.get(size - 1) - timestamps.get(0);
         // Extrapolates the count over the one-second window; e.g. 5 frames spanning 800 ms give
         // (200*5/800)+4 = 5.25.
-        float v = (1000 - diff) * size / diff + size - 1;
+        float fps = (1000 - diff) * size / diff + size - 1;
 
-        return format.format(v);
+        return format.format(fps);
     }
 
     public void recordFrame() {
