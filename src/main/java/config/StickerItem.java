@@ -1,12 +1,12 @@
 package config;
 
-import com.landeza.gifmaker.maker.sticker.Sticker2;
+import com.landeza.gifmaker.maker.sticker.Sticker;
 
 /**
  * A sticker placed on the GIF and the inclusive frame range on which it is shown.
  */
 public class StickerItem {
-    public Sticker2 sticker;
+    public Sticker sticker;
     public int startIndex;
     public int endIndex;
     /** The text the sticker shows. */

@@ -21,7 +21,7 @@ import app.gif.TextBitmapDrawable;
 
 import com.landeza.gifmaker.maker.MakeGifActivity;
 import com.landeza.gifmaker.maker.R;
-import com.landeza.gifmaker.maker.sticker.Sticker2;
+import com.landeza.gifmaker.maker.sticker.Sticker;
 import com.landeza.gifmaker.maker.sticker.StickerView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
@@ -29,7 +29,7 @@ import events.AdjustIconEvent;
 import events.BaseIconEvent;
 import events.StickerIconEvent;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
-import overlay.Sticker2Drawable;
+import overlay.StickerDrawable;
 import stickers.StickerIcon;
 
 import java.util.Arrays;
@@ -56,10 +56,10 @@ public class StickerViewHelper {
             return;
         }
 
-        Sticker2 sticker = stickerView.getCurrentSticker();
-        // Only a Sticker2Drawable holding a TextBitmapDrawable is re-rendered; other stickers are
+        Sticker sticker = stickerView.getCurrentSticker();
+        // Only a StickerDrawable holding a TextBitmapDrawable is re-rendered; other stickers are
         // silently ignored.
-        if (sticker instanceof Sticker2Drawable) {
+        if (sticker instanceof StickerDrawable) {
             Drawable drawable = sticker.getDrawable();
             if (drawable instanceof TextBitmapDrawable) {
                 // The old color is kept so that only the text changes.
@@ -76,8 +76,8 @@ public class StickerViewHelper {
     }
 
     public final void applyTextColor(StickerView stickerView, int color) {
-        Sticker2 sticker = stickerView.getCurrentSticker();
-        if (sticker instanceof Sticker2Drawable) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker instanceof StickerDrawable) {
             Drawable drawable = sticker.getDrawable();
 
             if (drawable instanceof TextBitmapDrawable) {

@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import events.StickerIconEvent;
-import overlay.Sticker2Drawable;
+import overlay.StickerDrawable;
 
 /**
  * A button drawn at one corner of the selected sticker (0 top left, 1 top right, 2 bottom left,
  * 3 bottom right); touching it runs its event.
  */
-public class StickerIcon extends Sticker2Drawable {
+public class StickerIcon extends StickerDrawable {
     public static final float RADIUS = 30f;
     private final int position;
     private StickerIconEvent iconEvent;

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.landeza.gifmaker.maker.filter.GPUImageFilterTools;
 import com.landeza.gifmaker.maker.model.ProgressBarStyle;
 import com.landeza.gifmaker.maker.model.VideoExtra;
-import com.landeza.gifmaker.maker.sticker.Sticker2;
+import com.landeza.gifmaker.maker.sticker.Sticker;
 
 import annotation.NonNull;
 import annotation.Nullable;
@@ -29,7 +29,7 @@ import app.export.ProgressPainter;
 import app.image.BitmapUtil;
 import log.Logger;
 
-import overlay.Sticker2Drawable;
+import overlay.StickerDrawable;
 
 import java.io.File;
 import java.io.IOException;
@@ -213,7 +213,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             if (item == null || item.sticker == null) {
                 continue;
             }
-            Sticker2 sticker = item.sticker;
+            Sticker sticker = item.sticker;
             int startFrame = item.startIndex;
             int endFrame = item.endIndex;
             // The start and end frames are inclusive, so a sticker with startFrame 2 and endFrame
@@ -227,9 +227,9 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
             // a 1080-wide frame and a 360-wide canvas give a scale of 3.0.
             float scaleWidth = frameWidth * 1.0f / overLayMatrixWidth * 1.0f;
             float scaleHeight = frameHeight * 1.0f / overLayMatrixHeight * 1.0f;
-            // Only Sticker2Drawable instances are drawn; any other Sticker2 type is skipped.
-            if (sticker instanceof Sticker2Drawable) {
-                ((Sticker2Drawable) sticker).drawScaled(canvas, scaleWidth, scaleHeight);
+            // Only StickerDrawable instances are drawn; any other Sticker type is skipped.
+            if (sticker instanceof StickerDrawable) {
+                ((StickerDrawable) sticker).drawScaled(canvas, scaleWidth, scaleHeight);
                 Log.d(TAG, "Draw sticker");
                 continue;
             }

@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.landeza.gifmaker.maker.filter.GPUImageFilterTools;
 import com.landeza.gifmaker.maker.model.ProgressBarStyle;
 import com.landeza.gifmaker.maker.model.VideoExtra;
-import com.landeza.gifmaker.maker.sticker.Sticker2;
+import com.landeza.gifmaker.maker.sticker.Sticker;
 import com.landeza.gifmaker.maker.sticker.StickerView;
 import com.landeza.gifmaker.maker.view.DataInfo;
 import com.landeza.gifmaker.maker.view.HorizontalScrollViewIndicator;
@@ -64,7 +64,7 @@ import log.Logger;
 import sticker.ScaleUtil;
 import sticker.StickerViewHelper;
 
-import overlay.Sticker2Drawable;
+import overlay.StickerDrawable;
 
 import java.io.File;
 import java.io.IOException;
@@ -748,11 +748,11 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
     }
 
     public void addNewTextSticker(String text, int startIndex, int endIndex) {
-        Sticker2 sticker;
+        Sticker sticker;
         StickerItem item;
         this.stickerView.resetCurrentSticker();
         Drawable textDrawable = this.textStickerHelper.renderTextBitmap(text, this.stickerView.getWidth(), Color.WHITE);
-        sticker = new Sticker2Drawable(textDrawable);
+        sticker = new StickerDrawable(textDrawable);
         // The sticker just added becomes the current one, which is what item.sticker records
         // below.
         this.stickerView.addSticker(sticker, 16);
@@ -792,7 +792,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
 
     public void removeCurrentSticker() {
         StickerItem item = null;
-        Sticker2 current = this.stickerView.getCurrentSticker();
+        Sticker current = this.stickerView.getCurrentSticker();
         Iterator it = this.stickerItems.iterator();
 
         StickerItem item2;

@@ -22,12 +22,12 @@ import stickers.StickerIcon;
  * it with one finger, and passes touches on its corner icons to the icon's event.
  */
 public class StickerView extends FrameLayout {
-    private final List<Sticker2> stickers = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
     private final List<StickerIcon> icons = new ArrayList<>();
-    private final Map<Sticker2, String> contents = new HashMap<>();
+    private final Map<Sticker, String> contents = new HashMap<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix downMatrix = new Matrix();
-    private Sticker2 currentSticker;
+    private Sticker currentSticker;
     private StickerIcon currentIcon;
     private boolean showIcons;
     private boolean showBorder;
@@ -63,9 +63,9 @@ public class StickerView extends FrameLayout {
 
     /**
      * Adds the sticker, centred on the view and scaled down to fit it when larger, and selects it.
-     * The position flag is the Sticker2.Flag of the place; every flag centres here.
+     * The position flag is the Sticker.Flag of the place; every flag centres here.
      */
-    public void addSticker(Sticker2 sticker, int position) {
+    public void addSticker(Sticker sticker, int position) {
         float scale = 1f;
         if (getWidth() > 0 && getHeight() > 0) {
             scale = Math.min(1f, Math.min(getWidth() / (float) sticker.getWidth(), getHeight() / (float) sticker.getHeight()));
@@ -80,19 +80,19 @@ public class StickerView extends FrameLayout {
     }
 
     /** Records the text a sticker shows, by which updateVisibleStickers finds it. */
-    public void setContent(Sticker2 sticker, String content) {
+    public void setContent(Sticker sticker, String content) {
         contents.put(sticker, content);
     }
 
     /** Shows only the stickers whose text is listed. */
     public void updateVisibleStickers(List<String> visibleContents) {
-        for (Sticker2 sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.setVisible(visibleContents.contains(contents.get(sticker)));
         }
         invalidate();
     }
 
-    public Sticker2 getCurrentSticker() {
+    public Sticker getCurrentSticker() {
         return currentSticker;
     }
 
@@ -109,7 +109,7 @@ public class StickerView extends FrameLayout {
         resetCurrentSticker();
     }
 
-    public boolean removeSticker(Sticker2 sticker) {
+    public boolean removeSticker(Sticker sticker) {
         boolean removed = stickers.remove(sticker);
         contents.remove(sticker);
         if (sticker == currentSticker) {
@@ -143,7 +143,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (Sticker2 sticker : stickers) {
+        for (Sticker sticker : stickers) {
             if (sticker.isVisible()) {
                 sticker.draw(canvas);
             }
@@ -217,9 +217,9 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private Sticker2 findStickerAt(float x, float y) {
+    private Sticker findStickerAt(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
-            Sticker2 s = stickers.get(i);
+            Sticker s = stickers.get(i);
             if (s.isVisible() && s.contains(x, y)) {
                 return s;
             }
@@ -227,7 +227,7 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    private static PointF centerOf(Sticker2 sticker, Matrix matrix) {
+    private static PointF centerOf(Sticker sticker, Matrix matrix) {
         float[] pt = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
         matrix.mapPoints(pt);
         return new PointF(pt[0], pt[1]);

@@ -5,29 +5,29 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import com.landeza.gifmaker.maker.sticker.Sticker2;
+import com.landeza.gifmaker.maker.sticker.Sticker;
 
 /**
  * A sticker showing a drawable (the rendered text of a text sticker) placed by its matrix.
  */
-public class Sticker2Drawable extends Sticker2 {
+public class StickerDrawable extends Sticker {
     private Drawable drawable;
     private int alpha = 255;
 
-    public Sticker2Drawable(Drawable drawable) {
+    public StickerDrawable(Drawable drawable) {
         this.drawable = drawable;
     }
 
     @NonNull
     @Override
-    public Sticker2 setAlpha(int alpha) {
+    public Sticker setAlpha(int alpha) {
         this.alpha = alpha;
         drawable.setAlpha(alpha);
         return this;
     }
 
     @Override
-    public Sticker2 setDrawable(@NonNull Drawable drawable) {
+    public Sticker setDrawable(@NonNull Drawable drawable) {
         this.drawable = drawable;
         drawable.setAlpha(alpha);
         return this;

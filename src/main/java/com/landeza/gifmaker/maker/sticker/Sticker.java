@@ -20,7 +20,7 @@ import geometry.GeometryUtils;
  * keeps the transform matrix and hit testing. The public scratch arrays are reused on every call,
  * so two concurrent calls on one instance overwrite each other's results.
  */
-public abstract class Sticker2 {
+public abstract class Sticker {
   public boolean flippedHorizontally;
   public boolean flippedVertically;
   public final float[] matrixValues = new float[9];
@@ -73,18 +73,18 @@ public abstract class Sticker2 {
   }
 
   @NonNull
-  public Sticker2 setFlippedHorizontally(boolean flippedHorizontally) {
+  public Sticker setFlippedHorizontally(boolean flippedHorizontally) {
     this.flippedHorizontally = flippedHorizontally;
     return this;
   }
 
   @NonNull
-  public Sticker2 setFlippedVertically(boolean flippedVertically) {
+  public Sticker setFlippedVertically(boolean flippedVertically) {
     this.flippedVertically = flippedVertically;
     return this;
   }
 
-  public Sticker2 setMatrix(@Nullable Matrix matrix) {
+  public Sticker setMatrix(@Nullable Matrix matrix) {
     // Matrix.set(null) resets this matrix to identity.
     this.matrix.set(matrix);
     return this;
@@ -265,9 +265,9 @@ public abstract class Sticker2 {
   }
 
   @NonNull
-  public abstract Sticker2 setAlpha(@IntRange(from = 0, to = 255) int alpha);
+  public abstract Sticker setAlpha(@IntRange(from = 0, to = 255) int alpha);
 
-  public abstract Sticker2 setDrawable(@NonNull Drawable drawable);
+  public abstract Sticker setDrawable(@NonNull Drawable drawable);
 
   public abstract void draw(@NonNull Canvas canvas);
 
