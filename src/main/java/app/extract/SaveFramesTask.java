@@ -55,7 +55,7 @@ public class SaveFramesTask extends AsyncTask<File, Integer, ArrayList<Uri>> {
         for (int i = 0; i < length; i++) {
             File file = files[i];
             // Looked up for each file, though it depends only on the activity.
-            String path = GifStorage.getSaveFolderPath2(activity);
+            String path = GifStorage.getSaveFolderPath(activity);
             Uri uri;
             try {
                 uri = FilePaths.copyToMediaStore(resolver, file, path);

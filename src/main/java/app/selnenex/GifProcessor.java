@@ -121,7 +121,7 @@ public final class GifProcessor
         if (saveSize*srcSize !=0 && saveSize > srcSize)
         {
             Logger.debug("need to replace save file to keep smaller size: " + saveSize + " > " + srcSize);
-            final String saveDirPath = GifStorage.getSaveFolderPath2(context);
+            final String saveDirPath = GifStorage.getSaveFolderPath(context);
             final String saveName2  = "Compress_" + GifStorage.uniqueName() + ".gif";
             Uri uri = FilePaths.copyFile(context, srcUri, saveName2, FilePaths.joinPath(saveDirPath, saveName2), saveDirPath);
             if (uri!=null)

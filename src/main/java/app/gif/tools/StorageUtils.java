@@ -15,6 +15,6 @@ public final class StorageUtils {
 
     /** The save folder: relative to the shared storage from Q on, a full path before. */
     public static String getOutputDir(Context context) {
-        return GifStorage.getSaveFolderPath2(context);
+        return GifStorage.getSaveFolderPath(context);
     }
 }

@@ -94,7 +94,7 @@ public class EzGifMakerActivity extends MakeGifActivity {
 
         @Override
         public String getOutputPath(Context context) {
-            return GifStorage.getSaveFolderPath2(context);
+            return GifStorage.getSaveFolderPath(context);
         }
 
         @Override

@@ -86,7 +86,7 @@ public class GifNavigatorImpl implements GifOperations {
   public void saveBitmap(Context context,
                          @NonNull Bitmap bitmap, String titile) {
     // The returned folder is both the insert target and the path shown in the success toast.
-    String subPath = GifStorage.getSaveFolderPath2(context);
+    String subPath = GifStorage.getSaveFolderPath(context);
     Uri target = FilePaths
             .insertImage(context.getContentResolver(), bitmap, subPath, titile, "image/png");
     // A null uri from the insert counts as a failed save.

@@ -34,11 +34,11 @@ public final class GifStorage {
     public static OutputFile createSaver(Context context, String fileName) {
         // On Android Q and later this is a relative DCIM path, and on older versions an absolute
         // path or "" if the folder could not be created.
-        String path = getSaveFolderPath2(context);
+        String path = getSaveFolderPath(context);
         return new OutputFile(context, fileName, path);
     }
 
-    public static File createGifTextDir2(Context context) {
+    public static File createGifTextDir(Context context) {
         // The path is inside internal app storage, so no storage permission is needed; the dir is
         // returned even if mkdirs fails.
         String path = context.getFilesDir().getAbsolutePath() + File.separator + GIF_TEXT_DIR + File.separator;
@@ -82,7 +82,7 @@ public final class GifStorage {
         return context.getString(R.string.save_dir_name);
     }
 
-    public static String getSaveFolderPath2(Context context) {
+    public static String getSaveFolderPath(Context context) {
         String saveDirName = getSaveDirName(context);
         String savePath;
         // From Q on, the path is relative and meant for MediaStore, so no folder is created here.

@@ -51,7 +51,7 @@ public class MediaPickerTest {
     /** A GIF saved as the GIF maker saves it is listed by the GIF picker in the save folder, with its bytes. */
     @Test
     public void savedGifIsListedInItsFolderByTheGifPicker() throws Exception {
-        ImageInfoWriter writer = new ImageInfoWriter(context, "made.gif", GifStorage.getSaveFolderPath2(context));
+        ImageInfoWriter writer = new ImageInfoWriter(context, "made.gif", GifStorage.getSaveFolderPath(context));
         writer.prepare();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", writer.getFile());
         byte[] written = Files.readAllBytes(writer.getFile().toPath());

@@ -115,7 +115,7 @@ class DelogoActivity : BaseActivity<ActivityBindingBase>() {
         val info = ImageInfoWriter(
             this,
             "${UUID.randomUUID()}.gif",
-            GifStorage.getSaveFolderPath2(this)
+            GifStorage.getSaveFolderPath(this)
         )
         // prepare must run before getFile so the output file exists in the save folder before
         // FFmpeg writes to it.
