@@ -24,7 +24,7 @@ public final class AppVersionSignatures {
     public static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 
     @Nullable
-    public static PackageInfo getPackageInfo2(@NonNull Context context) {
+    public static PackageInfo getPackageInfo(@NonNull Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -58,7 +58,7 @@ public final class AppVersionSignatures {
 
     @NonNull
     public static Key createSignature(@NonNull Context context) {
-        String versionCode = getVersionString(getPackageInfo2(context));
+        String versionCode = getVersionString(getPackageInfo(context));
         return new ObjectKey(versionCode);
     }
 

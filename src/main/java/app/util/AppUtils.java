@@ -96,7 +96,7 @@ public final class AppUtils {
     }
 
     @Keep
-    public static boolean isInstantApp2(@NonNull Context context) {
+    public static boolean isInstantApp(@NonNull Context context) {
         // On API 26 and newer the platform answer is used directly, and the library below is never
         // touched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -36,7 +36,7 @@ public final class SystemServices {
     }
 
     @NonNull
-    public static DisplayMetrics getDisplayMetrics2(@NonNull Context context) throws UnsupportedOperationException {
+    public static DisplayMetrics getDisplayMetrics(@NonNull Context context) throws UnsupportedOperationException {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         if (metrics == null) {
             throw new UnsupportedOperationException("Cannot retrieve DisplayMetrics");
