@@ -161,9 +161,9 @@ public class StickerViewHelper {
                 true);
 
         int textHeight = staticLayout.getHeight();
-        int height2 = height * 2;
+        int verticalPadding = height * 2;
         // The bitmap height is the wrapped text height plus 6dp above and 6dp below.
-        int bitmapHeight = height2 + textHeight;
+        int bitmapHeight = verticalPadding + textHeight;
         int bitmapWidth = layoutWidth;
 
         // render bitmap with text

@@ -62,8 +62,8 @@ public class BitmapUtil {
             Log.d(TAG, "inSampleSize: " + inSampleSize);
             options.inJustDecodeBounds = false;
             options.inSampleSize = inSampleSize;
-            try (InputStream inputStream1 = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(inputStream1, null, options);
+            try (InputStream inputStream = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(inputStream, null, options);
             }
         } catch (Exception e) {
             e.printStackTrace();

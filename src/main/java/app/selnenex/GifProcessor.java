@@ -122,8 +122,8 @@ public final class GifProcessor
         {
             Logger.debug("need to replace save file to keep smaller size: " + saveSize + " > " + srcSize);
             final String saveDirPath = GifStorage.getSaveFolderPath(context);
-            final String saveName2  = "Compress_" + GifStorage.uniqueName() + ".gif";
-            Uri uri = FilePaths.copyFile(context, srcUri, saveName2, FilePaths.joinPath(saveDirPath, saveName2), saveDirPath);
+            final String compressedName  = "Compress_" + GifStorage.uniqueName() + ".gif";
+            Uri uri = FilePaths.copyFile(context, srcUri, compressedName, FilePaths.joinPath(saveDirPath, compressedName), saveDirPath);
             if (uri!=null)
             {
                 // The larger output is deleted only after the copy succeeded, so one result always

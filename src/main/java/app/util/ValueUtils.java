@@ -423,15 +423,15 @@ public final class ValueUtils {
     @Contract(value = "_,!null -> !null", pure = true)
     @Nullable
     public static JsonMap toJsonObject(@Nullable Object object, @Nullable JsonMap defaultValue) {
-        JsonMap object1 = toJsonObject(object);
-        return (object1 != null) ? object1 : defaultValue;
+        JsonMap jsonMap = toJsonObject(object);
+        return (jsonMap != null) ? jsonMap : defaultValue;
     }
 
     @Contract(value = "_,true -> !null", pure = true)
     @Nullable
     public static JsonMap toJsonObject(@Nullable Object object, boolean create) {
-        JsonMap object1 = toJsonObject(object);
-        return (object1 != null) ? object1 : (create ? JsonObjectMap.createEmpty() : null);
+        JsonMap jsonMap = toJsonObject(object);
+        return (jsonMap != null) ? jsonMap : (create ? JsonObjectMap.createEmpty() : null);
     }
 
     @Contract(value = "null -> null", pure = true)

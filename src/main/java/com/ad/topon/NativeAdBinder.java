@@ -120,28 +120,28 @@ public class NativeAdBinder {
                 ((ViewGroup) mediaViewMaterial.getParent()).removeView(mediaViewMaterial);
             }
             // Width fills the container, and height is the caller's mediaHeight in px.
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mediaHeight);
-            layoutParams3.gravity = Gravity.CENTER;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mediaHeight);
+            layoutParams.gravity = Gravity.CENTER;
 
-            mediaViewMaterial.setLayoutParams(layoutParams3);
-            mediaView.addView(mediaViewMaterial, layoutParams3);
+            mediaViewMaterial.setLayoutParams(layoutParams);
+            mediaView.addView(mediaViewMaterial, layoutParams);
 
             clickViewList.add(mediaViewMaterial);
         } else if (!TextUtils.isEmpty(material.getVideoUrl())) {
             // 视频预览
             View videoView = createVideoView(context, material.getVideoUrl());
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mediaHeight);
-            layoutParams3.gravity = Gravity.CENTER;
-            videoView.setLayoutParams(layoutParams3);
-            mediaView.addView(videoView, layoutParams3);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mediaHeight);
+            layoutParams.gravity = Gravity.CENTER;
+            videoView.setLayoutParams(layoutParams);
+            mediaView.addView(videoView, layoutParams);
             clickViewList.add(videoView);
         } else {
             // 图片预览
             ATNativeImageView mainImage = new ATNativeImageView(context);
             mainImage.setImage(material.getMainImageUrl());
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mediaHeight);
-            mainImage.setLayoutParams(layoutParams3);
-            mediaView.addView(mainImage, layoutParams3);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mediaHeight);
+            mainImage.setLayoutParams(layoutParams);
+            mediaView.addView(mainImage, layoutParams);
             prepareInfo.setMainImageView(mainImage);
             clickViewList.add(mainImage);
         }

@@ -795,13 +795,13 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         Sticker current = this.stickerView.getCurrentSticker();
         Iterator it = this.stickerItems.iterator();
 
-        StickerItem item2;
+        StickerItem candidate;
         while (it.hasNext()) {
-            item2 = (StickerItem) it.next();
+            candidate = (StickerItem) it.next();
             // Stickers are matched by identity, not equality, because the view hands back the same
             // instance it holds.
-            if (item2.sticker == current) {
-                item = item2;
+            if (candidate.sticker == current) {
+                item = candidate;
                 break;
             }
         }

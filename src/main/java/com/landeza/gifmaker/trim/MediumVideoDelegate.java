@@ -580,13 +580,13 @@ public class MediumVideoDelegate implements PlaybackController
     public void nudgeStartBack()
     {
         final long delta = 100;
-        long value2 = trimStart - delta;
-        if ( value2 < 0 ) {
-            value2 = 0;
+        long value = trimStart - delta;
+        if ( value < 0 ) {
+            value = 0;
         }
         // The seek bar stores fractions, so the new millisecond value is divided by duration
         // before updateTrimStart reads it back.
-        rangeSeekBar.setLeftProgress(value2 * 1.f / duration);
+        rangeSeekBar.setLeftProgress(value * 1.f / duration);
         /**
          * Set variables trimStart
          */
@@ -596,11 +596,11 @@ public class MediumVideoDelegate implements PlaybackController
     public void nudgeStartForward()
     {
         final long delta = 100;
-        long value2 = trimStart + delta;
-        if (value2 > trimEnd) {
-            value2 = trimEnd;
+        long value = trimStart + delta;
+        if (value > trimEnd) {
+            value = trimEnd;
         }
-        rangeSeekBar.setLeftProgress(value2 * 1.f / duration);
+        rangeSeekBar.setLeftProgress(value * 1.f / duration);
 
         /**
          * 设置trimStart新值
