@@ -536,7 +536,7 @@ public class MediumVideoDelegate implements PlaybackController
         }
 
         // Accurate seeking is only available from API 26
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             player.seekTo(milliseconds, MediaPlayer.SEEK_CLOSEST);
         } else {
             player.seekTo(milliseconds);
