@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.export.MediaUtils;
+import com.landeza.gifmaker.maker.MakeGifActivity;
 import pl.droidsonroids.gif.GifDecoder;
 import pl.droidsonroids.gif.InputSource;
 
@@ -15,7 +16,7 @@ import pl.droidsonroids.gif.InputSource;
  * What the GIF is made from: a list of pictures (type 0), a GIF (type 1) or a video (type 2).
  */
 public class MediaSource {
-    private int sourceType = -1;
+    private int sourceType = MakeGifActivity.SOURCE_NONE;
     private ArrayList<Uri> images;
     private Uri uri;
     private int[] realSize;
@@ -45,10 +46,10 @@ public class MediaSource {
     }
 
     public boolean isValid() {
-        if (sourceType == 0) {
+        if (sourceType == MakeGifActivity.SOURCE_IMAGES) {
             return images != null && !images.isEmpty();
         }
-        return (sourceType == 1 || sourceType == 2) && uri != null;
+        return (sourceType == MakeGifActivity.SOURCE_GIF || sourceType == MakeGifActivity.SOURCE_VIDEO) && uri != null;
     }
 
     /**
@@ -59,12 +60,12 @@ public class MediaSource {
         if (realSize != null) {
             return realSize;
         }
-        if (sourceType == 0 && images != null && !images.isEmpty()) {
+        if (sourceType == MakeGifActivity.SOURCE_IMAGES && images != null && !images.isEmpty()) {
             realSize = MediaUtils.readImageSize(context.getContentResolver(), images.get(0));
-        } else if (sourceType == 1 && uri != null) {
+        } else if (sourceType == MakeGifActivity.SOURCE_GIF && uri != null) {
             GifDecoder decoder = new GifDecoder(new InputSource.UriSource(context.getContentResolver(), uri));
             realSize = new int[]{decoder.getWidth(), decoder.getHeight()};
-        } else if (sourceType == 2 && uri != null) {
+        } else if (sourceType == MakeGifActivity.SOURCE_VIDEO && uri != null) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(context, uri);

@@ -369,7 +369,7 @@ public final class GifMakingTask extends AsyncTask<Void, Integer, GifResult> {
         int sourceMediaType = mediaSource.getSourceType();
         // Media type 2 is handled by the extractor, which pushes frames through onFrameReady.
         // Types 0 and 1 are pulled one at a time from a FrameSource. Any other type fails.
-        if (sourceMediaType == 2) {
+        if (sourceMediaType == MakeGifActivity.SOURCE_VIDEO) {
             VideoExtra videoExtra = config.getVideoExtra();
             VideoFrameExtractor videoFrameExtractor = new VideoFrameExtractor(videoExtra.getStartMillis(), videoExtra.getEndMillis(), videoExtra.getFrameInterval(), (bitmap, index) -> {
                 this.onFrameReady(bitmap, index);
