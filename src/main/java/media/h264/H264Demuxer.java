@@ -59,28 +59,28 @@ public class H264Demuxer implements DemuxerTrack, Demuxer {
       tmpFrameNum--;
 
     int fieldOffset = 0;
-    int maxFrameNum = 0;
+    int expectedDeltaPerPicOrderCntCycle = 0;
     for (int i = 0; i < sh.sps.numRefFramesInPicOrderCntCycle; i++) {
       // Sum of the cycle's offsets, e.g. offsets {2,4} give 6 per cycle.
-      maxFrameNum += sh.sps.offsetForRefFrame[i];
+      expectedDeltaPerPicOrderCntCycle += sh.sps.offsetForRefFrame[i];
     }
 
-    int expectedDeltaPerPicOrderCntCycle = 0;
+    int refPicOrderCnt = 0;
     if (tmpFrameNum > 0) {
       tmpFrameNum--;
       // Example with {2,4}: reference frameNum 4 becomes 3, cycle 1, index 1, giving 6+2+4 = 12.
       int picOrderCntCycleCnt = tmpFrameNum / sh.sps.numRefFramesInPicOrderCntCycle;
       int frameNumInPicOrderCntCycle = tmpFrameNum % sh.sps.numRefFramesInPicOrderCntCycle;
 
-      int expectedPicOrderCnt = picOrderCntCycleCnt * maxFrameNum;
+      int expectedPicOrderCnt = picOrderCntCycleCnt * expectedDeltaPerPicOrderCntCycle;
       for (int i = 0; i <= frameNumInPicOrderCntCycle; i++) {
         expectedPicOrderCnt += sh.sps.offsetForRefFrame[i];
       }
-      expectedDeltaPerPicOrderCntCycle = expectedPicOrderCnt;
+      refPicOrderCnt = expectedPicOrderCnt;
     }
     int expectedPOC = (nalUnit.nal_ref_idc == 0) ?
-        expectedDeltaPerPicOrderCntCycle + sh.sps.offsetForNonRefPic :
-        expectedDeltaPerPicOrderCntCycle;
+        refPicOrderCnt + sh.sps.offsetForNonRefPic :
+        refPicOrderCnt;
 
     // fieldOffset is always 0, so only the first delta is added.
     return expectedPOC + sh.deltaPicOrderCnt[fieldOffset];
