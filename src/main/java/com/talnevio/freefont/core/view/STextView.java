@@ -40,7 +40,7 @@ import com.talnevio.freefont.core.layer.TxtLayer;
 import com.talnevio.freefont.core.linedrawer.Gravity;
 import com.talnevio.freefont.core.linedrawer.LineImgBackgroundDrawer;
 import com.talnevio.freefont.core.linedrawer.LineImgForegroundDrawer;
-import com.talnevio.freefont.core.util.CU;
+import com.talnevio.freefont.core.util.ColorUtil;
 
 import java.io.File;
 
@@ -154,7 +154,7 @@ public class STextView extends ShadeTextView{
 		        if (!TextUtils.isEmpty(l.bitmap)) {
 		            drawable = drawableLoader.loadByName(l.bitmap);
 		            if (l.color != null) {
-                                CU.filterDrawable(drawable, l.color);
+                                ColorUtil.filterDrawable(drawable, l.color);
                             }
 		        } else if (l.color != null) {
 		            drawable = new ColorDrawable(l.color);
@@ -174,7 +174,7 @@ public class STextView extends ShadeTextView{
                         if (!TextUtils.isEmpty(l.bitmap)) {
                             drawable = drawableLoader.loadByName(l.bitmap);
                             if (l.color != null) {
-                                CU.filterDrawable(drawable, l.color);
+                                ColorUtil.filterDrawable(drawable, l.color);
                             }
                         } else if (l.color != null) {
                             drawable = new ColorDrawable(l.color);
@@ -283,11 +283,11 @@ public class STextView extends ShadeTextView{
                     if (!TextUtils.isEmpty(data.bgColor)) {
                         // bgColor tints the background image when both are given. Without an
                         // image, bgColor becomes a plain background colour.
-                        CU.filterDrawable(bgDrawable, CU.toInt(data.bgColor));
+                        ColorUtil.filterDrawable(bgDrawable, ColorUtil.toInt(data.bgColor));
                     } 
                     setBackgroundDrawable(bgDrawable);
 		} else if (!TextUtils.isEmpty(data.bgColor)) {
-			setBackgroundColor(CU.toInt(data.bgColor));
+			setBackgroundColor(ColorUtil.toInt(data.bgColor));
 		} else {
 			setBackgroundDrawable(null);
 		}
@@ -363,11 +363,11 @@ public class STextView extends ShadeTextView{
                             imgs.getDataByIndex(index));
                     if (colors != null && colors.available()) {
                         // 滤镜
-                        CU.filterDrawable(bitmap, CU.toInt(
+                        ColorUtil.filterDrawable(bitmap, ColorUtil.toInt(
                                 colors.getDataByIndex(index)));
                     }
                 } else if (colors != null && colors.available()) {
-                    bitmap = new ColorDrawable(CU.toInt(
+                    bitmap = new ColorDrawable(ColorUtil.toInt(
                             colors.getDataByIndex(index)));
                 }
                 return bitmap;

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
-public class CU {
+public class ColorUtil {
 	/**
          * 滤镜Drawable
          * @param color 滤镜颜色
