@@ -60,9 +60,9 @@ public class FrameExtractAdapter extends ItemListAdapter<File> {
      */
     @Override
     public void bindViews(View overView) {
-        thumbnailView = (ImageView) overView.findViewById(R.id.image);
-        tipView = (TextView) overView.findViewById(R.id.tip);
-        checkView = (ImageView) overView.findViewById(R.id.check);
+        thumbnailView = overView.findViewById(R.id.image);
+        tipView = overView.findViewById(R.id.tip);
+        checkView = overView.findViewById(R.id.check);
     }
 
     /**

@@ -40,7 +40,7 @@ public class EzToolsActivity extends BaseActivity{
 
     setToolbarTitle(getString(R.string.gif_tool));
 
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+    RecyclerView recyclerView = findViewById(R.id.recyclerView);
     GridLayoutManager manager = new GridLayoutManager(this, spanCount);
     recyclerView.setLayoutManager(manager);
     int spacing = DisplayUtils.dpToPx(this, 8);

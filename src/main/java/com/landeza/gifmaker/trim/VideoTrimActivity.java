@@ -97,10 +97,10 @@ public class VideoTrimActivity extends BaseActivity {
             }
         });
 
-        startNumber = (NumberView) findViewById(R.id.numberStart);
-        endNumber = (NumberView) findViewById(R.id.numberEnd);
-        VideoRangeSeekBar seekBar = (VideoRangeSeekBar) findViewById(R.id.video_seekBar);
-        durationText = (TextView) findViewById(R.id.trim_duration);
+        startNumber = findViewById(R.id.numberStart);
+        endNumber = findViewById(R.id.numberEnd);
+        VideoRangeSeekBar seekBar = findViewById(R.id.video_seekBar);
+        durationText = findViewById(R.id.trim_duration);
 
         trimmer = new MediumVideoDelegate(this, videoUri);
         trimmer.setRangeSeekBar(seekBar);
