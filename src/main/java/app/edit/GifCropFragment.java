@@ -24,7 +24,7 @@ import java.util.Locale;
  *
  */
 
-public class GifCropFragment extends JsonObject {
+public class GifCropFragment extends QuickEditFragment {
     private static final String TAG = "GifCropFragment";
     private TextView sizeInfoText;
     private AspectRatioAdapter cropAdapter;

@@ -20,7 +20,7 @@ import java.util.Locale;
  *
  */
 
-public class GifRotateFragment extends JsonObject {
+public class GifRotateFragment extends QuickEditFragment {
     private TextView rotateText;
     /**
      * Always one of 0, 90, 180 or 270.

@@ -20,7 +20,7 @@ import java.util.Locale;
  *
  */
 
-public class GifSpeedFragment extends JsonObject {
+public class GifSpeedFragment extends QuickEditFragment {
     private float speed;
     private SeekBar seekBar;
     private TextView speedText;

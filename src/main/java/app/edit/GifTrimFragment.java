@@ -29,7 +29,7 @@ import java.util.Locale;
  *
  */
 
-public class GifTrimFragment extends JsonObject {
+public class GifTrimFragment extends QuickEditFragment {
     /**
      * Fractions of the total length, 0..1, supplied by the range seek bar.
      */

@@ -11,7 +11,7 @@ import com.landeza.selnenex.GifQuickEditActivity;
  * Base of the quick-edit tab fragments (speed, crop, rotate, trim): gives them the quick-edit
  * screen they sit in and the GIF it edits.
  */
-public class JsonObject extends Fragment {
+public class QuickEditFragment extends Fragment {
 
     /**
      * The hosting quick-edit screen, or null when the fragment is not attached to one.
