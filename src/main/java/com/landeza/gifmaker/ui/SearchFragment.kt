@@ -47,7 +47,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
 
         rvSearchHistory.layoutManager = LinearLayoutManager(requireContext())
         if (Modifier.isInterface(SearchHistory::class.java.modifiers)) {
-            historyAdapter.addInterfaceType(SearchHistory::class.java, SearchHistoryInterfaceItemType(R.layout.item_search_history))
+            historyAdapter.addInterfaceType(SearchHistory::class.java, SearchHistoryItemType(R.layout.item_search_history))
         } else {
             historyAdapter.typePool[SearchHistory::class.java] = SearchHistoryItemType(R.layout.item_search_history)
         }

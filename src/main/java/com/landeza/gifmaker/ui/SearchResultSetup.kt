@@ -10,7 +10,7 @@ object SearchResultSetup {
     fun setupAdapter(adapter: BindingAdapter, recyclerView: RecyclerView) {
         // Interfaces are registered as interface types, classes go straight into the type pool
         if (Modifier.isInterface(Data::class.java.modifiers)) {
-            adapter.addInterfaceType(Data::class.java, SearchResultInterfaceItemType(R.layout.item_meme))
+            adapter.addInterfaceType(Data::class.java, SearchResultItemType(R.layout.item_meme))
         } else {
             adapter.typePool.put(Data::class.java, SearchResultItemType(R.layout.item_meme))
         }
