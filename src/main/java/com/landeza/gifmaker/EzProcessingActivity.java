@@ -128,13 +128,13 @@ public class EzProcessingActivity extends AbsProcessingActivity {
         Uri uri = intent.getParcelableExtra("uri");
         switch (getType()) {
             case TYPE_CROP:
-                startCropTask(uri, (RectF) intent.getParcelableExtra("crop"));
+                startCropTask(uri, intent.getParcelableExtra("crop"));
                 break;
             case TYPE_ROTATE:
                 startRotateTask(uri, intent.getIntExtra("rotate", 0));
                 break;
             case TYPE_GIF_TO_VIDEO:
-                startGifToVideoTask((ParamsGifToVideo) intent.getParcelableExtra(EXTRA_PARAMS));
+                startGifToVideoTask(intent.getParcelableExtra(EXTRA_PARAMS));
                 break;
             case TYPE_REVERSE:
                 startProcessingTask(uri);
