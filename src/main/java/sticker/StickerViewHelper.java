@@ -237,7 +237,7 @@ public class StickerViewHelper {
                 MakeGifActivity activity = (MakeGifActivity) context;
 
                 ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
-                        .setColor(-1)
+                        .setColor(Color.WHITE)
                         .setShowAlphaSlider(false)
                         .setAllowCustom(true).create();
 
