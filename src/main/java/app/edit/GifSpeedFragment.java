@@ -52,7 +52,7 @@ public class GifSpeedFragment extends QuickEditFragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Shifts the position by one so the slowest speed is 0.1x instead of 0.
                 progress++;
-                speed = progress / (float) 10;
+                speed = progress / (float) SEEKBAR_ORIGINAL;
 
                 String speedStr;
 
