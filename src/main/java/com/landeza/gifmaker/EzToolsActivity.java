@@ -49,11 +49,11 @@ public class EzToolsActivity extends BaseActivity{
     List<Tool> tools = new ArrayList<>();
     // Tool ids 41 to 45 must match the values checked in openTool; a tool whose id is not listed
     // there does nothing when tapped.
-    tools.add(new Tool(R.drawable.tool_gif_to_video, resolveColor(R.color.gif_to_video), getString(R.string.gif_to_video), 41));
-    tools.add(new Tool(R.drawable.tool_crop, resolveColor(R.color.gif_crop), getString(R.string.gif_crop), 44));
-    tools.add(new Tool(R.drawable.tool_rotateright, resolveColor(R.color.gif_rotate), getString(R.string.gif_rotate), 45));
-    tools.add(new Tool(R.drawable.tool_split, resolveColor(R.color.gif_to_images), getString(R.string.gif_to_images), 42));
-    tools.add(new Tool(R.drawable.tool_arrowback, resolveColor(R.color.gif_reverse), getString(R.string.gif_reverse), 43));
+    tools.add(new Tool(R.drawable.tool_gif_to_video, resolveColor(R.color.gif_to_video), getString(R.string.gif_to_video), EzMediaPickerActivity.TOOL_GIF_TO_VIDEO));
+    tools.add(new Tool(R.drawable.tool_crop, resolveColor(R.color.gif_crop), getString(R.string.gif_crop), EzMediaPickerActivity.TOOL_CROP));
+    tools.add(new Tool(R.drawable.tool_rotateright, resolveColor(R.color.gif_rotate), getString(R.string.gif_rotate), EzMediaPickerActivity.TOOL_ROTATE));
+    tools.add(new Tool(R.drawable.tool_split, resolveColor(R.color.gif_to_images), getString(R.string.gif_to_images), EzMediaPickerActivity.TOOL_GIF_TO_PICTURES));
+    tools.add(new Tool(R.drawable.tool_arrowback, resolveColor(R.color.gif_reverse), getString(R.string.gif_reverse), EzMediaPickerActivity.TOOL_REVERSE));
     ToolAdapter adapter = new ToolAdapter(tools, new ToolClickListener(this));
     recyclerView.setAdapter(adapter);
   }
