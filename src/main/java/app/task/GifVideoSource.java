@@ -20,9 +20,9 @@ public class GifVideoSource extends BaseVideoEncoder
 {
 
     public Bitmap       frameBitmap;
-    public GifDecoder gifDrawable;
+    public GifDecoder gifDecoder;
     public int          width, height;
-    public int          duration;
+    public int          numberOfFrames;
     public FrameProgressListener frameListener;
 
     public GifVideoSource(ContentResolver cr, ParamsGifToVideo output, String name)
@@ -31,18 +31,18 @@ public class GifVideoSource extends BaseVideoEncoder
     }
 
     /**
-     * On an IOException the drawable stays null and the sizes stay zero, and getBitmapFrame then
+     * On an IOException the decoder stays null and the sizes stay zero, and getBitmapFrame then
      * returns a null bitmap.
      */
     @Override public void initSource(ContentResolver cr, Uri uri)
     {
         try
         {
-            gifDrawable = new GifDecoder(new InputSource.UriSource(cr, uri));
+            gifDecoder = new GifDecoder(new InputSource.UriSource(cr, uri));
 
-            width = gifDrawable.getWidth();
-            height = gifDrawable.getHeight();
-            duration = gifDrawable.getNumberOfFrames();
+            width = gifDecoder.getWidth();
+            height = gifDecoder.getHeight();
+            numberOfFrames = gifDecoder.getNumberOfFrames();
             // One ARGB_8888 bitmap sized width by height is allocated once and overwritten for
             // every frame.
             frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -58,17 +58,17 @@ public class GifVideoSource extends BaseVideoEncoder
      */
     @Override public Bitmap getBitmapFrame(int frame)
     {
-        if (gifDrawable != null) gifDrawable
+        if (gifDecoder != null) gifDecoder
                 .seekToFrame(frame, frameBitmap);
         return frameBitmap;
     }
 
     /**
-     * Returns the value stored as duration in initSource.
+     * Returns the value stored as numberOfFrames in initSource.
      */
     @Override public int getFrameCount()
     {
-        return duration;
+        return numberOfFrames;
     }
 
     @Override public int[] getFrameSize()
@@ -90,7 +90,7 @@ public class GifVideoSource extends BaseVideoEncoder
      */
     public boolean isSizeValid()
     {
-        if (gifDrawable == null) initSource(contentResolver, uri);
+        if (gifDecoder == null) initSource(contentResolver, uri);
         return width >= 16 && height >= 16;
     }
 
