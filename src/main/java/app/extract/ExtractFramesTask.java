@@ -59,17 +59,17 @@ public class ExtractFramesTask extends AsyncTask<Uri, Integer, ArrayList<File>> 
         try {
             // read gif information
             InputSource.UriSource assetFileDescriptor = new InputSource.UriSource(activity.getContentResolver(), uri);
-            GifDecoder gifDrawable = new GifDecoder(assetFileDescriptor);
-            int number = gifDrawable.getNumberOfFrames();
+            GifDecoder gifDecoder = new GifDecoder(assetFileDescriptor);
+            int number = gifDecoder.getNumberOfFrames();
             // One bitmap is reused for every frame; each is written to disk before the next seek
             // overwrites it.
-            Bitmap bitmap = Bitmap.createBitmap(gifDrawable.getWidth(), gifDrawable.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(gifDecoder.getWidth(), gifDecoder.getHeight(), Bitmap.Config.ARGB_8888);
             if (number > 0) {
                 // stops early on cancellation, keeping the frames extracted so far
                 for (int i = 0; i < number && !isCancelled(); i++) {
                     // extract and save frame to output file
                     long seekToFrameStartTime = System.currentTimeMillis();
-                    gifDrawable.seekToFrame(i, bitmap);
+                    gifDecoder.seekToFrame(i, bitmap);
                     Logger.debug(String.format(Locale.getDefault(), "seekToFrame spent time: %d ms",
                             System.currentTimeMillis() - seekToFrameStartTime));
 
