@@ -18,7 +18,7 @@ public class GifPlayerActivity extends AbsGifPlayerActivity {
   @Override
   public void onSaveFrame(@NonNull Bitmap bitmap, String bitmapName) {
     String outputDir = StorageUtils.getOutputDir(this);
-    // A null result from saveImage means the save failed; a successful save shows no message.
+    // A null result from insertImage means the save failed; a successful save shows no message.
     if (FilePaths.insertImage(getContentResolver(), bitmap, outputDir, bitmapName, "image/png") == null) {
       Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
     }
