@@ -136,8 +136,7 @@ public abstract class AbsGifFrameExtractActivity extends BaseToolsActivity
             progressBar.setProgress(progress);
         }
         if (progressText != null) {
-            String pr = getString(R.string.processing) + " " + progress + "%";
-            progressText.setText(pr);
+            progressText.setText(getString(R.string.processing) + " " + progress + "%");
         }
     }
 

@@ -84,8 +84,7 @@ public class ProcessingDialog extends Dialog {
 
     @Override
     public void setTitle(int resId) {
-        String s = getContext().getString(resId);
-        setTitle(s);
+        setTitle(getContext().getString(resId));
     }
 
     @Override
