@@ -20,7 +20,7 @@ import com.landeza.gifmaker.ShareActivity
 import com.landeza.gifmaker.model.Action
 import com.landeza.gifmaker.model.CheckedPuzzleLayout
 import com.landeza.gifmaker.ui.BaseActivity
-import com.landeza.gifmaker.utils.GifEncoder2
+import com.landeza.gifmaker.utils.AnimatedGifWriter
 import com.landeza.gifmaker.utils.GifPicker
 import com.landeza.gifmaker.utils.toContentUri
 import com.luck.picture.lib.entity.LocalMedia
@@ -354,7 +354,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
 
         lifecycleScope.launch(Dispatchers.Main) {
             val file = File(filesDir, UUID.randomUUID().toString() + ".gif")
-            val gifEncoder = GifEncoder2()
+            val gifEncoder = AnimatedGifWriter()
             gifEncoder.start(file.absolutePath)
 
             // The output runs as long as the longest GIF and as fast as the fastest one

@@ -22,7 +22,7 @@ import com.landeza.gifmaker.R
 import com.landeza.gifmaker.ShareActivity
 import com.landeza.gifmaker.model.TextAnimationModel
 import com.landeza.gifmaker.ui.BaseActivity
-import com.landeza.gifmaker.utils.GifEncoder2
+import com.landeza.gifmaker.utils.AnimatedGifWriter
 import com.landeza.gifmaker.utils.toContentUri
 import com.talnevio.freefont.core.animation.BaseAnimation
 import com.talnevio.freefont.core.data.DrawData
@@ -246,7 +246,7 @@ class TextGifActivity : BaseActivity<TextGifActivityBinding>(), GeneratedCompone
     }
 
     private fun encodeGif(paths: List<String>, loopCount: Int): String {
-        val encoder = GifEncoder2()
+        val encoder = AnimatedGifWriter()
         val outputFile = File(cacheDir, "${UUID.randomUUID()}.gif")
         encoder.start(outputFile.absolutePath)
         // The per-frame delay is the recorded time (duration × loopCount) split across the frames,

@@ -7,7 +7,7 @@ import com.waynejo.androidndkgif.GifEncoder
  * Writes an animated GIF frame by frame: start names the file, the first added frame fixes the
  * size, every frame is shown for the current delay, finish closes the file.
  */
-class GifEncoder2 {
+class AnimatedGifWriter {
     private val encoder = GifEncoder()
     private var path: String? = null
     private var started = false
