@@ -20,7 +20,7 @@ import java.util.Locale;
  *
  */
 
-public class GifSpeedFragment extends JsonObject {
+public class GifSpeedFragment extends QuickEditFragment {
     private float speed;
     private SeekBar seekBar;
     private TextView speedText;
@@ -52,7 +52,7 @@ public class GifSpeedFragment extends JsonObject {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Shifts the position by one so the slowest speed is 0.1x instead of 0.
                 progress++;
-                speed = progress / (float) 10;
+                speed = progress / (float) SEEKBAR_ORIGINAL;
 
                 String speedStr;
 

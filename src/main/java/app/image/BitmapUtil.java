@@ -62,8 +62,8 @@ public class BitmapUtil {
             Log.d(TAG, "inSampleSize: " + inSampleSize);
             options.inJustDecodeBounds = false;
             options.inSampleSize = inSampleSize;
-            try (InputStream inputStream1 = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(inputStream1, null, options);
+            try (InputStream inputStream = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(inputStream, null, options);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,8 +201,7 @@ public class BitmapUtil {
         if (degree == 0) return bitmap;
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public static Bitmap addWatermark(Context context, Bitmap source) {
