@@ -20,9 +20,6 @@ class DigestInterceptor : Interceptor {
     companion object {
         const val DIGEST = "X-Digest"
 
-        fun digest(text: String): String =
-            MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
-
         private fun digest(bytes: ByteArray): String =
             MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
     }

@@ -14,7 +14,6 @@ import app.ui.progress.ProgressDialog;
 import com.landeza.gifmaker.maker.view.DataInfo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -163,25 +162,15 @@ public class FrameLoader {
                 Uri uri = uriList.get(i);
                 // Each frame is stored in a file named by its index, overwriting any earlier one.
                 File file = new File(pathFile, String.valueOf(i));
-                InputStream inputStream = null;
-                try {
-                    inputStream = contentResolver.openInputStream(uri);
+                try (InputStream inputStream = contentResolver.openInputStream(uri)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     // saveScaledBitmap returns null when decoding fails; such frames are skipped.
                     DataInfo dataInfo = FileIoUtil.saveScaledBitmap(bitmap, targetWidth, targetHeight, file);
                     if (dataInfo != null) {
                         dataInfoList.add(dataInfo);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
             }
             Logger.debug("deal with spent: " + (System.currentTimeMillis() - startTime) + " ms");
