@@ -92,10 +92,10 @@ public class YuvFrameConverter {
                     System.arraycopy(scratch, 0, rawFrameBytes, frameSize, frameSize / 2);
                 } else {
 
-                    System.arraycopy(rawFrameBytes, 0, scratch, 0, frameSize);
-                    // Overlapping copy within one array behaves as if through a temporary copy, so
-                    // the planes move intact.
+                    // The planes move behind the Y plane and padding first, so the Y plane
+                    // copied after them does not overwrite them.
                     System.arraycopy(scratch, 0, scratch, frameSize + padding, frameSize / 2);
+                    System.arraycopy(rawFrameBytes, 0, scratch, 0, frameSize);
                     return scratch;
                 }
             }

@@ -6,6 +6,7 @@ import static com.landeza.gifmaker.ui.EditRoute.runProcessing;
 import static com.landeza.gifmaker.ui.EditRoute.storeGif;
 import static com.landeza.gifmaker.ui.EditRoute.waitUntil;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaCodecInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +38,8 @@ import com.landeza.gifmaker.ui.delogo.DelogoActivity;
 import com.landeza.gifmaker.ui.puzzle.GifPuzzleActivity;
 import com.landeza.selnenex.SaveQuickEditActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+
+import app.video.convert.YuvFrameConverter;
 
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.io.NIOUtils;
@@ -144,6 +148,17 @@ public class GifEditJobsTest {
             assertEquals(16, meta.getVideoCodecMeta().getSize().getHeight());
             assertEquals(4, meta.getTotalFrames());
         }
+    }
+
+    /** For a planar encoder with padding, the Y plane comes first, then the padding, then the U and V planes. */
+    @Test
+    public void planarFrameKeepsItsChromaBehindThePadding() {
+        YuvFrameConverter converter = new YuvFrameConverter();
+        converter.setSize(4, 2);
+        converter.setPadding(2);
+        converter.setColorFormat(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
+        byte[] frame = converter.rearrangeChroma(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 20, 10, 21, 11});
+        assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 0, 0, 10, 11, 20, 21}, frame);
     }
 
     /** A GIF that can no longer be read when it is converted ends in the failure message, with no video stored. */
