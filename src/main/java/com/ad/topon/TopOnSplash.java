@@ -231,10 +231,10 @@ public class TopOnSplash implements ATSplashExListener, DefaultLifecycleObserver
     @Override
     public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
         AdLogger.logInfo("onAdDismiss " + TopOnSdk.getNetworkName(atAdInfo));
-        release();
         if (listener != null) {
             listener.onAdDismiss(atAdInfo, atSplashAdExtraInfo);
         }
+        release();
     }
 
     @Override

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.selnenex.GifOperationsRegistry;
 
 import com.ad.topon.TopOnSdk;
+import com.ad.topon.TopOnSplash;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.billing.BillingService;
@@ -31,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -110,6 +117,27 @@ public class StartupTest {
         assertEquals(BillingService.LEVEL_ADS, TopOnSdk.bannerMode);
         assertNull(splash.topOnSplash.splashAd);
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** When the shown splash ad is dismissed, the listener hears of the dismiss before it is let go. */
+    @Test
+    public void dismissedSplashAdReachesTheListener() {
+        SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        TopOnSplash ad = new TopOnSplash();
+        ad.loadAndShow(splash, new FrameLayout(splash), new TextView(splash), new TopOnSplash.SplashListener() {
+            @Override
+            public void onAdDismiss(ATAdInfo info, ATSplashAdExtraInfo extra) {
+                heard.add("dismiss");
+            }
+
+            @Override
+            public void onSkipped() {
+                heard.add("skipped");
+            }
+        });
+        ad.onAdDismiss(new ATAdInfo(), null);
+        assertEquals(List.of("dismiss", "skipped"), heard);
     }
 
     private static int itemCount(RecyclerView list) {
