@@ -16,6 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import androidx.annotation.Nullable;
 
 import app.selnenex.GifOperationsRegistry;
+import com.landeza.gifmaker.ui.GifRotateActivity;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -28,11 +29,10 @@ public abstract class AbsGIFRotateActivity extends BaseToolsActivity {
     private int rotation = 0;
 
     /**
-     * Targets the abstract class directly, so the launch only resolves if something is registered
-     * under that class name; the URI travels as the "input_uri" extra.
+     * Opens the rotate screen registered in the manifest; the URI travels as the "input_uri" extra.
      */
     public static void start(Activity context, Uri path) {
-        Intent intent = new Intent(context, AbsGIFRotateActivity.class);
+        Intent intent = new Intent(context, GifRotateActivity.class);
         intent.putExtra("input_uri", path);
         context.startActivity(intent);
     }

@@ -19,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import crop.CropController;
 
 import app.selnenex.GifOperationsRegistry;
+import com.landeza.gifmaker.ui.GifCropActivity;
 
 import androidx.annotation.Nullable;
 
@@ -31,7 +32,7 @@ public abstract class AbsGifCropActivity extends BaseToolsActivity {
     private TextView cropView;
 
     public static void start(Activity context, Uri path) {
-        Intent intent = new Intent(context, AbsGifCropActivity.class);
+        Intent intent = new Intent(context, GifCropActivity.class);
         intent.putExtra("input_uri", path);
         context.startActivity(intent);
     }

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeza.gifmaker.R;
+import com.landeza.selnenex.AbsGIFRotateActivity;
+import com.landeza.selnenex.AbsGifCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +65,17 @@ public class GifCropRotateTest {
         rotate.findViewById(R.id.rotate).performClick();
         rotate.findViewById(R.id.save).performClick();
         assertWhiteCorner(runProcessing(shadowOf(rotate).getNextStartedActivity(), 80, 100), 60, 24, 59);
+    }
+
+    /** The screens' own start helpers open the crop and rotate screens that the manifest registers. */
+    @Test
+    public void startHelpersOpenTheRegisteredScreens() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        AbsGifCropActivity.start(home, uri);
+        assertEquals(GifCropActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AbsGIFRotateActivity.start(home, uri);
+        assertEquals(GifRotateActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** In every frame the white block's bottom row ends at (x, y), and the colour shows at (outsideX, y) and under it. */
