@@ -9,11 +9,11 @@ import com.anythink.core.api.ATAdInfo;
 public class TopOnSdk {
     public static int bannerMode = 0;
 
-    public static final String REWARDED_VIDEO_PLACEMENT_ID = "splash";
-    public static final String SPLASH_PLACEMENT_ID = "video";
+    public static final String REWARDED_VIDEO_PLACEMENT_ID = "reward";
+    public static final String SPLASH_PLACEMENT_ID = "splash";
     public static final String NATIVE_CARD_PLACEMENT_ID = "native";
     public static final String NATIVE_BANNER_PLACEMENT_ID = "interstitial";
-    public static final String NATIVE_VIDEO_PLACEMENT_ID = "reward";
+    public static final String NATIVE_VIDEO_PLACEMENT_ID = "video";
 
     public static void setBannerMode(int mode) {
         bannerMode = mode;
