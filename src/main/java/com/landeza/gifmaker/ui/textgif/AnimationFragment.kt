@@ -8,7 +8,7 @@ import com.landeza.gifmaker.R
 import com.landeza.gifmaker.model.TextAnimationModel
 import com.landeza.gifmaker.ui.BaseBindingFragment
 
-class AnimationFragment(private val dataList: List<TextAnimationModel>, private val onItemClick: (TextAnimationModel) -> Unit) : BaseBindingFragment<FragmentTextGifAnimationBinding>() {
+class AnimationFragment(private val dataList: List<TextAnimationModel> = emptyList(), private val onItemClick: (TextAnimationModel) -> Unit = {}) : BaseBindingFragment<FragmentTextGifAnimationBinding>() {
     override fun FragmentTextGifAnimationBinding.bindView() {
         val adapter = recyclerView.divider {
             setDivider(8, true)

@@ -12,9 +12,9 @@ import app.model2.TemplateModel
 import log.Logger
 
 class TemplateFragment(
-    private val dataList: List<TemplateModel>,
-    private val viewModel: TextGifViewModel,
-    private val onItemClick: (TemplateModel) -> Unit
+    private val dataList: List<TemplateModel> = emptyList(),
+    private val viewModel: TextGifViewModel? = null,
+    private val onItemClick: (TemplateModel) -> Unit = {}
 
 ) :
     BaseBindingFragment<FragmentTextGifTemplateBinding>() {
@@ -38,7 +38,7 @@ class TemplateFragment(
             onBind {
                 val previewView = findView<STextView>(R.id.preview)
                 val item = getModel<TemplateModel>()
-                val template = viewModel.findTemplateById(item.templateId)
+                val template = viewModel?.findTemplateById(item.templateId)
                 val drawData = template?.drawData
                 if (drawData != null) {
                     // The animation type of this item is written into the shared template's
