@@ -16,7 +16,8 @@ import com.landeza.gifmaker.model.Data
 
 /** The options of a search result: save it, or copy its GIPHY link. */
 class DataOptionsDialog : DialogFragment() {
-    private lateinit var data: Data
+    // Read from the arguments, so a dialog that the fragment manager recreates still has it.
+    private val data: Data get() = arguments?.getParcelable<Data>("data")!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -45,7 +46,7 @@ class DataOptionsDialog : DialogFragment() {
     companion object {
         fun create(data: Data): DataOptionsDialog {
             val dialog = DataOptionsDialog()
-            dialog.data = data
+            dialog.arguments = Bundle().apply { putParcelable("data", data) }
             return dialog
         }
     }
