@@ -241,8 +241,7 @@ public class VideoFrameExtractor {
             extractor.setDataSource(context, uri, null);
             int trackIndex = findVideoTrack(extractor);
             if (trackIndex < 0) {
-                // This is caught below and only logged, so extract returns normally when there is
-                // no video track.
+                // This is logged below and thrown on to the caller.
                 throw new RuntimeException("No video track found in " + uri.toString());
             }
             extractor.selectTrack(trackIndex);
@@ -297,6 +296,7 @@ public class VideoFrameExtractor {
             }
         }catch (Exception e){
             Log.d(TAG, "exception: "+e.getMessage());
+            throw e;
         }
         finally {
             // Runs on success, failure and cancel alike.
